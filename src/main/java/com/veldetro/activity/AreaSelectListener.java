@@ -1,0 +1,30 @@
+package com.veldetro.activity;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * Applies the area the user picked in the choice dialog that MyTabHandler opens.
+ */
+class AreaSelectListener implements DialogInterface.OnClickListener {
+	
+	final MyTabHandler handler;
+	
+	AreaSelectListener(MyTabHandler h) {
+		handler = h;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// publicData8 and publicData9 must be parallel arrays of equal length, because which
+		// indexes both.
+		handler.activity.app.lastValue = handler.activity.app.publicData8[which];
+		handler.activity.bannerRightButton.setText(handler.activity.app.publicData9[which]);
+		// Both values are saved under "areaId" and "areaName", so the choice survives a restart.
+		SharedPreferences.Editor editor = handler.activity.preferences.edit();
+		editor.putString("areaId", handler.activity.app.publicData8[which]);
+		editor.putString("areaName", handler.activity.app.publicData9[which]);
+		// commit() writes synchronously on the UI thread.
+		editor.commit();
+	}
+}

@@ -1,0 +1,85 @@
+package com.veldetro.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 投资界面消息处理
+ * 
+ */
+class InvestActivityHandler extends Handler {
+  final InvestActivity activity;
+  
+  InvestActivityHandler(InvestActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    Bitmap bitmap;
+    Bundle bundle;
+    ImageView view;
+    String location;
+    String param; // 图片缓存键
+    switch (msg.what) {
+    // 显示"查询理财"信息
+    case 0:
+      activity.dismissProgressDialog();
+      if (activity.pageNo == 1) {
+        activity.investAdapter.clearItems();
+      }
+      if ("true".equals(activity.investEntity.getLastPage())) {
+        activity.noMoreData = true;
+      }
+      activity.pageNo++;
+      activity.investAdapter.addItems(activity.investEntity.getItems());
+      activity.investAdapter.notifyDataSetChanged();
+      activity.loading = false;
+      activity.investLoaded = true;
+      break;
+    // 显示"查看已关注"信息
+    case 1:
+      activity.dismissProgressDialog();
+      activity.myInvestAdapter.clearItems();
+      activity.myInvestAdapter.addItems(activity.myInvestEntity.getItems());
+      activity.myInvestAdapter.notifyDataSetChanged();
+      activity.myInvestLoaded = true;
+      break;
+    // 显示理财列表中异步加载的图片
+    case 5:
+      bitmap = (Bitmap) msg.obj;
+      bundle = msg.getData();
+      location = bundle.getString("tag");
+      param = bundle.getString("img_tag");
+
+      view = (ImageView) activity.investList.findViewWithTag(location);
+      if (activity.extraParams.get(param) == null && bitmap != null) {
+        activity.extraParams.put(param, new SoftReference<Bitmap>(bitmap));
+      }
+      if (view != null) {
+        view.setImageBitmap(bitmap);
+      }
+      break;
+    // 显示已关注列表中异步加载的图片
+    case 6:
+      bitmap = (Bitmap) msg.obj;
+      bundle = msg.getData();
+      location = bundle.getString("tag");
+      param = bundle.getString("img_tag");
+
+      view = (ImageView) activity.myInvestList.findViewWithTag(location);
+      if (activity.extraParams.get(param) == null && bitmap != null) {
+        activity.extraParams.put(param, new SoftReference<Bitmap>(bitmap));
+      }
+      if (view != null) {
+        view.setImageBitmap(bitmap);
+      }
+      break;
+    }
+  }
+}

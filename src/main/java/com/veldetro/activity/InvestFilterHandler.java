@@ -1,0 +1,51 @@
+package com.veldetro.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.veldetro.entity.BankEntity;
+import com.veldetro.model.BankItem;
+import com.veldetro.shuyinzi.R;
+
+class InvestFilterHandler extends Handler {
+  final InvestFilterActivity activity;
+  
+  InvestFilterHandler(InvestFilterActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * 处理收到的消息
+   */
+  @Override
+  public void handleMessage(Message msg) {
+    switch (msg.what) {
+    case 0:
+      activity.dismissProgressDialog();
+      if (msg.arg1 == 401) {
+        activity.sendResultMessage(activity.getResources().getString(R.string.get_pub_data_failed), 99);
+      } else if (msg.arg1 == 200) {
+        BankEntity entity = (BankEntity) msg.obj;
+        
+        // 获取银行数据集合
+        activity.banks = entity.getBanks();
+        int count = activity.banks.size();
+        
+        // 存放银行编号信息数组
+        activity.bankIds = new String[count];
+        
+        // 存放银行名称信息数组
+        activity.bankNames = new String[count];
+        
+        for (int i = 0; i < count; i++) {
+          activity.bankIds[i] = ((BankItem) activity.banks.get(i)).getTitle(); //获取银行ID
+          activity.bankNames[i] = ((BankItem) activity.banks.get(i)).getSummary(); // 获取银行名称
+        }
+        activity.showBankPicker();
+      } else if (msg.arg1 == 400) {
+        activity.sendResultMessage((String) msg.obj, 99);
+      }
+      break;
+    }
+  }
+}

@@ -1,0 +1,122 @@
+package com.veldetro.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.veldetro.model.ItemDetail;
+import com.veldetro.net.ImageLoadTask;
+import com.veldetro.shuyinzi.R;
+import com.veldetro.util.AppUtils;
+import com.veldetro.util.ResponseListener;
+import com.veldetro.util.ThreadPool;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows one picture per ItemDetail. Enabled items use their own bitmap. Others take the bitmap
+ * from the shared cache of soft references, keyed by address, or start a download when no entry
+ * exists.
+ */
+public class GalleryAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private ArrayList items;
+	private ResponseListener callback;
+	private String basePath;
+	private HashMap imageCache;
+	private int downloadMode;
+
+	public GalleryAdapter(Context context, HashMap imageCache, ResponseListener callback, int downloadMode) {
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		items = new ArrayList();
+		this.downloadMode = downloadMode;
+		this.callback = callback;
+		this.imageCache = imageCache;
+	}
+
+	// Counts the items that have a non-empty address
+	public int getMissingCount() {
+		int count = 0;
+		if (items.size() != 0) {
+			for (int i = 0; i < items.size(); i++) {
+				ItemDetail item = (ItemDetail) items.get(i);
+				if (!AppUtils.isEmpty(item.getAddress())) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	public void removeItem(int index) {
+		items.remove(index);
+	}
+
+	public void addItem(ItemDetail item) {
+		items.add(item);
+	}
+
+	public void setBasePath(String path) {
+		basePath = path;
+	}
+
+	public void addItems(ArrayList result) {
+		items.addAll(result);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
+
+		if (row == null) {
+			// Inflated without a parent. The root view is cast to ImageView below, so the layout's
+			// root must be an ImageView.
+			row = inflater.inflate(R.layout.gallery_item, null);
+		}
+
+		ItemDetail item = (ItemDetail) items.get(position);
+
+		if (item.isEnabled()) { // 本地可用图片
+			// When the local bitmap is null, a recycled row keeps whatever picture it showed
+			// before.
+			if (item.getImage() != null)
+				((ImageView) row).setImageBitmap(item.getImage());
+		} else { // web图片
+			SoftReference sr = (SoftReference) imageCache.get(item.getAddress());
+			if (sr == null) { // 不存在
+				String imagePath = basePath + "/" + item.getDescription();
+				if (!AppUtils.isEmpty(imagePath)) {
+					ThreadPool.execute(new ImageLoadTask(callback, item.getAddress(), null, imagePath, downloadMode));
+					// The row is tagged with the same address the load task was given, so the row
+					// can be matched to that download.
+					row.setTag(item.getAddress());
+				}
+			} else {
+				((ImageView) row).setImageBitmap((Bitmap) sr.get());
+			}
+		}
+		return row;
+	}
+}

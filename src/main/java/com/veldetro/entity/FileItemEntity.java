@@ -1,0 +1,47 @@
+package com.veldetro.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+public class FileItemEntity extends BaseEntity implements Parcelable {
+	public final static Parcelable.Creator CREATOR = new FileItemEntityCreator();
+	private ArrayList items;
+	private String name;
+	public FileItemEntity(){
+		
+	}
+	/**
+	 * The read order is name then items. It must match writeToParcel, or the values shift.
+	 */
+	public FileItemEntity(Parcel pc){
+		name = pc.readString();
+		items = pc.readArrayList(ArrayList.class.getClassLoader());
+	}
+	
+	public ArrayList getItems() {
+		return items;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public void setItems(ArrayList items) {
+		this.items = items;
+	}
+	public String getName() {
+		return name;
+	}
+
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(name);
+		dest.writeList(items);
+	}
+
+}

@@ -1,0 +1,79 @@
+package com.veldetro.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.veldetro.model.Announcement;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewsEntity extends BaseEntity implements Parcelable {
+	public final static Parcelable.Creator CREATOR = new NewsEntityCreator();
+	private ArrayList items;
+	public NewsEntity(){
+		
+	}
+	public NewsEntity(Parcel pc){
+		items = pc.readArrayList(ArrayList.class.getClassLoader());
+	}
+	
+	/**
+	 * Items come from result.contents. On any failure the entity is still returned, items stays
+	 * null and a message is set.
+	 */
+	public static NewsEntity parseNews(String res){
+		NewsEntity newsEntity = new NewsEntity();
+		try {
+			if (parseResult(res, newsEntity)) {
+				JSONObject jsonObj = new JSONObject(res);
+				JSONArray contents = jsonObj.getJSONObject("result").getJSONArray("contents");
+				ArrayList items = new ArrayList();
+				for (int i = 0; i < contents.length(); i++) {
+					JSONObject content = contents.getJSONObject(i);
+					Announcement ma = new Announcement();
+					// Fields map to Announcement setters: contentId to name, title to rank, desc
+					// to level, titleImg to points, releaseDate to bonus.
+					ma.setName(content.getString("contentId"));
+					ma.setRank(content.getString("title"));
+					String describe = content.getString("desc");
+					// A JSON null comes back from getString as the text "null", so it is replaced
+					// with an empty description.
+					if(describe==null || "null".equals(describe)){
+						describe = "";
+					}
+					ma.setLevel(describe);
+					ma.setPoints(content.getString("titleImg"));
+					ma.setBonus(content.getString("releaseDate"));
+					items.add(ma);
+				}
+				newsEntity.setItems(items);
+			}
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+			newsEntity.setReturnMessage("服务器数据异常!");
+		}
+		return newsEntity;
+	}
+
+	public ArrayList getItems() {
+		return items;
+	}
+	
+	public void setItems(ArrayList items){
+		this.items = items;
+	}
+	
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeList(items);
+	}
+	
+}

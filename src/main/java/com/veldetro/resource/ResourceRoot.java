@@ -1,0 +1,7 @@
+package com.veldetro.resource;
+
+/**
+ * Final with no members. Its only constructor is the implicit public one.
+ */
+public final class ResourceRoot {
+}

@@ -1,0 +1,7 @@
+package com.veldetro.service;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyModel {
+}

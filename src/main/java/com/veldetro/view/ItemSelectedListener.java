@@ -1,0 +1,5 @@
+package com.veldetro.view;
+
+public interface ItemSelectedListener {
+    public void onItemSelected(int index);
+}
