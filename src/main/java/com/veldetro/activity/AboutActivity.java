@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.shuyinzi.R;
 
@@ -11,12 +12,12 @@ import com.veldetro.shuyinzi.R;
  * About screen with a back button in the banner and a line naming the app and its version.
  */
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
-	@com.android.ct.a.a(a = R.id.banner_text)
+	@ViewInject(id = R.id.banner_text)
 	TextView titleText;
-	@com.android.ct.a.a(a = R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	TextView backButton;
 
-	@com.android.ct.a.a(a = R.id.about_app_name)
+	@ViewInject(id = R.id.about_app_name)
 	TextView appNameText;
 
 	@Override
@@ -43,6 +44,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.createWithLayout(savedInstanceState, R.layout.about);
+		super.onCreateWithLayout(savedInstanceState, R.layout.about);
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.adapter.LoanItemAdapter;
 import com.veldetro.entity.LoanItemListEntity;
@@ -30,11 +31,11 @@ import java.util.HashMap;
 @SuppressLint("HandlerLeak")
 public class AddLoanInfoActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ResponseListener {
 
-	@com.android.ct.a.a(a = R.id.banner_text)
+	@ViewInject(id = R.id.banner_text)
 	private TextView titleText;
-	@com.android.ct.a.a(a = R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	private TextView backButton;
-	@com.android.ct.a.a(a = R.id.add_loan_info)
+	@ViewInject(id = R.id.add_loan_info)
 	ListView listView;
 
 	LoanItemListEntity loanInfo;
@@ -53,10 +54,10 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 
 		loanInfo = ResponseParser.parseLoanItemList(data);
 		// Code "0" means success. Any other code shows the server's message instead.
-		if ("0".equals(loanInfo.getCode())) {
+		if ("0".equals(loanInfo.getReturnCode())) {
 			handler2.sendEmptyMessage(MSG_LOAD_SUCCESS);
 		} else {
-			sendResultMessage(loanInfo.getMessage(), 99);
+			sendResultMessage(loanInfo.getReturnMessage(), 99);
 		}
 
 	}
@@ -68,7 +69,7 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 		HashMap postData = app.createBaseParams();
 		// app.cachedValue must hold parseable user info. The phone number and the raw cached value
 		// are both sent.
-		postData.put("phone", AppUtils.parseUserInfo(app.cachedValue).getPhone());
+		postData.put("phone", AppUtils.parseUserInfo(app.cachedValue).getFourth());
 		postData.put("loginInfo", app.cachedValue);
 
 		httpThread = new UserRequestTask(this, null, postData, "http://auth.service.example/loan/getCurrFiles.do", 0);
@@ -137,7 +138,7 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.createWithLayout(savedInstanceState, R.layout.add_loan_info);
+		super.onCreateWithLayout(savedInstanceState, R.layout.add_loan_info);
 
 		// fetchLoanInfo reads resources and app, which initViews sets, so it must run after they
 		// are initialised.
@@ -149,11 +150,11 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent(this, LoanGalleryActivity.class);
 
 		KeyValueEntry item = (KeyValueEntry) parent.getItemAtPosition(position);
-		intent.putExtra("applyId", loanInfo.getApplyId());
+		intent.putExtra("applyId", loanInfo.getName());
 		intent.putExtra("id", item.getValue());
 		// The position is passed so onActivityResult can update the same row.
 		intent.putExtra("position", position);
-		intent.putExtra("canUpload", loanInfo.getCanUpload());
+		intent.putExtra("canUpload", loanInfo.getStatus());
 
 		startActivityForResult(intent, REQUEST_GALLERY);
 	}

@@ -22,7 +22,7 @@ class AddLoanInfoHandler extends Handler {
       // 响应ListView的每一个选项点击动作
       activity.listView.setOnItemClickListener(activity);
       // 设置贷款信息列表数据
-      activity.adapter.setData(activity.loanInfo.getLoanItems());
+      activity.adapter.addItems(activity.loanInfo.getItems());
       // 通知绑定的Adapter数据已改变，更新其包含的组件
       activity.adapter.notifyDataSetChanged();
       break;

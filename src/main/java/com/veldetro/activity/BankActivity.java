@@ -7,17 +7,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.shuyinzi.R;
 
 /**
  * Collects a search key and a city choice, then opens BankMapActivity.
  */
 public class BankActivity extends BaseActivity implements View.OnClickListener {
-	@com.android.ct.a.a(a = R.id.bank_edit)
+	@ViewInject(id = R.id.bank_edit)
 	private EditText searchEdit;
-	@com.android.ct.a.a(a = R.id.bank_city_location)
+	@ViewInject(id = R.id.bank_city_location)
 	private TextView cityLocationView;
-	@com.android.ct.a.a(a = R.id.bank_search)
+	@ViewInject(id = R.id.bank_search)
 	private Button searchButton;
 	private String cityName;
 	private boolean currentLocation;
@@ -75,6 +76,6 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.createWithLayout(savedInstanceState, R.layout.bank);
+		super.onCreateWithLayout(savedInstanceState, R.layout.bank);
 	}
 }

@@ -129,7 +129,7 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 	private Dialog alertDialog;
 	ProgressDialog progressDialog;
 
-	private void showAlert(int msgId) {
+	void showAlert(int msgId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(getResources().getString(msgId));
 		builder.setIcon(android.R.drawable.ic_dialog_alert);

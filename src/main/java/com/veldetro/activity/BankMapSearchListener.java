@@ -35,7 +35,7 @@ class BankMapSearchListener implements MKSearchListener {
 
 	@Override
 	public void onGetAddrResult(MKAddrInfo info, int errorCode) {
-		// 0 means success. Otherwise progress closes and a location error toast is shown.
+		// 0 means success. Otherwise progress closes and a location error alert is shown.
 		if (errorCode == 0) {
 			GeoPoint point = info.geoPt;
 			// The city from the geocode is used only when no city name was set before.
@@ -53,7 +53,7 @@ class BankMapSearchListener implements MKSearchListener {
 		}
 		else {
 			activity.progressDialog.dismiss();
-			activity.showToast(R.string.city_location_error);
+			activity.showAlert(R.string.city_location_error);
 		}
 	}
 

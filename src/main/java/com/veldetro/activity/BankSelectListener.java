@@ -21,6 +21,6 @@ class BankSelectListener implements DialogInterface.OnClickListener {
 		activity.rangeIndex = which;
 		// Progress opens before the search because the result callbacks close it.
 		activity.showProgressDialog();
-		activity.routeSearcher.searchPoi(activity.keyword, activity.rangeIndex);
+		activity.locationService.searchPoi(activity.keyword, activity.rangeIndex);
 	}
 }

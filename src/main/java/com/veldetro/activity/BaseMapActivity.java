@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.ct.annotation.CtView;
+import com.android.ct.annotation.ViewInject;
 import com.baidu.mapapi.MapActivity;
 import com.veldetro.shuyinzi.R;
 
@@ -21,7 +21,7 @@ public abstract class BaseMapActivity extends MapActivity {
 	private ProgressDialog progressDialog;
 	private Dialog listDialog;
 
-	// Assigns views to the fields annotated with CtView
+	// Assigns views to the fields annotated with ViewInject
 	private final void injectViews() {
 
 		// getDeclaredFields sees only fields declared on the concrete subclass, not inherited
@@ -29,8 +29,8 @@ public abstract class BaseMapActivity extends MapActivity {
 		Field[] fields = this.getClass().getDeclaredFields();
 		if (fields != null && fields.length > 0) {
 			for (Field field : fields) {
-				if (field.getAnnotation(CtView.class) != null) {
-					CtView viewInject = field.getAnnotation(CtView.class);
+				if (field.getAnnotation(ViewInject.class) != null) {
+					ViewInject viewInject = field.getAnnotation(ViewInject.class);
 					int viewId = viewInject.id();
 					try {
 						field.setAccessible(true);

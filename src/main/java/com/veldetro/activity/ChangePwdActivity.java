@@ -55,11 +55,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, R.layout.change_pwd);
+		super.onCreateWithLayout(savedInstanceState, R.layout.change_pwd);
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		app = VeldetroApplication.getInstance();
 		resources = getResources();
 		backButton.setVisibility(View.VISIBLE);
@@ -69,12 +69,12 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		submitButton.setOnClickListener(this);
 		// The phone field is filled only when login returns RESULT_OK. If it is not filled,
 		// submitModify stops at the empty-phone check.
-		if (!app.isLoggedIn) {
+		if (!app.flagOne) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivityForResult(intent, loginRequestCode);
 		} else {
 			ApplyForm userForm = AppUtils.parseUserInfo(app.cachedValue);
-			phoneNumView.setText(userForm.getPhoneNum());
+			phoneNumView.setText(userForm.getFourth());
 		}
 	}
 
@@ -108,7 +108,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			switch (requestCode) {
 			case loginRequestCode:
 				ApplyForm userForm = AppUtils.parseUserInfo(app.cachedValue);
-				phoneNumView.setText(userForm.getPhoneNum());
+				phoneNumView.setText(userForm.getFourth());
 				break;
 			}
 		}

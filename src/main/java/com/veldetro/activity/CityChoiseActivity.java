@@ -48,11 +48,11 @@ public class CityChoiseActivity extends BaseActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, R.layout.city_choise);
+		super.onCreateWithLayout(savedInstanceState, R.layout.city_choise);
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		resources = getResources();
 		cityNames = new ArrayList<String[]>();
 		backButton.setVisibility(View.VISIBLE);

@@ -92,11 +92,11 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, R.layout.early_repayment);
+		super.onCreateWithLayout(savedInstanceState, R.layout.early_repayment);
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		app = VeldetroApplication.getInstance();
 		resources = getResources();
 		backButton.setBackgroundResource(R.drawable.back_bg);

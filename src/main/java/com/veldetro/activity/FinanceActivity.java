@@ -57,11 +57,11 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, R.layout.finance);
+		super.onCreateWithLayout(savedInstanceState, R.layout.finance);
 	}
 	
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		app = VeldetroApplication.getInstance();
 		sharedParams = app.imageCache;
 
@@ -180,7 +180,7 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 		if (newsRequest != null && !newsRequest.isAlive()) {
 			newsRequest.setCancelled(true);
 		}
-		Map<String, Object> params = new HashMap<String, Object>();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("channelId", 284);
 		params.put("siteId", 7);
 		params.put("pageNo", pageNo);

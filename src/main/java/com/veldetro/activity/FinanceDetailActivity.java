@@ -127,14 +127,14 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
 		// load the object with response data
 		financeDetail = ResponseParser.parseFinanceDetail(response);
 		// 判断返回码并作相应处理
-		if ("0".equals(financeDetail.c())) {
+		if ("0".equals(financeDetail.getReturnCode())) {
 			// financeDetail is assigned before the code check, so after any parsed response it is
 			// non-null and the share button stops ignoring taps. What 0 is sent only after that
 			// assignment, so the handler reads the new detail.
 			handler5.sendEmptyMessage(0);
 		} else {
 			// handle the error code
-			sendResultMessage(financeDetail.d(), 99);
+			sendResultMessage(financeDetail.getReturnMessage(), 99);
 		}
 	}
 
@@ -209,7 +209,7 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
 			if (financeDetail == null) {
 				break;
 			}
-			String shareText = String.format(getResources().getString(R.string.finance_share), financeDetail.f());
+			String shareText = String.format(getResources().getString(R.string.finance_share), financeDetail.getTitle());
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 			intent.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -226,7 +226,7 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		// The layout is set before requestDetail, which reads the contentId filled in by
 		// initViews.
-		super.setContentLayout(savedInstanceState, R.layout.finance_detail);
+		super.onCreateWithLayout(savedInstanceState, R.layout.finance_detail);
 		MobclickAgent.onEvent(this, "info_det");
 		requestDetail();
 

@@ -22,13 +22,13 @@ class FinanceListHandler extends Handler {
     public void handleMessage(Message message) {
         switch(message.what) {
         case 0:
-            if("true".equals(this.activity.financeEntity.getLastPageFlag())) {
+            if("true".equals(this.activity.financeEntity.getTitle())) {
                 this.activity.noMoreData = true;
             }
 
             // Page 1 means a fresh load, so earlier items are cleared before appending.
             if(this.activity.pageNo == 1) {
-                this.activity.newsAdapter.clearItems();
+                this.activity.newsAdapter.clear();
             }
 
             // pageNo advances after the page-1 check, so the next request asks for the following

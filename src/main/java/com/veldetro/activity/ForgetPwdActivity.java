@@ -194,9 +194,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		SendVerficationEntity sendVerification = null;
 		sendVerification = ResponseParser.parseSendVerification(response);
 		// 判断code的值,根据不同的值进行处理
-		if (!"0".equals(sendVerification.c())) {
+		if (!"0".equals(sendVerification.getReturnCode())) {
 			// 当code不为"0"（请求失败），弹出toast
-			sendResultMessage(sendVerification.d(), 99);
+			sendResultMessage(sendVerification.getReturnMessage(), 99);
 		} else {
 			handler6.sendEmptyMessage(0);
 		}
@@ -215,12 +215,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		resetPwd = ResponseParser.parseResetPwd(response);
 
 		// 判断code的值,重设密码
-		if ("0".equals(resetPwd.c())) {
+		if ("0".equals(resetPwd.getReturnCode())) {
 			// send empty message, 更新UI
 			handler6.sendEmptyMessage(1);
 		} else {
 			// 当code不为"0"（请求失败），弹出toast
-			sendResultMessage(resetPwd.d(), 99);
+			sendResultMessage(resetPwd.getReturnMessage(), 99);
 		}
 	}
 
@@ -339,7 +339,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.forget_pwd);
+		super.onCreateWithLayout(savedInstanceState, R.layout.forget_pwd);
 	}
 
 	@Override

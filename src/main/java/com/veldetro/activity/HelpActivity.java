@@ -93,7 +93,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.help);
+		super.onCreateWithLayout(savedInstanceState, R.layout.help);
 	}
 
 }

@@ -72,7 +72,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	Handler handler7 = new HomeAdHandler(this);
 
 	/**
-	 * Flag: whether the ad check thread has been started
+	 * Flag: whether the ad check thread is running (AdCheckThread clears it when done)
 	 */
 	boolean adShown = false;
 
@@ -125,7 +125,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.home);
+		super.onCreateWithLayout(savedInstanceState, R.layout.home);
 	}
 
 	@Override
@@ -177,8 +177,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The ad check thread starts at most once per activity instance, and only while the
-		// WebView is hidden. adShown blocks restarts on later resumes.
+		// The ad check thread starts only while the WebView is hidden and no check is running.
+		// adShown blocks restarts until the running check ends.
 		if(adWebView.getVisibility() == View.GONE && !adShown){
 			new AdCheckThread(this).start();
 			adShown = true;

@@ -330,7 +330,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.house_loan);
+		super.onCreateWithLayout(savedInstanceState, R.layout.house_loan);
 	}
 
 	/**

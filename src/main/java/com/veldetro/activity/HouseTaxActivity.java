@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.ct.annotation.ViewAnn;
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.shuyinzi.R;
 import com.veldetro.util.AppUtils;
@@ -16,20 +16,20 @@ import com.veldetro.util.AppUtils;
  * Works out the total price as unit price times area, then the stamp and deed taxes on that total.
  */
 public class HouseTaxActivity extends BaseActivity implements View.OnClickListener{
-	@ViewAnn(id=R.id.banner_left_btn)private TextView backButton;
-	@ViewAnn(id=R.id.banner_text)private TextView titleText;
-	@ViewAnn(id=R.id.price) private EditText priceField;
-	@ViewAnn(id=R.id.area) private EditText areaField;
-	@ViewAnn(id=R.id.total_price)private TextView totalPriceText;
-	@ViewAnn(id=R.id.stamp_tax) private TextView stampTaxText;
-	@ViewAnn(id=R.id.deed_tax) private TextView deedTaxText;
-	@ViewAnn(id=R.id.calculate) private Button calculateButton;
+	@ViewInject(id=R.id.banner_left_btn)private TextView backButton;
+	@ViewInject(id=R.id.banner_text)private TextView titleText;
+	@ViewInject(id=R.id.price) private EditText priceField;
+	@ViewInject(id=R.id.area) private EditText areaField;
+	@ViewInject(id=R.id.total_price)private TextView totalPriceText;
+	@ViewInject(id=R.id.stamp_tax) private TextView stampTaxText;
+	@ViewInject(id=R.id.deed_tax) private TextView deedTaxText;
+	@ViewInject(id=R.id.calculate) private Button calculateButton;
 	private Resources resources;
 	private VeldetroApplication app;
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.house_tax);		
+		super.onCreateWithLayout(savedInstanceState, R.layout.house_tax);		
 	}
     @Override
 	protected void initViews() {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
-import com.android.ct.annotation.ViewAnn;
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.adapter.InvestListAdapter;
 import com.veldetro.entity.InvestEntity;
@@ -34,15 +34,15 @@ import java.util.Map;
 
 @SuppressLint("HandlerLeak")
 public class InvestActivity extends BaseActivity implements View.OnClickListener,AbsListView.OnScrollListener,ResponseListener{
-	@ViewAnn(id=R.id.my_invest_list) ListView myInvestList;
-	@ViewAnn(id=R.id.invest_list) ListView investList;
-	@ViewAnn(id=R.id.invest_login_btn) private Button loginButton;
-	@ViewAnn(id=R.id.invest_filter) private Button filterButton;
-	@ViewAnn(id=R.id.invest_list_tab) private Button investListTab;
-	@ViewAnn(id=R.id.my_invest_list_tab) private Button myInvestListTab;
-	@ViewAnn(id=R.id.invest_flipper) private ViewFlipper flipper;
-	@ViewAnn(id=R.id.logo_layout) LinearLayout logoLayout;
-	@ViewAnn(id=R.id.logo_layout2) LinearLayout logoLayout2;
+	@ViewInject(id=R.id.my_invest_list) ListView myInvestList;
+	@ViewInject(id=R.id.invest_list) ListView investList;
+	@ViewInject(id=R.id.invest_login_btn) private Button loginButton;
+	@ViewInject(id=R.id.invest_filter) private Button filterButton;
+	@ViewInject(id=R.id.invest_list_tab) private Button investListTab;
+	@ViewInject(id=R.id.my_invest_list_tab) private Button myInvestListTab;
+	@ViewInject(id=R.id.invest_flipper) private ViewFlipper flipper;
+	@ViewInject(id=R.id.logo_layout) LinearLayout logoLayout;
+	@ViewInject(id=R.id.logo_layout2) LinearLayout logoLayout2;
 	private VeldetroApplication app;
 	InvestListAdapter myInvestAdapter,investAdapter;
 	UserRequestTask investThread;
@@ -99,8 +99,8 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 	     view.startAnimation(animationSet);
 
     }
-	private void swapWithAnimation(View myInvest,View investList){
-    	 shrinkAndFade(myInvest,new ViewSwapAnimationListener(this,myInvest,investList));
+	void swapWithAnimation(View myInvest,View investList){
+    	 shrinkAndFade(myInvest,new InvestViewSwapAnimationListener(this,myInvest,investList));
      }
      private void shrinkAndFade(View view,Animation.AnimationListener listener){	  
 	     int width = view.getWidth();
@@ -129,28 +129,28 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.invest);
+		super.onCreateWithLayout(savedInstanceState, R.layout.invest);
 		MobclickAgent.onEvent(this, "f_rec_tab");
 		// requestInvestList dereferences the filter strings and app, so initViews must have set
 		// them before this first request. The page number is still the field default of 0 here.
 		requestInvestList();
-		delayHandler.postDelayed(new DelayedPostRunnable(this),1000L);
+		delayHandler.postDelayed(new InvestDelayedPostRunnable(this),1000L);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		updateListVisibility();
-		if(app.isLoggedIn){
-			// The followed list is fetched once, and again whenever app.myInvestChanged is set.
-			if(!myInvestLoaded||app.myInvestChanged){
+		if(app.flagOne){
+			// The followed list is fetched once, and again whenever app.flagTwo is set.
+			if(!myInvestLoaded||app.flagTwo){
 				requestMyInvestList();
 			}
 		}			
-		if(app.openMyInvest){
+		if(app.flagThree){
 			// The flag is cleared before switching tabs so the request to open the followed list
 			// acts only once.
-			app.openMyInvest=false;		
+			app.flagThree=false;		
 			onClick(myInvestListTab);
 		}
 		
@@ -207,7 +207,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 	}
-	Handler delayHandler=new DelayedHandler(this);
+	Handler delayHandler=new InvestDelayedHandler(this);
 
 	AdapterView.OnItemClickListener investItemClickListener=new InvestItemClickListener(this);
 	AdapterView.OnItemClickListener myInvestItemClickListener=new InvestFocusItemClickListener(this);
@@ -218,24 +218,24 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 		dismissProgressDialog();
 		investEntity = ResponseParser.parseInvest(result);
 		// Status "0" means success; any other status shows the server's message with code 99.
-		if ("0".equals(investEntity.getStatus())) {
+		if ("0".equals(investEntity.getReturnCode())) {
 			investHandler.sendEmptyMessage(REQUEST_INVEST);
 		} else {
-			sendResultMessage(investEntity.getMessage(), 99);
+			sendResultMessage(investEntity.getReturnMessage(), 99);
 		}
 	}
 	private void handleMyInvestResponse(String result) { // 这里是自选
 		myInvestEntity = ResponseParser.parseInvestList(result);
-		if ("0".equals(myInvestEntity.getStatus())) {
+		if ("0".equals(myInvestEntity.getReturnCode())) {
 			investHandler.sendEmptyMessage(REQUEST_MY_INVEST);
 		} else {
-			sendResultMessage(myInvestEntity.getMessage(), 99);
+			sendResultMessage(myInvestEntity.getReturnMessage(), 99);
 		}
 	}
     private void updateListVisibility(){
-    	if (app.isLoggedIn) {
+    	if (app.flagOne) {
 			loginButton.setVisibility(View.GONE);
-			if (app.myInvestChanged) {
+			if (app.flagTwo) {
 
 			}
 			myInvestList.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 			myInvestThread.setCancelled(true);
 		}
 		HashMap params=app.createBaseParams();
-		params.put("loginInfo", app.loginInfo);
+		params.put("loginInfo", app.cachedValue);
 		myInvestThread = new UserRequestTask(this, null, params,
 				"https://auth.invest.example/financial/userProductList.do", REQUEST_MY_INVEST);
 		myInvestThread.start();
@@ -444,7 +444,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 				myInvestListTab.setTextColor(getResources().getColor(R.color.tab_color));
 				// When not logged in, no request is made and updateListVisibility shows the login
 				// button instead.
-				if (app.isLoggedIn) {
+				if (app.flagOne) {
 					if (!myInvestLoaded) {
 						requestMyInvestList();
 					}

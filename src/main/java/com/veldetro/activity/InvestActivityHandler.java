@@ -31,7 +31,7 @@ class InvestActivityHandler extends Handler {
     case 0:
       activity.dismissProgressDialog();
       if (activity.pageNo == 1) {
-        activity.investAdapter.clearItems();
+        activity.investAdapter.clear();
       }
       if ("true".equals(activity.investEntity.getLastPage())) {
         activity.noMoreData = true;
@@ -45,7 +45,7 @@ class InvestActivityHandler extends Handler {
     // 显示"查看已关注"信息
     case 1:
       activity.dismissProgressDialog();
-      activity.myInvestAdapter.clearItems();
+      activity.myInvestAdapter.clear();
       activity.myInvestAdapter.addItems(activity.myInvestEntity.getItems());
       activity.myInvestAdapter.notifyDataSetChanged();
       activity.myInvestLoaded = true;

@@ -76,11 +76,11 @@ public class InvestDetailActivity
 	private final int tabExplain = 1;
 	private final int tabBuy = 2;
 
-	private Resources resources;
+	Resources resources;
 
 	private TextView bannerLeftButton;
 	private TextView bannerText;
-	private TextView bannerRightButton;
+	TextView bannerRightButton;
 	private ViewFlipper tabFlipper;
 	private Button baseTabButton;
 	private Button explainTabButton;
@@ -332,7 +332,7 @@ public class InvestDetailActivity
 		this.finish();
 	}
 
-	private void appendLine(StringBuffer sb, final String msg)
+	void appendLine(StringBuffer sb, final String msg)
 	{
 		// Empty messages are skipped, so no blank lines are added to a route text.
 		if (!AppUtils.isEmpty(msg))
@@ -341,7 +341,7 @@ public class InvestDetailActivity
 		}
 	}
 
-	private void showAlert(int messageResId)
+	void showAlert(int messageResId)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(getResources().getString(messageResId));

@@ -27,14 +27,14 @@ class InvestDetailHandler extends Handler {
     case 2:
       activity.isChanged = true;
       activity.isFocused = true;
-      activity.attentionButton.setBackgroundResource(R.drawable.un_attention_btn); // 已关注
+      activity.bannerRightButton.setBackgroundResource(R.drawable.un_attention_btn); // 已关注
       activity.app.showToast(activity.resources.getString(R.string.focus_success));
       break;
 
     case 3:
       activity.isChanged = true;
       activity.isFocused = false;
-      activity.attentionButton.setBackgroundResource(R.drawable.attention_btn); // 未关注
+      activity.bannerRightButton.setBackgroundResource(R.drawable.attention_btn); // 未关注
       activity.app.showToast(activity.resources.getString(R.string.un_focus_success));
       break;
 

@@ -20,7 +20,7 @@ import com.baidu.mapapi.TransitOverlay;
 import com.veldetro.adapter.BankListAdapter;
 import com.veldetro.shuyinzi.R;
 import com.veldetro.util.AppUtils;
-import com.veldetro.view.PoiOverlay;
+import com.veldetro.view.MarkerOverlay;
 
 class InvestDetailSearchListener implements MKSearchListener {
   final InvestDetailActivity activity;
@@ -41,7 +41,7 @@ class InvestDetailSearchListener implements MKSearchListener {
       // 如果城市名称为空
       if (AppUtils.isEmpty(activity.cityName) || activity.cityName == null) {
         activity.cityName = result.addressComponents.city;
-        activity.cityText.setText(activity.cityName);
+        activity.mapCityName.setText(activity.cityName);
       }
       if (activity.currentLatitude == 0 && activity.currentLongitude == 0) {
         activity.currentLatitude = geoPt.getLatitudeE6();
@@ -83,19 +83,19 @@ class InvestDetailSearchListener implements MKSearchListener {
   public void onGetPoiResult(MKPoiResult result, int arg1, int iError) {
     activity.progressDialog.dismiss();
     if (result == null) {
-      activity.sendResultMessage("附近没有搜索的该银行！", 99);
+      activity.postResult("附近没有搜索的该银行！", 99);
     } else {
       activity.poiList = result.getAllPoi();
       if (activity.poiList != null && activity.poiList.size() > 0) {
         activity.bankAdapter = new BankListAdapter(activity, activity.poiList, true, activity.currentLatitude, activity.currentLongitude);
-        activity.poiListView.setAdapter(activity.bankAdapter);
-        activity.poiListView.setOnItemClickListener(activity);
+        activity.searchBankList.setAdapter(activity.bankAdapter);
+        activity.searchBankList.setOnItemClickListener(activity);
 
         Drawable drawable = activity.getResources().getDrawable(R.drawable.iconmarka);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        activity.poiOverlay = new PoiOverlay(drawable, activity.mapView, activity.popView, activity.poiList);
+        activity.poiOverlay = new MarkerOverlay(drawable, activity.mapView, activity.popView, activity.poiList);
       } else {
-        activity.sendResultMessage("附近没有搜索的该银行！", 99);
+        activity.postResult("附近没有搜索的该银行！", 99);
       }
     }
   }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.ct.annotation.ViewAnn;
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.service.BankListLoader;
 import com.veldetro.shuyinzi.R;
 
@@ -20,14 +20,14 @@ import java.util.ArrayList;
  */
 public class InvestFilterActivity extends BaseActivity implements View.OnClickListener{
 
-	@ViewAnn(id=R.id.banner_left_btn) private TextView backButton;
-	@ViewAnn(id=R.id.banner_text) private TextView titleText;
-	@ViewAnn(id=R.id.invest_filter_confirm)private Button confirmButton;
-	@ViewAnn(id=R.id.is_capital_preservation)TextView capitalPreservationView;
-	@ViewAnn(id=R.id.start_sales_amount)TextView startSalesAmountView;
-	@ViewAnn(id=R.id.limit_time)TextView limitTimeView;	
-	@ViewAnn(id=R.id.sales_status)TextView salesStatusView;
-	@ViewAnn(id=R.id.bank_name)TextView bankNameView;
+	@ViewInject(id=R.id.banner_left_btn) private TextView backButton;
+	@ViewInject(id=R.id.banner_text) private TextView titleText;
+	@ViewInject(id=R.id.invest_filter_confirm)private Button confirmButton;
+	@ViewInject(id=R.id.is_capital_preservation)TextView capitalPreservationView;
+	@ViewInject(id=R.id.start_sales_amount)TextView startSalesAmountView;
+	@ViewInject(id=R.id.limit_time)TextView limitTimeView;	
+	@ViewInject(id=R.id.sales_status)TextView salesStatusView;
+	@ViewInject(id=R.id.bank_name)TextView bankNameView;
 	/**
 	 * The names arrays are what the list dialogs show.
 	 */
@@ -43,7 +43,7 @@ public class InvestFilterActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.invest_filter);
+		super.onCreateWithLayout(savedInstanceState, R.layout.invest_filter);
 	}
 	@Override
 	protected void initViews() {

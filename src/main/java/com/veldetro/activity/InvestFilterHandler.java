@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.veldetro.entity.BankEntity;
-import com.veldetro.model.BankItem;
+import com.veldetro.model.TitledText;
 import com.veldetro.shuyinzi.R;
 
 class InvestFilterHandler extends Handler {
@@ -38,8 +38,8 @@ class InvestFilterHandler extends Handler {
         activity.bankNames = new String[count];
         
         for (int i = 0; i < count; i++) {
-          activity.bankIds[i] = ((BankItem) activity.banks.get(i)).getTitle(); //获取银行ID
-          activity.bankNames[i] = ((BankItem) activity.banks.get(i)).getSummary(); // 获取银行名称
+          activity.bankIds[i] = ((TitledText) activity.banks.get(i)).getTitle(); //获取银行ID
+          activity.bankNames[i] = ((TitledText) activity.banks.get(i)).getSummary(); // 获取银行名称
         }
         activity.showBankPicker();
       } else if (msg.arg1 == 400) {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.ct.a.a;
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.AppSession;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.entity.ApplyLoanEntity;
@@ -32,23 +32,23 @@ import java.util.HashMap;
 public class LoanActivity extends BaseActivity implements View.OnClickListener,
 		ResponseListener {
 
-	@a(a = R.id.loan_user_type)
+	@ViewInject(id = R.id.loan_user_type)
 	TextView userTypeView;
-	@a(a = R.id.loan_type)
+	@ViewInject(id = R.id.loan_type)
 	TextView loanTypeView;
-	@a(a = R.id.loan_amount_edit)
+	@ViewInject(id = R.id.loan_amount_edit)
 	private EditText amountEdit;
-	@a(a = R.id.loan_contact_edit)
+	@ViewInject(id = R.id.loan_contact_edit)
 	private EditText contactEdit;
-	@a(a = R.id.loan_contact_phone_edit)
+	@ViewInject(id = R.id.loan_contact_phone_edit)
 	private EditText contactPhoneEdit;
-	@a(a = R.id.loan_search)
+	@ViewInject(id = R.id.loan_search)
 	private Button searchButton;
 	String userType;
 	String loanType;
-	@a(a = R.id.loan_exam)
+	@ViewInject(id = R.id.loan_exam)
 	private Button examButton;
-	@a(a = R.id.quick_apply)
+	@ViewInject(id = R.id.quick_apply)
 	private Button quickApplyButton;
 	loanTypesEntity loanTypes;
 	VeldetroApplication app;
@@ -79,7 +79,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener,
 	final void showUserTypes() {
 		LoanTypeClickListener onItemClickListener = new LoanTypeClickListener(
 				(this));
-		showListDialog(app.userTypeNames, onItemClickListener);
+		showListDialog(app.publicData1, onItemClickListener);
 	}
 
 	final void showLoanTypes() {
@@ -189,7 +189,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		// 请选择用户类型
 		case R.id.loan_user_type:
-			if (app.userTypeCodes == null || app.userTypeCodes.length <= 0) {
+			if (app.publicData0 == null || app.publicData0.length <= 0) {
 				showProgressDialog(getString(R.string.plz_wait),
 						null, true);
 				UserRequestTask mUserRequestTask = new UserRequestTask(this,
@@ -206,7 +206,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setContentLayout(savedInstanceState, R.layout.loan);
+		onCreateWithLayout(savedInstanceState, R.layout.loan);
 	}
 
 	@Override

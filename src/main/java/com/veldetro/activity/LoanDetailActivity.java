@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.ct.a.a;
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.entity.ApplyLoanEntity;
 import com.veldetro.entity.LoanDetailEntity;
@@ -33,31 +33,31 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 		ResponseListener {
 	private VeldetroApplication app;
 	private Resources resources;
-	@a(a = R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	private TextView leftButton;
-	@a(a = R.id.detail_bank_logo)
+	@ViewInject(id = R.id.detail_bank_logo)
 	ImageView bankLogoView;
-	@a(a = R.id.detail_bank_name)
+	@ViewInject(id = R.id.detail_bank_name)
 	TextView bankNameView;
-	@a(a = R.id.detail_product_name)
+	@ViewInject(id = R.id.detail_product_name)
 	TextView productNameView;
-	@a(a = R.id.detail_product_type)
+	@ViewInject(id = R.id.detail_product_type)
 	TextView productTypeView;
-	@a(a = R.id.detail_apply_amount)
+	@ViewInject(id = R.id.detail_apply_amount)
 	TextView applyAmountView;
-	@a(a = R.id.detail_apply_range)
+	@ViewInject(id = R.id.detail_apply_range)
 	TextView applyRangeView;
-	@a(a = R.id.detail_product_feature)
+	@ViewInject(id = R.id.detail_product_feature)
 	TextView productFeatureView;
-	@a(a = R.id.detail_time_limit)
+	@ViewInject(id = R.id.detail_time_limit)
 	TextView timeLimitView;
-	@a(a = R.id.detail_pay_methods)
+	@ViewInject(id = R.id.detail_pay_methods)
 	TextView payMethodsView;
-	@a(a = R.id.detail_process_time)
+	@ViewInject(id = R.id.detail_process_time)
 	TextView processTimeView;
-	@a(a = R.id.detail_apply_material)
+	@ViewInject(id = R.id.detail_apply_material)
 	TextView applyMaterialView;
-	@a(a = R.id.banner_right_btn)
+	@ViewInject(id = R.id.banner_right_btn)
 	private TextView rightButton;
 	private String productId;
 	String productName;
@@ -111,7 +111,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 		if (detailEntity == null) {
 			app.showToast(resources.getString(R.string.no_data_exist));
 		} else {
-			if (!app.loggedIn) {
+			if (!app.flagOne) {
 				Intent intent = new Intent(this, LoginActivity.class);
 				startActivityForResult(intent, msgLogin);
 			} else {
@@ -125,13 +125,13 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 				params.put("applyAmount", detailEntity.getApplyAmount());
 
 				ApplyForm applyform = AppUtils
-						.parseUserInfo(app.loginInfo);
+						.parseUserInfo(app.cachedValue);
 				params.put("realName",
-						AppUtils.isEmpty(applyform.getRealName()) ? resources
-								.getString(R.string.mobile_user) : applyform.getRealName());
-				params.put("phone", applyform.getPhone());
+						AppUtils.isEmpty(applyform.getFifth()) ? resources
+								.getString(R.string.mobile_user) : applyform.getFifth());
+				params.put("phone", applyform.getFourth());
 				params.put("tableName", detailEntity.getTableName());
-				params.put("loginInfo", app.loginInfo);
+				params.put("loginInfo", app.cachedValue);
 				params.put("sourceType", "131");
 
 				applyRequest = new UserRequestTask(this, null, params,
@@ -180,7 +180,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setContentLayout(savedInstanceState, R.layout.loan_detail);
+		onCreateWithLayout(savedInstanceState, R.layout.loan_detail);
 		MobclickAgent.onEvent(LoanDetailActivity.this, "LoanDetailActivity");
 		requestDetail();
 	}

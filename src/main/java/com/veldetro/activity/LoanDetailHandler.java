@@ -28,7 +28,7 @@ class LoanDetailHandler extends Handler {
 				// The logo is looked up by the URL-encoded, trimmed product name. A missing entry
 				// or a cleared soft reference falls back to a bundled logo chosen by bank id.
 				String logoUrl = "http://img.lendingapp.example/banklogo/" + URLEncoder.encode(loanDetailActivity.productName.trim(), "UTF-8") + ".png";
-				SoftReference<Bitmap> bitmapRef = VeldetroApplication.getInstance().imageCache.get(logoUrl);
+				SoftReference<Bitmap> bitmapRef = (SoftReference<Bitmap>) VeldetroApplication.getInstance().imageCache.get(logoUrl);
 				if (bitmapRef == null || bitmapRef.get() == null) {
 					int resId = VeldetroApplication.getInstance().getBankLogoResId(loanDetailActivity.detailEntity.getBankId());
 					loanDetailActivity.bankLogoView.setImageResource(resId);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.ct.a.a;
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.entity.ExamEntity;
 import com.veldetro.net.UserRequestTask;
@@ -33,18 +33,18 @@ public class LoanExamination2Activity extends BaseActivity implements
 		View.OnClickListener, ResponseListener {
 
 	// 顶部栏
-	@a(a = R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	private TextView leftButton;
-	@a(a = R.id.banner_text)
+	@ViewInject(id = R.id.banner_text)
 	private TextView titleView;
 	ExamEntity exam;
-	@a(a = R.id.credit_limit)
+	@ViewInject(id = R.id.credit_limit)
 	private TextView creditLimitView;
-	@a(a = R.id.mortgage)
+	@ViewInject(id = R.id.mortgage)
 	private TextView mortgageView;
-	@a(a = R.id.expect_limit)
+	@ViewInject(id = R.id.expect_limit)
 	private EditText expectLimitEdit;
-	@a(a = R.id.submit_exam)
+	@ViewInject(id = R.id.submit_exam)
 	private Button submitButton;
 	UserRequestTask submitRequest;
 	private VeldetroApplication app;
@@ -126,7 +126,7 @@ public class LoanExamination2Activity extends BaseActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setContentLayout(savedInstanceState, R.layout.loan_examination2);
+		onCreateWithLayout(savedInstanceState, R.layout.loan_examination2);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}

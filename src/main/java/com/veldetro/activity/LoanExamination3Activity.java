@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.ct.a.a;
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.entity.ExamEntity;
 import com.veldetro.entity.FinishExamEntity;
@@ -34,24 +34,24 @@ public class LoanExamination3Activity extends BaseActivity implements
 		View.OnClickListener, ResponseListener {
 
 	// 顶部栏
-	@a(a = R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	private TextView leftButton;
-	@a(a = R.id.banner_text)
+	@ViewInject(id = R.id.banner_text)
 	private TextView titleView;
 	private ExamEntity exam;
-	@a(a = R.id.expect_limit)
+	@ViewInject(id = R.id.expect_limit)
 	private TextView expectLimitView;
-	@a(a = R.id.credit_succ_rate)
+	@ViewInject(id = R.id.credit_succ_rate)
 	private TextView creditSuccRateView;
-	@a(a = R.id.mortgage_succ_rate)
+	@ViewInject(id = R.id.mortgage_succ_rate)
 	private TextView mortgageSuccRateView;
-	@a(a = R.id.loan_possibility)
+	@ViewInject(id = R.id.loan_possibility)
 	private TextView loanPossibilityView;
-	@a(a = R.id.contact)
+	@ViewInject(id = R.id.contact)
 	private EditText contactEdit;
-	@a(a = R.id.contact_phone)
+	@ViewInject(id = R.id.contact_phone)
 	private EditText contactPhoneEdit;
-	@a(a = R.id.submit_exam)
+	@ViewInject(id = R.id.submit_exam)
 	private Button submitButton;
 	UserRequestTask submitRequest;
 	private VeldetroApplication app;
@@ -145,7 +145,7 @@ public class LoanExamination3Activity extends BaseActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setContentLayout(savedInstanceState, R.layout.loan_examination3);
+		onCreateWithLayout(savedInstanceState, R.layout.loan_examination3);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}

@@ -66,10 +66,10 @@ public class LoanExaminationActivity extends BaseActivity implements
 	private void handleExamResponse(String response) {
 		dismissProgressDialog();
 		examEntity = ResponseParser.parseExam(response);
-		if ("0".equals(examEntity.getCode())) {
+		if ("0".equals(examEntity.getReturnCode())) {
 			handler12.sendEmptyMessage(firstIndex);
 		} else {
-			sendResultMessage(examEntity.getMessage(), 99);
+			sendResultMessage(examEntity.getReturnMessage(), 99);
 		}
 	}
 
@@ -174,7 +174,7 @@ public class LoanExaminationActivity extends BaseActivity implements
 			return;
 		}
 
-		ExamCancelListener cancelListener = new ExamCancelListener(this);
+		LoanExaminationCancelListener cancelListener = new LoanExaminationCancelListener(this);
 		showProgressDialog(resources.getString(R.string.plz_wait),
 				cancelListener, true);
 
@@ -246,7 +246,7 @@ public class LoanExaminationActivity extends BaseActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.createWithLayout(savedInstanceState, R.layout.loan_examination);
+		super.onCreateWithLayout(savedInstanceState, R.layout.loan_examination);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
@@ -264,15 +264,15 @@ public class LoanExaminationActivity extends BaseActivity implements
 	/**
 	 * 单选弹框
 	 */
-	DialogInterface.OnClickListener ageListener = new AgeRangeChoiceListener(this);
-	DialogInterface.OnClickListener maritalListener = new MaritalStatusChoiceListener(this);
+	DialogInterface.OnClickListener ageListener = new LoanExaminationSingleChoiceListener(this);
+	DialogInterface.OnClickListener maritalListener = new LoanExaminationChoiceListener(this);
 	/**
 	 * 多选弹框
 	 */
-	DialogInterface.OnMultiChoiceClickListener assetsListener = new AssetsChoiceListener(this);
-	DialogInterface.OnClickListener assetsDoneListener = new AssetsConfirmListener(this);
+	DialogInterface.OnMultiChoiceClickListener assetsListener = new LoanExaminationMultiChoiceListener(this);
+	DialogInterface.OnClickListener assetsDoneListener = new LoanExaminationClickListener(this);
 	/**
 	 * 多线程处理
 	 */
-	private Handler handler12 = new LoanExamHandler(this);
+	private Handler handler12 = new LoanExaminationHandler(this);
 }

@@ -140,17 +140,17 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 
 	private void handleAreaResponse(String response) {
 		AreaEntity entity = ResponseParser.parseArea(response);
-		if ("0".equals(entity.getCode())) {
-			app.publicData8 = entity.getAreaNames();
-			app.publicData9 = entity.getAreaValues();
+		if ("0".equals(entity.getReturnCode())) {
+			app.publicData8 = entity.getProvinces();
+			app.publicData9 = entity.getCities();
 			handler13.sendEmptyMessage(requestCode);
 		} else {
-			sendResultMessage(entity.getMessage(), 99);
+			sendResultMessage(entity.getReturnMessage(), 99);
 		}
 	}
 
 	final void showBankPicker() {
-		BankChoiceListener buttonOnClickListener = new BankChoiceListener(this);
+		LoanFilterRegionClickListener buttonOnClickListener = new LoanFilterRegionClickListener(this);
 		showListDialog(areaNames, buttonOnClickListener);
 	}
 
@@ -158,7 +158,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	 * 选择用户类型
 	 */
 	private void showUserTypePicker() {
-		UserTypeChoiceListener buttonOnClickListener = new UserTypeChoiceListener(this);
+		LoanFilterCategoryClickListener buttonOnClickListener = new LoanFilterCategoryClickListener(this);
 		showListDialog(app.publicData1, buttonOnClickListener);
 	}
 
@@ -166,7 +166,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	 * 选择贷款种类
 	 */
 	private void showMechanismPicker() {
-		MechanismChoiceListener buttonOnClickListener = new MechanismChoiceListener(this);
+		LoanFilterPeriodClickListener buttonOnClickListener = new LoanFilterPeriodClickListener(this);
 		showListDialog(app.publicData7, buttonOnClickListener);
 	}
 
@@ -174,7 +174,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	 * 选择还款种类
 	 */
 	private void showPayMethodPicker() {
-		PayMethodChoiceListener buttonOnClickListener = new PayMethodChoiceListener(this);
+		LoanFilterRateClickListener buttonOnClickListener = new LoanFilterRateClickListener(this);
 		showListDialog(app.publicData5, buttonOnClickListener);
 	}
 
@@ -182,7 +182,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	 * 选择担保方式
 	 */
 	private void showSecurityModePicker() {
-		SecurityModeChoiceListener buttonOnClickListener = new SecurityModeChoiceListener(this);
+		LoanFilterAmountClickListener buttonOnClickListener = new LoanFilterAmountClickListener(this);
 		showListDialog(app.publicData3, buttonOnClickListener);
 	}
 
@@ -191,7 +191,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void loadMainAreas() {
 		if (app.publicData8 == null || app.publicData8.length <= 0) {
-			AreaCancelListener cancelListener = new AreaCancelListener(this);
+			LoanFilterCancelListener cancelListener = new LoanFilterCancelListener(this);
 			showProgressDialog(getResources().getString(R.string.plz_wait),
 					cancelListener, true);
 			areaTask = new UserRequestTask(this, null, null,
@@ -253,7 +253,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.createWithLayout(savedInstanceState, R.layout.loan_filter);
+		super.onCreateWithLayout(savedInstanceState, R.layout.loan_filter);
 	}
 
 	/**

@@ -88,10 +88,10 @@ public class LoanGalleryActivity extends BaseActivity implements
 	private void handleItemResponse(String response) {
 		dismissProgressDialog();
 		fileItem = ResponseParser.parseFileItemList(response);
-		if ("0".equals(fileItem.getCode())) {
+		if ("0".equals(fileItem.getReturnCode())) {
 			handler14.sendEmptyMessage(loadCode);
 		} else {
-			sendResultMessage(fileItem.getMessage(), 99);
+			sendResultMessage(fileItem.getReturnMessage(), 99);
 		}
 	}
 
@@ -120,10 +120,10 @@ public class LoanGalleryActivity extends BaseActivity implements
 	private void handleUploadResponse(String response) {
 		dismissProgressDialog();
 		uploadFile = ResponseParser.parseUploadFile(response);
-		if ("0".equals(uploadFile.getCode())) {
+		if ("0".equals(uploadFile.getReturnCode())) {
 			handler14.sendEmptyMessage(uploadDoneCode);
 		} else {
-			sendResultMessage(uploadFile.getMessage(), 99);
+			sendResultMessage(uploadFile.getReturnMessage(), 99);
 			handler14.sendEmptyMessage(deleteDoneCode);
 		}
 	}
@@ -156,10 +156,10 @@ public class LoanGalleryActivity extends BaseActivity implements
 	private void handleDeleteResponse(String response) {
 		dismissProgressDialog();
 		deleteFile = ResponseParser.parseDeleteFile(response);
-		if ("0".equals(deleteFile.getCode())) {
+		if ("0".equals(deleteFile.getReturnCode())) {
 			handler14.sendEmptyMessage(deleteFailCode);
 		} else {
-			sendResultMessage(deleteFile.getMessage(), 99);
+			sendResultMessage(deleteFile.getReturnMessage(), 99);
 		}
 	}
 
@@ -289,7 +289,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.createWithLayout(savedInstanceState, R.layout.loan_gallery);
+		super.onCreateWithLayout(savedInstanceState, R.layout.loan_gallery);
 	}
 
 	@Override
@@ -349,10 +349,10 @@ public class LoanGalleryActivity extends BaseActivity implements
 	/**
 	 * 上传响应选项
 	 */
-	DialogInterface.OnClickListener uploadChoiceListener = new UploadChoiceListener(this);
+	DialogInterface.OnClickListener uploadChoiceListener = new LoanGalleryPickerClickListener(this);
 	// 确定上传
-	DialogInterface.OnClickListener uploadConfirmListener = new UploadConfirmListener(this);
-	DialogInterface.OnClickListener uploadCancelListener = new UploadCancelListener(this);
+	DialogInterface.OnClickListener uploadConfirmListener = new LoanGalleryUploadClickListener(this);
+	DialogInterface.OnClickListener uploadCancelListener = new LoanGalleryDeleteClickListener(this);
 	// 多线程处理
 	private Handler handler14 = new LoanGalleryHandler(this);
 }

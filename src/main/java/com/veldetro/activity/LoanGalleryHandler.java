@@ -25,8 +25,7 @@ class LoanGalleryHandler extends Handler {
 		// item, and 5 means a delete succeeded.
 		switch (msg.what) {
 		case 0:
-			loanGalleryActivity.galleryAdapter.addItems(loanGalleryActivity.fileItem.getImageItems());
-			loanGalleryActivity.galleryAdapter.addItems(loanGalleryActivity.fileItem.getFileItems());
+			loanGalleryActivity.galleryAdapter.addItems(loanGalleryActivity.fileItem.getItems());
 			loanGalleryActivity.galleryAdapter.notifyDataSetChanged();
 			break;
 		case 1:

@@ -36,7 +36,7 @@ class LoanGalleryUploadClickListener implements DialogInterface.OnClickListener 
 		}
 		else {
 			loanGalleryActivity.showProgressDialog(loanGalleryActivity.resources.getString(R.string.uploading), null, false);
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("applyId", loanGalleryActivity.applyId);
 			params.put("itemId", loanGalleryActivity.itemId);
 			// The form field is dataBlocks with file name file.jpg; applyId and itemId are sent as

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.adapter.LoanListAdapter;
 import com.veldetro.entity.ProductEntity;
@@ -46,11 +47,11 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 	private int scrollEnd;//滚动条滚动的位置
 	boolean loading;//是否正在加载列表
 	//业务控件
-	@com.android.ct.a.a(a = R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	private TextView leftButton;
-	@com.android.ct.a.a(a = R.id.banner_right_btn)
+	@ViewInject(id = R.id.banner_right_btn)
 	private TextView rightButton;
-	@com.android.ct.a.a(a = R.id.loan_list_view)
+	@ViewInject(id = R.id.loan_list_view)
 	ListView loanListView;
 	LoanListAdapter adapter;
 	//业务数据
@@ -71,8 +72,8 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void handleProductResult(String res){
 		product = ResponseParser.parseProduct(res);
-		if(!"0".equals(product.getCode())){
-			application.showToast(product.getMessage());
+		if(!"0".equals(product.getReturnCode())){
+			application.showToast(product.getReturnMessage());
 			return;
 		}
 		handler.sendEmptyMessage(msgProductsLoaded);
@@ -115,7 +116,7 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		application = VeldetroApplication.getInstance();
 		appCache = application.imageCache;
 		adapter = new LoanListAdapter(this,this,2);
@@ -198,7 +199,7 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.loan_list);
+		super.onCreateWithLayout(savedInstanceState, R.layout.loan_list);
 		loadList();
 	}
 	

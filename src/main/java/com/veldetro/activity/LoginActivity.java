@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.entity.LoginEntity;
 import com.veldetro.net.UserRequestTask;
@@ -32,19 +33,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	VeldetroApplication application;
 	Resources resources;
 	//业务控件
-	@com.android.ct.a.a(a = R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	private TextView leftButton;
-	@com.android.ct.a.a(a = R.id.banner_text)
+	@ViewInject(id = R.id.banner_text)
 	private TextView titleText;
-	@com.android.ct.a.a(a = R.id.phone_num)
+	@ViewInject(id = R.id.phone_num)
 	private EditText phoneInput;
-	@com.android.ct.a.a(a = R.id.pwd)
+	@ViewInject(id = R.id.pwd)
 	private EditText pwdInput;
-	@com.android.ct.a.a(a = R.id.forget_pwd)
+	@ViewInject(id = R.id.forget_pwd)
 	private TextView forgetPwdText;
-	@com.android.ct.a.a(a = R.id.login)
+	@ViewInject(id = R.id.login)
 	private Button loginButton;
-	@com.android.ct.a.a(a = R.id.regist)
+	@ViewInject(id = R.id.regist)
 	private Button registButton;
 	//业务数据
 	private LoginEntity loginEntity;
@@ -65,14 +66,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void handleLoginResult(String res){
 		dismissProgressDialog();
 		loginEntity = ResponseParser.parseLogin(res);
-		if(!"0".equals(loginEntity.getCode())){
-			sendResultMessage(loginEntity.getMessage(), 99);
+		if(!"0".equals(loginEntity.getReturnCode())){
+			sendResultMessage(loginEntity.getReturnMessage(), 99);
 			return;
 		}
 		//登录成功后的业务逻辑
 		application.cachedValue = loginEntity.getLoginInfo();
-		application.justLoggedIn = true;
-		application.loggedIn = true;
+		application.flagTwo = true;
+		application.flagOne = true;
 		SharedPreferences.Editor editor = application.getPreferences().edit();
 		if(autoLogin){
 			//若自动登录，则保存登录串到本地并保本地存自动登录为true
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		application = VeldetroApplication.getInstance();
 		resources = getResources();
 		//按钮带标题的banner
@@ -197,7 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.login);
+		super.onCreateWithLayout(savedInstanceState, R.layout.login);
 	}
 	
 	@Override

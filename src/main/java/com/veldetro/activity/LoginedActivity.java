@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.shuyinzi.R;
 
@@ -19,19 +20,19 @@ public class LoginedActivity extends BaseActivity implements View.OnClickListene
 	private VeldetroApplication application;
 	private SharedPreferences preferences;
 	//业务控件
-	@com.android.ct.a.a(a = R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	private TextView leftButton;
-	@com.android.ct.a.a(a = R.id.banner_text)
+	@ViewInject(id = R.id.banner_text)
 	private TextView titleText;
-	@com.android.ct.a.a(a = R.id.cancellation)
+	@ViewInject(id = R.id.cancellation)
 	private Button cancellationButton;
-	@com.android.ct.a.a(a = R.id.change_pwd)
+	@ViewInject(id = R.id.change_pwd)
 	private Button changePwdButton;
 	//请求码
 	private final int requestChangePwd = 1;
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		application = VeldetroApplication.getInstance();
 		preferences = application.getPreferences();
 		leftButton.setVisibility(View.VISIBLE);
@@ -70,7 +71,7 @@ public class LoginedActivity extends BaseActivity implements View.OnClickListene
 			editor.putBoolean("autoLogin", false);
 			editor.putString("loginInfo", null);
 			editor.commit();
-			application.loggedIn = false;
+			application.flagOne = false;
 			application.cachedValue = null;
 			intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
@@ -81,6 +82,6 @@ public class LoginedActivity extends BaseActivity implements View.OnClickListene
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.logined);
+		super.onCreateWithLayout(savedInstanceState, R.layout.logined);
 	}
 }

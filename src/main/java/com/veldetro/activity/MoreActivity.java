@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.shuyinzi.R;
 
@@ -15,13 +16,13 @@ import com.veldetro.shuyinzi.R;
 public class MoreActivity extends BaseActivity implements View.OnClickListener{
 	
 	//业务控件
-	@com.android.ct.a.a(a = R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	TextView leftButton;
-	@com.android.ct.a.a(a = R.id.banner_text)
+	@ViewInject(id = R.id.banner_text)
 	TextView titleText;
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		//按钮带标题的banner
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setBackgroundResource((R.drawable.back_bg));
@@ -59,7 +60,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 			break;
 		case R.id.login_and_loginOut:
 			intent = new Intent();
-			if(VeldetroApplication.getInstance().loggedIn){
+			if(VeldetroApplication.getInstance().flagOne){
 				//若已登录，则到登录编辑界面
 				intent.setClass(this, LoginedActivity.class);
 			}else{
@@ -73,6 +74,6 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.more);
+		super.onCreateWithLayout(savedInstanceState, R.layout.more);
 	}
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.adapter.MyLoanAdapter;
 import com.veldetro.entity.MyLoanListEntity;
@@ -32,11 +33,11 @@ public class MyLoanListActivity extends BaseActivity implements View.OnClickList
 	VeldetroApplication application;
 	Resources resources;
 	//业务控件
-	@com.android.ct.a.a(a = R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	private TextView leftButton;
-	@com.android.ct.a.a(a = R.id.banner_text)
+	@ViewInject(id = R.id.banner_text)
 	private TextView titleText;
-	@com.android.ct.a.a(a = R.id.my_loan_list_view)
+	@ViewInject(id = R.id.my_loan_list_view)
 	private ListView myLoanListView;
 	MyLoanAdapter adapter;
 	//业务数据
@@ -56,8 +57,8 @@ public class MyLoanListActivity extends BaseActivity implements View.OnClickList
 	private void handleListResult(String res){
 		dismissProgressDialog();
 		myLoanEntity = ResponseParser.parseMyLoanList(res);
-		if(!"0".equals(myLoanEntity.getCode())){
-			sendResultMessage(myLoanEntity.getMessage(), 99);
+		if(!"0".equals(myLoanEntity.getReturnCode())){
+			sendResultMessage(myLoanEntity.getReturnMessage(), 99);
 			return;
 		}
 		handler.sendEmptyMessage(msgListLoaded);
@@ -67,18 +68,18 @@ public class MyLoanListActivity extends BaseActivity implements View.OnClickList
 	 * 向服务器请求贷款列表
 	 */
 	private void loadList(){
-		DialogInterface.OnCancelListener listener = createCancelListener(request);
+		DialogInterface.OnCancelListener listener = newCancelListener(request);
 		showProgressDialog(resources.getString(R.string.plz_wait), listener, true);
 		HashMap params = application.createBaseParams();
 		//手机号从登录串中获取
-		params.put("phone", AppUtils.parseUserInfo(application.cachedValue).getPhone());
+		params.put("phone", AppUtils.parseUserInfo(application.cachedValue).getFourth());
 		params.put("loginInfo", application.cachedValue);
 		request = new UserRequestTask(this, null, params, "http://auth.loanservice.example/loan/applyHistoryList.do", 1);
 		request.start();
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		application = VeldetroApplication.getInstance();
 		resources = getResources();
 		loanItems = new ArrayList();
@@ -107,7 +108,7 @@ public class MyLoanListActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setContentLayout(savedInstanceState, R.layout.my_loan_list);
+		super.onCreateWithLayout(savedInstanceState, R.layout.my_loan_list);
 		loadList();
 	}
 	

@@ -27,7 +27,7 @@ class MyLoanListHandler extends Handler {
 				myLoanListActivity.application.showToast(myLoanListActivity.resources.getString(R.string.no_data_exist));
 			}
 			else {
-				myLoanListActivity.adapter.setItems(myLoanListActivity.loanItems);
+				myLoanListActivity.adapter.addItems(myLoanListActivity.loanItems);
 				myLoanListActivity.adapter.notifyDataSetChanged();
 			}
 			break;

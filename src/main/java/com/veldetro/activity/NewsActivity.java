@@ -42,13 +42,13 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	/**
 	 * msg.obj must be a NewsEntity, or the cast throws.
 	 */
-	private final ArrayList extractNews(Message msg) {
+	final ArrayList extractNews(Message msg) {
 		NewsEntity news = (NewsEntity) msg.obj;
 		return news.getItems();
 	}
 
 	@Override
-	protected void init() {
+	protected void initViews() {
 		loader = new NewsLoader(loaderHandler);
 		app = VeldetroApplication.getInstance();
 		// Shares the application's image cache rather than keeping a private one.

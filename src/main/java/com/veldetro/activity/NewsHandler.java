@@ -33,7 +33,7 @@ class NewsHandler extends Handler {
 					activity.listView.setPullLoadEnable(true);
 					activity.listView.setLoadListener(activity.loader);
 					// Rows are added before setAdapter, so the list appears already filled.
-					activity.adapter.addToBottom(fists);
+					activity.adapter.addItems(fists);
 					activity.listView.setAdapter(activity.adapter);
 					activity.listView.setOnItemClickListener(activity);
 					break;
@@ -45,7 +45,7 @@ class NewsHandler extends Handler {
 					// Null and empty results are handled the same way: a toast, and the list is
 					// left as it is.
 					if (news != null && news.size() > 0) {
-						activity.adapter.addToTop(news);
+						activity.adapter.prependItems(news);
 						activity.adapter.notifyDataSetChanged();
 					}
 					else {
@@ -57,7 +57,7 @@ class NewsHandler extends Handler {
 					//加载更多
 					ArrayList more = activity.extractNews(msg);
 					if (more != null && more.size() > 0) {
-						activity.adapter.addToBottom(more);
+						activity.adapter.addItems(more);
 						activity.adapter.notifyDataSetChanged();
 					}
 					else {

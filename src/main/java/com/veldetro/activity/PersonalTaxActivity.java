@@ -51,7 +51,7 @@ public class PersonalTaxActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void init() {
+	protected void initViews() {
 		app = VeldetroApplication.getInstance();
 		resources = getResources();
 		taxTypes = resources.getStringArray(R.array.personal_tax_type);

@@ -131,7 +131,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		
 	}
 	@Override
-	protected void init() {
+	protected void initViews() {
 		app=VeldetroApplication.getInstance();
 		resources=getResources();
 		bannerLeftButton.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ class SearchClickListener implements View.OnClickListener {
 		// Empty text is searched as well.
 		activity.keyword = editText.getText().toString();
 		activity.showProgressDialog();
-		activity.routeSearcher.searchPoi(activity.keyword, activity.rangeIndex);
+		activity.locationService.searchPoi(activity.keyword, activity.rangeIndex);
 		// The search dialog closes after the request is sent.
 		activity.dismissDialog(activity.searchDialog);
 	}

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.android.ct.annotation.Id;
+import com.android.ct.annotation.ViewInject;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MKLine;
@@ -79,54 +79,54 @@ public class TestMapActivity extends BaseMapActivity implements
      * order of the flipper's children.
      */
     private final static int ROUTE_DETAIL = 2;
-	@Id(R.id.map_view)
+	@ViewInject(id = R.id.map_view)
 	MapView mapView;
 
-	@Id(R.id.btn_search)
+	@ViewInject(id = R.id.btn_search)
 	Button searchButton;
 
-	@Id(R.id.txt_select_range)
+	@ViewInject(id = R.id.txt_select_range)
 	TextView selectRangeText;
 
-	@Id(R.id.txt_switch_map_list)
+	@ViewInject(id = R.id.txt_switch_map_list)
 	TextView switchMapText;
 
-	@Id(R.id.map_flipper)
+	@ViewInject(id = R.id.map_flipper)
 	ViewFlipper mapFlipper;
 
-	@Id(R.id.search_bank_list)
+	@ViewInject(id = R.id.search_bank_list)
 	ListView bankList;
 
 	/** 详细线路 */
-	@Id(R.id.map_drive_tab)
+	@ViewInject(id = R.id.map_drive_tab)
 	TextView driveTab;
 
-	@Id(R.id.map_walk_tab)
+	@ViewInject(id = R.id.map_walk_tab)
 	TextView walkTab;
 
-	@Id(R.id.map_bus_tab)
+	@ViewInject(id = R.id.map_bus_tab)
 	TextView busTab;
 
-	@Id(R.id.route_msg)
+	@ViewInject(id = R.id.route_msg)
 	TextView routeMsgText;
 
-	@Id(R.id.route_name)
+	@ViewInject(id = R.id.route_name)
 	TextView routeNameText;
 
 	/** 依次是搜索状态和显示路线状态的布局 */
-	@Id(R.id.layout_map_search)
+	@ViewInject(id = R.id.layout_map_search)
 	LinearLayout searchLayout;
 
-	@Id(R.id.layout_map_route)
+	@ViewInject(id = R.id.layout_map_route)
 	LinearLayout routeLayout;
 
-	@Id(R.id.btn_back)
+	@ViewInject(id = R.id.btn_back)
 	Button backButton;
 
-	@Id(R.id.txt_select_route_type)
+	@ViewInject(id = R.id.txt_select_route_type)
 	TextView routeTypeText;
 
-	@Id(R.id.txt_refurbish)
+	@ViewInject(id = R.id.txt_refurbish)
 	TextView refurbishText;
 
 	public MapLocationService locationService;
@@ -331,7 +331,7 @@ public class TestMapActivity extends BaseMapActivity implements
 		}
 	}
 
-	private void resetTabs() {
+	void resetTabs() {
 		busTab.setBackgroundResource(R.drawable.title_tab);
 		busTab.setTextColor(this.getResources().getColor(
 				R.color.product_content));
@@ -366,12 +366,12 @@ public class TestMapActivity extends BaseMapActivity implements
 
 	private void showRangePicker() {
 		BankSelectListener listener = new BankSelectListener(this);
-		this.showOptionsDialog(rangeOptions, listener);
+		this.showListDialog(rangeOptions, listener);
 	}
 
 	private void showRouteTypePicker() {
 		MapModeListener listener = new MapModeListener(this);
-		this.showOptionsDialog(routeTypeOptions, listener);
+		this.showListDialog(routeTypeOptions, listener);
 	}
 
 	@Override

@@ -27,19 +27,19 @@ class TestMapSearchListener implements MapResultCallback {
 			case 200:
 				// Moves the map to the found point with animation. The progress dialog is not
 				// closed here.
-				activity.mapController.animateTo(activity.routeSearcher.getCenterPoint());
+				activity.mapController.animateTo(activity.locationService.getCurrentPoint());
 				break;
 				
 			/** 定位到中心点并搜索附近银行 **/
 			case 201:
 				// Centres the map without animation, shows it, resets the range to option 1, and
 				// then searches nearby for the fixed keyword.
-				activity.mapController.setCenter(activity.routeSearcher.getCenterPoint());
+				activity.mapController.setCenter(activity.locationService.getCurrentPoint());
 				activity.mapView.setVisibility(View.VISIBLE);
 				activity.selectRangeText.setText(activity.rangeOptions[1]);
 				activity.rangeIndex = 1;
 				// Progress stays open here; onPoiResult dismisses it.
-				activity.routeSearcher.searchPoi("银行", activity.rangeIndex);
+				activity.locationService.searchPoi("银行", activity.rangeIndex);
 				break;
 				
 			/** GPS定位出错 **/
@@ -53,7 +53,7 @@ class TestMapSearchListener implements MapResultCallback {
 			case 401:
 				// The same setup as 201 but with no search, so the map still shows around the
 				// centre point.
-				activity.mapController.setCenter(activity.routeSearcher.getCenterPoint());
+				activity.mapController.setCenter(activity.locationService.getCurrentPoint());
 				activity.mapView.setVisibility(View.VISIBLE);
 				activity.selectRangeText.setText(activity.rangeOptions[1]);
 				activity.rangeIndex = 1;
@@ -73,12 +73,12 @@ class TestMapSearchListener implements MapResultCallback {
 			/** 搜索POI成功 **/
 			case 200:
 				// The overlay must exist before the list and markers are shown.
-				activity.createPoiOverlay();
+				activity.createPoiMarker();
 				activity.showPoiList();
 				activity.showPoiMarker();
 				activity.dismissProgressDialog();
 				// The camera moves only after the progress dialog has closed.
-				activity.mapController.animateTo(activity.routeSearcher.getCenterPoint());
+				activity.mapController.animateTo(activity.locationService.getCurrentPoint());
 				break;
 				
 			/** 搜索POI失败 **/

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.ct.annotation.Id;
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.shuyinzi.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -19,31 +19,31 @@ public class ToolActivity extends BaseActivity implements View.OnClickListener {
 	/***
 	 * 返回按钮
 	 ***/
-	@Id(R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	private TextView backButton;
 
 	/** 标题 */
-	@Id(R.id.banner_text)
+	@ViewInject(id = R.id.banner_text)
 	private TextView titleText;
 
 	/** 房贷计算器 */
-	@Id(R.id.houseing_loan_btn)
+	@ViewInject(id = R.id.houseing_loan_btn)
 	private Button housingLoanButton;
 
 	/** 提前还款 */
-	@Id(R.id.early_repayment_btn)
+	@ViewInject(id = R.id.early_repayment_btn)
 	private Button earlyRepaymentButton;
 
 	/** 个税计算器 */
-	@Id(R.id.personal_tax_btn)
+	@ViewInject(id = R.id.personal_tax_btn)
 	private Button personalTaxButton;
 
 	/** 契税计算器 */
-	@Id(R.id.housing_tax_btn)
+	@ViewInject(id = R.id.housing_tax_btn)
 	private Button housingTaxButton;
 
 	/** 贷款测试 */
-	@Id(R.id.exam_btn)
+	@ViewInject(id = R.id.exam_btn)
 	private Button examButton;
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.ct.annotation.Id;
+import com.android.ct.annotation.ViewInject;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.entity.UserInfoEntity;
 import com.veldetro.net.UserRequestTask;
@@ -29,25 +29,25 @@ import java.util.HashMap;
 @SuppressLint("HandlerLeak")
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener,
 		ResponseListener {
-	@Id(R.id.phone_num)
+	@ViewInject(id = R.id.phone_num)
 	TextView phoneText;
 
-	@Id(R.id.reg_email)
+	@ViewInject(id = R.id.reg_email)
 	EditText emailEdit;
 
-	@Id(R.id.real_name)
+	@ViewInject(id = R.id.real_name)
 	EditText realNameEdit;
 
-	@Id(R.id.age)
+	@ViewInject(id = R.id.age)
 	EditText ageEdit;
 
-	@Id(R.id.gender)
+	@ViewInject(id = R.id.gender)
 	TextView genderText;
 
-	@Id(R.id.occupation)
+	@ViewInject(id = R.id.occupation)
 	TextView occupationText;
 
-	@Id(R.id.marital_status)
+	@ViewInject(id = R.id.marital_status)
 	TextView maritalText;
 
 	UserInfoEntity userInfo;
@@ -77,14 +77,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	/***
 	 * 返回按钮
 	 ***/
-	@Id(R.id.banner_left_btn)
+	@ViewInject(id = R.id.banner_left_btn)
 	private TextView backButton;
 
 	/** 标题 */
-	@Id(R.id.banner_text)
+	@ViewInject(id = R.id.banner_text)
 	private TextView titleText;
 
-	@Id(R.id.submit)
+	@ViewInject(id = R.id.submit)
 	private Button submitButton;
 
 	@Override
@@ -117,21 +117,21 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		this.dismissProgressDialog();
 		userInfo = ResponseParser.parseUserInfo(response);
 		// Code "0" means success. Any other code shows the server message with 99.
-		if ("0".equals(userInfo.getCode())) {
+		if ("0".equals(userInfo.getReturnCode())) {
 			// The form is filled through resultHandler, not in this callback.
 			resultHandler.sendEmptyMessage(loadSuccessCode);
 		} else {
-			this.sendResultMessage(userInfo.getMessage(), 99);
+			this.sendResultMessage(userInfo.getReturnMessage(), 99);
 		}
 	}
 
 	private void handleSaveResponse(String response) {
 		this.dismissProgressDialog();
 		UserInfoEntity status = ResponseParser.parseUserInfoStatus(response);
-		if ("0".equals(status.getCode())) {
+		if ("0".equals(status.getReturnCode())) {
 			resultHandler.sendEmptyMessage(saveSuccessCode);
 		} else {
-			this.sendResultMessage(status.getMessage(), 99);
+			this.sendResultMessage(status.getReturnMessage(), 99);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		this.showProgressDialog(resources.getString(R.string.plz_wait),
 				listener, true);
 		HashMap<String, Object> params = app.createBaseParams();
-		params.put("userId", AppUtils.parseUserInfo(app.cachedValue).getAccount());
+		params.put("userId", AppUtils.parseUserInfo(app.cachedValue).getSixth());
 		loadTask = new UserRequestTask(this, null, params,
 				"https://auth.service.example/loan/getUserInfo.do", loadSuccessCode);
 		loadTask.start();
@@ -217,7 +217,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				phoneText.setText(String.format(
 						"%s %s",
 						resources.getString(R.string.phone_num),
-						AppUtils.parseUserInfo(app.cachedValue).getAccount()));
+						AppUtils.parseUserInfo(app.cachedValue).getSixth()));
 				updateGenderText();
 				updateOccupationText();
 				updateMaritalText();

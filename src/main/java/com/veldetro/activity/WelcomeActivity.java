@@ -97,12 +97,12 @@ import java.util.HashMap;
    */
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    super.setupContent(savedInstanceState, R.layout.welcome);
+    super.onCreateWithLayout(savedInstanceState, R.layout.welcome);
     app = VeldetroApplication.getInstance();
     DisplayMetrics dm = getResources().getDisplayMetrics();
-    app.screenWidth = dm.widthPixels;
-    app.screenHeight = dm.heightPixels;
-    app.screenDensity = dm.density;
+    app.intU = dm.widthPixels;
+    app.intV = dm.heightPixels;
+    app.floatW = dm.density;
     
     // 用来存储设备信息和一些他的偏好设置
     prefs = app.getPreferences();
@@ -119,16 +119,16 @@ import java.util.HashMap;
     }
     
     // 检查是否包含自动登录的标识
-    // 并初始化自动登录标识autoLoginEnabled
+    // 并初始化自动登录标识flagOne
     if (prefs.getBoolean("autoLogin", false)) {
       app.cachedValue = prefs.getString("loginInfo", null);
       if (!AppUtils.isEmpty(app.cachedValue)) {
-        app.autoLoginEnabled = true;
+        app.flagOne = true;
       } else {
-        app.autoLoginEnabled = false;
+        app.flagOne = false;
       }
     } else {
-      app.autoLoginEnabled = false;
+      app.flagOne = false;
     }
     
     checkNetworkAndLoad();
@@ -252,14 +252,14 @@ import java.util.HashMap;
     
     // 如果返回码为0
     if ("0".equals(entity.getReturnCode())) {
-      app.publicTypes = entity.getTypes();
-      app.publicNames = entity.getNames();
-      app.publicCodes = entity.getCodes();
-      app.publicLabels = entity.getLabels();
-      app.publicValues = entity.getValues();
-      app.publicUnits = entity.getUnits();
-      app.publicOptions = entity.getOptions();
-      app.publicRanges = entity.getRanges();
+      app.publicData0 = entity.getTypes();
+      app.publicData1 = entity.getNames();
+      app.publicData2 = entity.getCodes();
+      app.publicData3 = entity.getLabels();
+      app.publicData4 = entity.getValues();
+      app.publicData5 = entity.getUnits();
+      app.publicData6 = entity.getOptions();
+      app.publicData7 = entity.getRanges();
       app.publicDataLoaded = true;
     } else {
       app.showToast(entity.getReturnMessage());

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 final class InformationEntityCreator implements Parcelable.Creator {
 	
-	public InformationEntity createEntity (Parcel source) {
+	public NewsEntity createEntity (Parcel source) {
 		
-		return new InformationEntity(source);
+		return new NewsEntity(source);
 	}
 	
-	public InformationEntity[] createEntityArray (int size) {
+	public NewsEntity[] createEntityArray (int size) {
 		
-		return new InformationEntity[size];
+		return new NewsEntity[size];
 	}
 	
 	@Override

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 final class MyInvestEntityCreator implements Parcelable.Creator {
 	
-	public MyInvestEntity createEntity (Parcel source) {
+	public InvestEntity createEntity (Parcel source) {
 		
-		return new MyInvestEntity(source);
+		return new InvestEntity(source);
 	}
 	
-	public MyInvestEntity[] createEntityArray (int size) {
+	public InvestEntity[] createEntityArray (int size) {
 		
-		return new MyInvestEntity[size];
+		return new InvestEntity[size];
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.veldetro.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.veldetro.model.Announcement;
+import com.veldetro.model.RankRecord;
 
 import java.util.ArrayList;
 
@@ -34,8 +34,8 @@ public class NewsEntity extends BaseEntity implements Parcelable {
 				ArrayList items = new ArrayList();
 				for (int i = 0; i < contents.length(); i++) {
 					JSONObject content = contents.getJSONObject(i);
-					Announcement ma = new Announcement();
-					// Fields map to Announcement setters: contentId to name, title to rank, desc
+					RankRecord ma = new RankRecord();
+					// Fields map to RankRecord setters: contentId to name, title to rank, desc
 					// to level, titleImg to points, releaseDate to bonus.
 					ma.setName(content.getString("contentId"));
 					ma.setRank(content.getString("title"));

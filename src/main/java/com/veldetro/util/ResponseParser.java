@@ -75,7 +75,7 @@ public class ResponseParser {
 			// This parser catches every Exception, not only JSONException. Any failure while
 			// reading becomes the generic message, and the partly filled entity is still returned.
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -90,7 +90,7 @@ public class ResponseParser {
 				return outputentity;
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -102,7 +102,7 @@ public class ResponseParser {
 			if (!checkReturnCode(s_result, outputentity))
 				return outputentity;
 			JSONObject obj = new JSONObject(s_result);
-			outputentity.setPath(getStringOrEmpty(obj, "path"));
+			outputentity.setName(getStringOrEmpty(obj, "path"));
 			// "files" is required on success. If it is missing, the parse fails after "path" has
 			// already been set.
 			JSONArray re_array = obj.getJSONArray("files");
@@ -110,21 +110,21 @@ public class ResponseParser {
 			for (int i = 0; i < re_array.length(); i++) {
 				ItemDetail one = new ItemDetail();
 				JSONObject item_info = re_array.getJSONObject(i);
-				one.setAdminId(getStringOrDash(item_info, "adminId"));
-				one.setApplyId(getStringOrDash(item_info, "applyId"));
-				one.setCreateDt(getStringOrDash(item_info, "createDt"));
+				one.setCode(getStringOrDash(item_info, "adminId"));
+				one.setName(getStringOrDash(item_info, "applyId"));
+				one.setType(getStringOrDash(item_info, "createDt"));
 				// fileName falls back to "", while the other fields here fall back to "-".
-				one.setFileName(getStringOrEmpty(item_info, "fileName"));
-				one.setId(getStringOrDash(item_info, "id"));
-				one.setItemId(getStringOrDash(item_info, "itemId"));
-				one.setOldName(getStringOrDash(item_info, "oldName"));
-				one.setUpdateDt(getStringOrDash(item_info, "updateDt"));
+				one.setDescription(getStringOrEmpty(item_info, "fileName"));
+				one.setAddress(getStringOrDash(item_info, "id"));
+				one.setPhone(getStringOrDash(item_info, "itemId"));
+				one.setWebsite(getStringOrDash(item_info, "oldName"));
+				one.setEmail(getStringOrDash(item_info, "updateDt"));
 				ud_item_list.add(one);
 			}
-			outputentity.setFileList(ud_item_list);
+			outputentity.setItems(ud_item_list);
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -136,29 +136,29 @@ public class ResponseParser {
 			if (!checkReturnCode(s_result, outputentity))
 				return outputentity;
 			JSONObject obj = new JSONObject(s_result);
-			outputentity.setPhone(getStringOrDash(obj, "phone"));
-			outputentity.setApplyId(getStringOrDash(obj, "applyId"));
-			outputentity.setCanUpload(getStringOrDash(obj, "canUpload"));
+			outputentity.setId(getStringOrDash(obj, "phone"));
+			outputentity.setName(getStringOrDash(obj, "applyId"));
+			outputentity.setStatus(getStringOrDash(obj, "canUpload"));
 			// "items" is required. phone, applyId and canUpload are already set if it is missing.
 			JSONArray re_array = obj.getJSONArray("items");
 			ArrayList<KeyValueEntry> ud_item_list = new ArrayList<KeyValueEntry>();
 			for (int i = 0; i < re_array.length(); i++) {
 				KeyValueEntry one = new KeyValueEntry();
 				JSONObject item_info = re_array.getJSONObject(i);
-				one.setCreateDt(getStringOrDash(item_info, "createDt"));
-				one.setDemandDesc(getStringOrDash(item_info, "demandDesc"));
-				one.setDemandName(getStringOrDash(item_info, "demandName"));
+				one.setKey(getStringOrDash(item_info, "createDt"));
+				one.setHint(getStringOrDash(item_info, "demandDesc"));
+				one.setLabel(getStringOrDash(item_info, "demandName"));
 				// fileNum becomes 0 when absent or empty.
-				one.setFileNum(getIntOrZero(item_info, "fileNum"));
-				one.setId(getStringOrDash(item_info, "id"));
-				one.setOrderDisp(getStringOrDash(item_info, "orderDisp"));
-				one.setUpdateDt(getStringOrDash(item_info, "updateDt"));
+				one.setCount(getIntOrZero(item_info, "fileNum"));
+				one.setValue(getStringOrDash(item_info, "id"));
+				one.setRemark(getStringOrDash(item_info, "orderDisp"));
+				one.setExtra(getStringOrDash(item_info, "updateDt"));
 				ud_item_list.add(one);
 			}
-			outputentity.setItemList(ud_item_list);
+			outputentity.setItems(ud_item_list);
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -175,7 +175,7 @@ public class ResponseParser {
 			outputentity.setApplyId(obj.getString("applyId"));
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -208,7 +208,7 @@ public class ResponseParser {
 			outputentity.setPhone(getStringOrEmpty(checkupdate, "phone"));
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -222,7 +222,7 @@ public class ResponseParser {
 				return outputentity;
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -235,7 +235,7 @@ public class ResponseParser {
 				return outputentity;
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -251,7 +251,7 @@ public class ResponseParser {
 			outputentity.setApplyId(obj.getString("applyId"));
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -304,7 +304,7 @@ public class ResponseParser {
 			}
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -321,7 +321,7 @@ public class ResponseParser {
 			outputentity.setLoginInfo(obj.getString("loginInfo"));
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -334,7 +334,7 @@ public class ResponseParser {
 				return outputentity;
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -347,7 +347,7 @@ public class ResponseParser {
 				return outputentity;
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -360,7 +360,7 @@ public class ResponseParser {
 				return outputentity;
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -377,7 +377,7 @@ public class ResponseParser {
 			outputentity.setLoginInfo(obj.getString("loginInfo"));
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -396,82 +396,82 @@ public class ResponseParser {
 			JSONObject one = re_array.getJSONObject(0);
 			ProductInfo pInfo = new ProductInfo();
 			// 理财产品id
-			pInfo.setFinancialId(one.getString("financialId"));
+			pInfo.setCode(one.getString("financialId"));
 			// 理财产品名称
-			pInfo.setFinancialProductName(one.getString("financialProductName"));
+			pInfo.setLabel(one.getString("financialProductName"));
 			// 理财产品编号
-			pInfo.setFinancialProductCode(one.getString("financialProductCode"));
+			pInfo.setCategory(one.getString("financialProductCode"));
 			// 币种
-			pInfo.setCurrency(one.getString("currency"));
+			pInfo.setRate(one.getString("currency"));
 			// 所属银行
-			pInfo.setBank(one.getString("bank"));
+			pInfo.setTerm(one.getString("bank"));
 			// 策略类型
-			pInfo.setProductType(one.getString("productType"));
+			pInfo.setMinimum(one.getString("productType"));
 			// 保障与否
-			pInfo.setIsCapitalPreservation(one.getString("isCapitalPreservation"));
+			pInfo.setMaximum(one.getString("isCapitalPreservation"));
 			// 是否委托管理
-			pInfo.setEntrustManagement(one.getString("entrustManagement"));
+			pInfo.setFee(one.getString("entrustManagement"));
 			// 收益率
-			pInfo.setProfit(one.getString("profit"));
+			pInfo.setDeadline(one.getString("profit"));
 			// 销售期限开始
-			pInfo.setSalesDateStart(one.getString("salesDateStart"));
+			pInfo.setStatus(one.getString("salesDateStart"));
 			// 销售期限结束
-			pInfo.setSalesDateEnd(one.getString("salesDateEnd"));
+			pInfo.setRegion(one.getString("salesDateEnd"));
 			// 收益期限开始
-			pInfo.setProfitDateStart(one.getString("profitDateStart"));
+			pInfo.setChannel(one.getString("profitDateStart"));
 			// 收益期限结束
-			pInfo.setProfitDateEnd(one.getString("profitDateEnd"));
+			pInfo.setRemark(one.getString("profitDateEnd"));
 			// 投资起点
-			pInfo.setAmountInvestment(one.getString("amountInvestment"));
+			pInfo.setOwner(one.getString("amountInvestment"));
 			// 产品销售区域
-			pInfo.setAreaName(one.getString("areaName"));
-			outputentity.setBaseInfo(pInfo);
+			pInfo.setUpdatedAt(one.getString("areaName"));
+			outputentity.setProduct(pInfo);
 			JSONArray explain = obj.getJSONArray("explain");
 			JSONObject explainItem = explain.getJSONObject(0);
 			BankAccount explainInfo = new BankAccount();
 			// 理财产品id
-			explainInfo.setFinancialId(explainItem.getString("financialId"));
+			explainInfo.setName(explainItem.getString("financialId"));
 			// 投资标的
-			explainInfo.setInvestmentTarget(explainItem.getString("investmentTarget"));
+			explainInfo.setCode(explainItem.getString("investmentTarget"));
 			// 最高收益率
-			explainInfo.setHighestIncome(explainItem.getString("highestIncome"));
+			explainInfo.setType(explainItem.getString("highestIncome"));
 			// 实际收益率
-			explainInfo.setActualIncome(explainItem.getString("actualIncome"));
+			explainInfo.setAmount(explainItem.getString("actualIncome"));
 			// 投资标的描述
-			explainInfo.setInvestmentTargetDesc(explainItem.getString("investmentTargetDesc"));
+			explainInfo.setNumber(explainItem.getString("investmentTargetDesc"));
 			// 风险提示
-			explainInfo.setRiskTip(explainItem.getString("riskTip"));
-			outputentity.setExplain(explainInfo);
+			explainInfo.setHolder(explainItem.getString("riskTip"));
+			outputentity.setOrder(explainInfo);
 			LoanRecord conditionInfo = new LoanRecord();
 			JSONArray condition = obj.getJSONArray("condition");
 			JSONObject conditionItem = condition.getJSONObject(0);
 			// 理财产品id
-			conditionInfo.setFinancialId(conditionItem.getString("financialId"));
+			conditionInfo.setTitle(conditionItem.getString("financialId"));
 			// 托管费
-			conditionInfo.setManagementFee(conditionItem.getString("managementFee"));
+			conditionInfo.setAmount(conditionItem.getString("managementFee"));
 			// 水单查询方式
-			conditionInfo.setBilInquiryWay(conditionItem.getString("bilInquiryWay"));
+			conditionInfo.setPeriod(conditionItem.getString("bilInquiryWay"));
 			// 是否触及自动止损
-			conditionInfo.setIsAutoTermination(conditionItem.getString("isAutoTermination"));
+			conditionInfo.setRate(conditionItem.getString("isAutoTermination"));
 			// 自动止损条件
-			conditionInfo.setAutoTerminationCondition(conditionItem.getString("autoTerminationCondition"));
+			conditionInfo.setStatus(conditionItem.getString("autoTerminationCondition"));
 			// 是否触及银行止损
-			conditionInfo.setIsAutoTerminationByBank(conditionItem.getString("isAutoTerminationByBank"));
+			conditionInfo.setStartDate(conditionItem.getString("isAutoTerminationByBank"));
 			// 银行止损条件
-			conditionInfo.setBankTerminationCondition(conditionItem.getString("bankTerminationCondition"));
+			conditionInfo.setEndDate(conditionItem.getString("bankTerminationCondition"));
 			// 是否提前赎回
-			conditionInfo.setIsEarlyRedemption(conditionItem.getString("isEarlyRedemption"));
+			conditionInfo.setBank(conditionItem.getString("isEarlyRedemption"));
 			// 提前赎回条件
-			conditionInfo.setEarlyRedemptionCondition(conditionItem.getString("earlyRedemptionCondition"));
+			conditionInfo.setNote(conditionItem.getString("earlyRedemptionCondition"));
 			// 理财收益发放期限
-			conditionInfo.setProfitPayLimitTime(conditionItem.getString("profitPayLimitTime"));
-			outputentity.setCondition(conditionInfo);
+			conditionInfo.setReference(conditionItem.getString("profitPayLimitTime"));
+			outputentity.setStatement(conditionInfo);
 			
 		} catch (JSONException ee) {
 			// Only JSONException is caught from here on. Other runtime exceptions reach the
 			// caller, unlike the parsers above that catch Exception.
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -491,25 +491,25 @@ public class ResponseParser {
 				JSONObject one = re_array.getJSONObject(i);
 				UserAddress pInfo = new UserAddress();
 				//理财产品id
-				pInfo.setFinancialId(one.getString("financialId"));
+				pInfo.setPhone(one.getString("financialId"));
 				//理财产品名称
-				pInfo.setFinancialProductName(one.getString("financialProductName"));
+				pInfo.setMobile(one.getString("financialProductName"));
 				//银行
-				pInfo.setBank(one.getString("bank"));
+				pInfo.setEmail(one.getString("bank"));
 				//销售状态
-				pInfo.setSalesStatus(one.getString("salesStatus"));
+				pInfo.setAddress(one.getString("salesStatus"));
 				//年收益率最小利率
-				pInfo.setYearProfitMinRate(one.getString("yearProfitMinRate"));
+				pInfo.setCity(one.getString("yearProfitMinRate"));
 				//年收益率最大利率
-				pInfo.setYearProfitMaxRate(one.getString("yearProfitMaxRate"));
+				pInfo.setProvince(one.getString("yearProfitMaxRate"));
 				//投资起点
-				pInfo.setStartSalesAmount(one.getString("startSalesAmount"));
+				pInfo.setZip(one.getString("startSalesAmount"));
 				ud_item_list.add(pInfo);
 			}
 			outputentity.setInvestList(ud_item_list);
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -528,21 +528,21 @@ public class ResponseParser {
 				JSONObject one = re_array.getJSONObject(i);
 				UserAddress pInfo = new UserAddress();
 				//理财产品id
-				pInfo.setFinancialId(one.getString("financialId"));
+				pInfo.setPhone(one.getString("financialId"));
 				//理财产品名称
-				pInfo.setFinancialProductName(one.getString("financialProductName"));
+				pInfo.setMobile(one.getString("financialProductName"));
 				//银行
-				pInfo.setBank(one.getString("bank"));
+				pInfo.setEmail(one.getString("bank"));
 				//销售状态
-				pInfo.setSalesStatus(one.getString("salesStatus"));
+				pInfo.setAddress(one.getString("salesStatus"));
 				//年收益率最小利率
-				pInfo.setYearProfitMinRate(one.getString("yearProfitMinRate"));
+				pInfo.setCity(one.getString("yearProfitMinRate"));
 				//年收益率最大利率
-				pInfo.setYearProfitMaxRate(one.getString("yearProfitMaxRate"));
+				pInfo.setProvince(one.getString("yearProfitMaxRate"));
 				//投资起点
-				pInfo.setStartSalesAmount(one.getString("startSalesAmount"));
+				pInfo.setZip(one.getString("startSalesAmount"));
 				//置顶
-				pInfo.setTop(one.getString("top"));
+				pInfo.setNickname(one.getString("top"));
 				ud_item_list.add(pInfo);
 			}
 			outputentity.setInvestList(ud_item_list);
@@ -565,7 +565,7 @@ public class ResponseParser {
 			outputentity.setIsFirstPage(checkupdate.getString("isFirstPage"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -595,7 +595,7 @@ public class ResponseParser {
 			outputentity.setOrigin(checkupdate.getString("origin"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -614,36 +614,36 @@ public class ResponseParser {
 				JSONObject one = re_array.getJSONObject(i);
 				ContactInfo tmpadd = new ContactInfo();
 				/* 标题 id*/
-				tmpadd.setContentId(one.getString("contentId"));
+				tmpadd.setContactName(one.getString("contentId"));
 				/* 标题 */
-				tmpadd.setTitle(one.getString("title"));
+				tmpadd.setContactPhone(one.getString("title"));
 				/* 内容描述 */
-				tmpadd.setDesc(one.getString("desc"));
+				tmpadd.setContactAddress(one.getString("desc"));
 				/* 标题图片 */
-				tmpadd.setTitleImg(one.getString("titleImg"));
+				tmpadd.setContactEmail(one.getString("titleImg"));
 				ud_item_list.add(tmpadd);
 			}
-			outputentity.setFinanceList(ud_item_list);
+			outputentity.setItems(ud_item_list);
 
 			// Paging comes from the first object of result.page. The list is already set before
 			// this point.
 			JSONArray _array = obj.getJSONObject("result").getJSONArray("page");
 			JSONObject checkupdate = _array.getJSONObject(0);
 			/* 是否最后一页标识 */
-			outputentity.setIsLastPage(checkupdate.getString("isLastPage"));
+			outputentity.setTitle(checkupdate.getString("isLastPage"));
 			/* 总记录数*/
 			outputentity.setTotalCount(AppUtils.parseIntSafe(checkupdate.getString("totalCount")));
 			/* 总页数*/
-			outputentity.setPageTotal(AppUtils.parseIntSafe(checkupdate.getString("pageTotal")));
+			outputentity.setStatus(AppUtils.parseIntSafe(checkupdate.getString("pageTotal")));
 			/* 当前页数 */
-			outputentity.setPageNo(AppUtils.parseIntSafe(checkupdate.getString("pageNo")));
+			outputentity.setPageNumber(AppUtils.parseIntSafe(checkupdate.getString("pageNo")));
 			/* 每页显示条数 */
 			outputentity.setPageSize(AppUtils.parseIntSafe(checkupdate.getString("pageSize")));
 			/* 是否第一页标识 */
-			outputentity.setIsFirstPage(checkupdate.getString("isFirstPage"));
+			outputentity.setRemark(checkupdate.getString("isFirstPage"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -665,37 +665,37 @@ public class ResponseParser {
 				JSONObject item = re_array.getJSONObject(i);
 				MemberProfile tmpadd = new MemberProfile();
 				// 申请id
-				tmpadd.setApplyId(getStringOrDash(item, "applyId"));
+				tmpadd.setCountry(getStringOrDash(item, "applyId"));
 				// 申请金额
-				tmpadd.setApplyAmount(getStringOrDash(item, "applyAmount"));
+				tmpadd.setNationality(getStringOrDash(item, "applyAmount"));
 				// 申请时间
 				if (!item.isNull("createDt"))
-					tmpadd.setCurrTime(getStringOrDash(item, "currTime"));
+					tmpadd.setGender(getStringOrDash(item, "currTime"));
 				// 联系人
-				tmpadd.setLinkman(getStringOrDash(item, "linkman"));
+				tmpadd.setBirthday(getStringOrDash(item, "linkman"));
 				// 联系电话
-				tmpadd.setLinkPhone(getStringOrDash(item, "linkPhone"));
+				tmpadd.setSecret(getStringOrDash(item, "linkPhone"));
 				// 贷款类型
-				tmpadd.setLoanType(getStringOrDash(item, "loanType"));
+				tmpadd.setAvatar(getStringOrDash(item, "loanType"));
 				// 当前状态
-				tmpadd.setStatusText(getStringOrDash(item, "statusText"));
+				tmpadd.setToken(getStringOrDash(item, "statusText"));
 				// 银行
-				tmpadd.setBank(getStringOrDash(item, "bank"));
+				tmpadd.setLabel(getStringOrDash(item, "bank"));
 				// 贷款形式
-				tmpadd.setLoanFormName(getStringOrDash(item, "loanFormName"));
+				tmpadd.setNote(getStringOrDash(item, "loanFormName"));
 
 				// 当前标识
 				if ("true".equals(getStringOrDash(item, "current_flag")))
-					tmpadd.setCurrentFlag(true);
+					tmpadd.setEnabled(true);
 				else
-					tmpadd.setCurrentFlag(false);
+					tmpadd.setEnabled(false);
 				ud_item_list.add(tmpadd);
 			}
 			outputentity.setLoanList(ud_item_list);
 
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -753,7 +753,7 @@ public class ResponseParser {
 			outputentity.setTableName(checkupdate.getString("tableName"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -773,19 +773,19 @@ public class ResponseParser {
 				ItemSummary tmpadd = new ItemSummary();
 				JSONObject checkupdate = re_array.getJSONObject(i);
 				/* 产品id */
-				tmpadd.setProductId(checkupdate.getString("productId"));
+				tmpadd.setId(checkupdate.getString("productId"));
 				/* 产品名称 */
-				tmpadd.setProName(checkupdate.getString("proName"));
+				tmpadd.setTitle(checkupdate.getString("proName"));
 				/* 产品特色 */
-				tmpadd.setProductFeatures(checkupdate.getString("productFeatures"));
+				tmpadd.setKind(checkupdate.getString("productFeatures"));
 				/* 产品图片 */
-				tmpadd.setProductTitlePic(checkupdate.getString("productTitlePic"));
+				tmpadd.setState(checkupdate.getString("productTitlePic"));
 				/* 贷款机构名称 */
-				tmpadd.setLoanInstitutionName(checkupdate.getString("loanInstitutionName"));
+				tmpadd.setOwner(checkupdate.getString("loanInstitutionName"));
 				/* 贷款额度下限 */
-				tmpadd.setLoanMinAmount(checkupdate.getString("loanMinAmount"));
+				tmpadd.setNote(checkupdate.getString("loanMinAmount"));
 				// 贷款额度上限
-				tmpadd.setLoanMaxAmount(checkupdate.getString("loanMaxAmount"));
+				tmpadd.setExtra(checkupdate.getString("loanMaxAmount"));
 				ud_item_list.add(tmpadd);
 			}
 			outputentity.setProductList(ud_item_list);
@@ -807,7 +807,7 @@ public class ResponseParser {
 			outputentity.setIsFirstPage(checkupdate.getString("isFirstPage"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -822,12 +822,12 @@ public class ResponseParser {
 			// loanTypes and loanNames come from the same array, so index i of each describes the
 			// same entry.
 			JSONArray re_array = obj.getJSONArray("loanTypes");
-			outputentity.setLoanTypes(getStringArray(re_array, "loanType"));
-			outputentity.setLoanNames(getStringArray(re_array, "loanName"));
+			outputentity.setTypeNames(getStringArray(re_array, "loanType"));
+			outputentity.setTypeCodes(getStringArray(re_array, "loanName"));
 		
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -842,13 +842,13 @@ public class ResponseParser {
 			// areaIds, areaNames and parentIds are parallel: index i of each comes from the same
 			// object.
 			JSONArray re_array = obj.getJSONArray("main_areas");
-			outputentity.setAreaIds(getStringArray(re_array, "areaId"));
-			outputentity.setAreaNames(getStringArray(re_array, "areaName"));
-			outputentity.setParentIds(getStringArray(re_array, "parentId"));
+			outputentity.setProvinces(getStringArray(re_array, "areaId"));
+			outputentity.setCities(getStringArray(re_array, "areaName"));
+			outputentity.setDistricts(getStringArray(re_array, "parentId"));
 		
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -868,13 +868,13 @@ public class ResponseParser {
 			outputentity.setReturnCode(returnCode);
 			if (!"0".equals(returnCode)) {
 				String errormsg = obj.getString("return_msg");
-				outputentity.setReturnMsg(errormsg);
+				outputentity.setReturnMessage(errormsg);
 			} else {
 				outValue = true;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outValue;
 	}
@@ -892,13 +892,13 @@ public class ResponseParser {
 			outputentity.setReturnCode(returnCode);
 			if (!"0".equals(returnCode)) {
 				String errormsg = obj.getString("result_msg");
-				outputentity.setReturnMsg(errormsg);
+				outputentity.setReturnMessage(errormsg);
 			} else {
 				outValue = true;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outValue;
 	}
@@ -915,13 +915,13 @@ public class ResponseParser {
 			outputentity.setReturnCode(returnCode);
 			if (!"Y".equals(returnCode)) {
 				String errormsg = obj.getString("return_msg");
-				outputentity.setReturnMsg(errormsg);
+				outputentity.setReturnMessage(errormsg);
 			} else {
 				outValue = true;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outValue;
 	}
@@ -937,23 +937,23 @@ public class ResponseParser {
 			// missing group leaves that group and every later one unset.
 			JSONObject re_array = obj.getJSONObject("publicdata");
 			JSONArray userTypes = re_array.getJSONArray("userTypes");
-			outputentity.setUserTypeIds(getStringArray(userTypes, "id"));
-			outputentity.setUserTypeNames(getStringArray(userTypes, "name"));
+			outputentity.setTypes(getStringArray(userTypes, "id"));
+			outputentity.setNames(getStringArray(userTypes, "name"));
 			
 			JSONArray loanTypes = re_array.getJSONArray("loanTypes");
-			outputentity.setLoanTypeIds(getStringArray(loanTypes, "id"));
-			outputentity.setLoanTypeNames(getStringArray(loanTypes, "name"));
+			outputentity.setCodes(getStringArray(loanTypes, "id"));
+			outputentity.setLabels(getStringArray(loanTypes, "name"));
 			
 			JSONArray payMethods = re_array.getJSONArray("payMethods");
-			outputentity.setPayMethodIds(getStringArray(payMethods, "id"));
-			outputentity.setPayMethodNames(getStringArray(payMethods, "name"));
+			outputentity.setValues(getStringArray(payMethods, "id"));
+			outputentity.setUnits(getStringArray(payMethods, "name"));
 			
 			JSONArray mechanisms = re_array.getJSONArray("mechanisms");
-			outputentity.setMechanismIds(getStringArray(mechanisms, "id"));
-			outputentity.setMechanismNames(getStringArray(mechanisms, "name"));
+			outputentity.setOptions(getStringArray(mechanisms, "id"));
+			outputentity.setRanges(getStringArray(mechanisms, "name"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -1026,20 +1026,20 @@ public class ResponseParser {
 			JSONObject obj = new JSONObject(s_result);
 			JSONObject item = obj.getJSONObject("mobileClient");
 			// "更新说明",
-			outputentity.setClientComment(item.getString("clientComment"));
+			outputentity.setVersionName(item.getString("clientComment"));
 			// 更新产品名,
-			outputentity.setClientName(item.getString("clientName"));
+			outputentity.setVersionCode(item.getString("clientName"));
 			// "更新时间",
-			outputentity.setClientUpdateDt(item.getString("clientUpdateDt"));
+			outputentity.setContent(item.getString("clientUpdateDt"));
 			// "强制更新",
-			outputentity.setClientUpdateForce(item.getString("clientUpdateForce"));
+			outputentity.setMd5(item.getString("clientUpdateForce"));
 			// "客户端版本号",
-			outputentity.setClientVer(item.getString("clientVer"));
+			outputentity.setDownloadUrl(item.getString("clientVer"));
 			// "更新地址
-			outputentity.setClientUrl(item.getString("clientUrl"));
+			outputentity.setFileSize(item.getString("clientUrl"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}
@@ -1054,12 +1054,12 @@ public class ResponseParser {
 			JSONObject obj = new JSONObject(s_result);
 			JSONObject mu = obj.getJSONObject("mu");
 			// 用户ID
-			outputentity.setMuserId(mu.getString("muserId"));
+			outputentity.setAccount(mu.getString("muserId"));
 			// 版本号
-			outputentity.setClientVer(mu.getString("clientVer"));
+			outputentity.setVerifyCode(mu.getString("clientVer"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
-			outputentity.setReturnMsg("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
+			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
 		}
 		return outputentity;
 	}

@@ -48,4 +48,8 @@ public class FormFile {
     public String getFieldName() {
         return fieldName;
     }
+
+    public String getContentType() {
+        return contentType;
+    }
 }
