@@ -85,6 +85,9 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 	String[] loanTypeOptions;
 	String[] processTypeOptions;
 	private double monthlyRate;
+	/** Term in months of each loan_time_array entry, as in HouseLoanActivity. */
+	private final int[] termMonths = { 12, 24, 36, 48, 60, 72, 84, 96, 108, 120, 132, 144, 156, 168, 180, 192, 204,
+			216, 228, 240, 300, 360 };
 	DialogInterface.OnClickListener loanTimeListener = new RepayTermPickListener(this);
 	DialogInterface.OnClickListener interestListener = new RepayTypePickListener(this);
 	DialogInterface.OnClickListener loanTypeListener = new RepayModePickListener(this);
@@ -208,20 +211,20 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Selects an annual rate by term index and fund flag, then divides it by 12. The threshold
-	 * moves from ≤4 to ≤3 and ≤5 when isProvidentFund is set.
+	 * Selects an annual rate by term index and fund flag, then divides it by 12: the fund rates
+	 * split at ≤4 when isProvidentFund is set, the commercial rates at ≤2 and ≤4 otherwise.
 	 */
 	private void calculateMonthlyRate(boolean isProvidentFund) {
-		if (!isProvidentFund) {
+		if (isProvidentFund) {
 			if (loanTimeIndex <= 4) {
 				monthlyRate = AppUtils.getBaseRate(interestIndex);
 			} else {
 				monthlyRate = AppUtils.getBaseRateAlt(interestIndex);
 			}
 		} else {
-			if (loanTimeIndex <= 3) {
+			if (loanTimeIndex <= 2) {
 				monthlyRate = AppUtils.getAdjustedRate0(interestIndex);
-			} else if (loanTimeIndex <= 5) {
+			} else if (loanTimeIndex <= 4) {
 				monthlyRate = AppUtils.getAdjustedRate1(interestIndex);
 			} else {
 				monthlyRate = AppUtils.getAdjustedRate2(interestIndex);
@@ -234,15 +237,15 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 	private void calculateRepayment() {
 		// An input of 12 means 120000.
 		double totalLoan = AppUtils.parseDoubleSafe(loanTotal.getText().toString().trim()) * 10000;
-		// Equal-instalment payment M = P·r·(1+r)^n / ((1+r)^n − 1), with n = (loanTimeIndex + 1) ×
-		// 12 months. Example: P = 100000, r = 0.005, n = 240 gives about 716.43.
-		double monthlyPayment = monthlyRate * Math.pow((1 + monthlyRate), (loanTimeIndex + 1) * 12)
-				* totalLoan / (Math.pow((1 + monthlyRate), (loanTimeIndex + 1) * 12) - 1);
+		// Equal-instalment payment M = P·r·(1+r)^n / ((1+r)^n − 1), with n = termMonths[loanTimeIndex]
+		// months. Example: P = 100000, r = 0.005, n = 240 gives about 716.43.
+		double monthlyPayment = monthlyRate * Math.pow((1 + monthlyRate), termMonths[loanTimeIndex])
+				* totalLoan / (Math.pow((1 + monthlyRate), termMonths[loanTimeIndex]) - 1);
 		// Last payment date, with months counted 1..12. Example: 2020 month 3 with n = 12 gives
 		// (12 + 3 − 2) = 13, which is 2021年2月.
 		String originalYearIndex = firstReturnYear
-				+ (((loanTimeIndex + 1) * 12 + firstReturnMonth - 2) / 12) + "年"
-				+ (((loanTimeIndex + 1) * 12 + firstReturnMonth - 2) % 12 + 1) + "月";
+				+ ((termMonths[loanTimeIndex] + firstReturnMonth - 2) / 12) + "年"
+				+ ((termMonths[loanTimeIndex] + firstReturnMonth - 2) % 12 + 1) + "月";
 		// Payments already made. The expected month itself is not counted here; it is charged
 		// below as monthlyPayment + prePayTotal.
 		int numPaid = (expectedYear - firstReturnYear) * 12 + (expectedMonth - firstReturnMonth);
@@ -266,7 +269,7 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 		double saveInterestPalyments = 0;
 		// 判断当前期还款是否超过剩余本金的还款
 		if ((monthlyPayment + prePayTotal) >= ((1 / monthlyRate) - (1 / (monthlyRate * (Math
-				.pow((1 + monthlyRate), ((loanTimeIndex + 1) * 12) - numPaid))))) * monthlyPayment) {
+				.pow((1 + monthlyRate), termMonths[loanTimeIndex] - numPaid))))) * monthlyPayment) {
 			// The right side equals M·(1 − (1+r)^−k)/r, the present value of the k = n − numPaid
 			// payments still due. If this month's payment plus the prepayment reaches it, only a
 			// tip is shown and the result fields keep their old values.
@@ -295,7 +298,7 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 				currentPayPerMonth = monthlyPayment + prePayTotal;
 				// Saving is the original total of n payments, minus payments so far, minus this
 				// month's payment, minus the new remaining payments.
-				saveInterestPalyments = (monthlyPayment * (loanTimeIndex + 1) * 12) - payedTotal
+				saveInterestPalyments = (monthlyPayment * termMonths[loanTimeIndex]) - payedTotal
 						- currentPayPerMonth - nextPayment * curMonth;
 				// 3、缩短后的结束年限
 				prePayEndDate = firstReturnYear
@@ -304,13 +307,13 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 			} else {
 				// 1、现还款日期及以后每月月供
 				nextPayment = (totalLoan - capitalRemain - monthlyPayment - prePayTotal)
-						* (monthlyRate * Math.pow(1 + monthlyRate, ((loanTimeIndex + 1) * 12 - numPaid)))
-						/ (Math.pow(1 + monthlyRate, (loanTimeIndex + 1) * 12) - 1);
+						* (monthlyRate * Math.pow(1 + monthlyRate, (termMonths[loanTimeIndex] - numPaid)))
+						/ (Math.pow(1 + monthlyRate, termMonths[loanTimeIndex] - numPaid) - 1);
 				// 2、节省了多少的利息
 				currentPayPerMonth = monthlyPayment + prePayTotal;
 				// Same saving formula, with the remaining months kept at n − numPaid.
-				saveInterestPalyments = (monthlyPayment * (loanTimeIndex + 1) * 12) - payedTotal
-						- currentPayPerMonth - nextPayment * ((loanTimeIndex + 1) * 12 - numPaid);
+				saveInterestPalyments = (monthlyPayment * termMonths[loanTimeIndex]) - payedTotal
+						- currentPayPerMonth - nextPayment * (termMonths[loanTimeIndex] - numPaid);
 			}
 			// Results are written only on this path, never after the tip dialog.
 			originalPayPerMonth.setText(AppUtils.formatMoney(monthlyPayment));

@@ -252,12 +252,12 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
 		// 计算月利率
 		commercialMonthlyRate = commercialMonthlyRate / 12;
 		// 按期限分三档取得年利率
-		if (timeIndex <= 3) {
-			// Fund tier: indexes 0 to 3 (up to 48 months), 4 to 5 (60 and 72 months), then the
-			// rest. The calculations read these cached rates, not the indexes, so this must run
-			// again whenever either index changes.
+		if (timeIndex <= 2) {
+			// Commercial tiers: indexes 0 to 2 (1-3 years, up to 36 months), 3 to 4 (3-5 years, 48
+			// and 60 months), then the rest. The calculations read these cached rates, not the
+			// indexes, so this must run again whenever either index changes.
 			fundMonthlyRate = AppUtils.getAdjustedRate0(rateIndex);
-		} else if (timeIndex <= 5) {
+		} else if (timeIndex <= 4) {
 			fundMonthlyRate = AppUtils.getAdjustedRate1(rateIndex);
 		} else {
 			fundMonthlyRate = AppUtils.getAdjustedRate2(rateIndex);
