@@ -1023,14 +1023,16 @@ public class BackendServer implements HttpHandler {
 	// Wealth products and follows
 
 	static Map<String, Object> wealthList(BackendStore s, Map<String, String> p) {
-		Double amount = num(v(p, "startSalesAmount")), days = num(v(p, "limitTime"));
+		Double amount = num(v(p, "startSalesAmount"));
+		Map<String, String> term = s.row("limitTimes", "code", v(p, "limitTime"));
 		List<Object> top = new ArrayList<>(), rest = new ArrayList<>();
 		for (Map<String, String> w : s.table("wealth")) {
 			if (!matches(v(p, "isCapitalPreservation"), w.get("capital"))
 					|| !matches(v(p, "salesStatus"), w.get("salesStatus"))
 					|| !matches(v(p, "bankId"), w.get("bankId"))
 					|| amount != null && Double.parseDouble(w.get("startSalesAmount")) > amount
-					|| days != null && Double.parseDouble(w.get("limitTime")) > days) {
+					|| term != null && (Integer.parseInt(w.get("limitTime")) < Integer.parseInt(term.get("minDays"))
+							|| Integer.parseInt(w.get("limitTime")) > Integer.parseInt(term.get("maxDays")))) {
 				continue;
 			}
 			Map<String, Object> row = wealthRow(s, w);

@@ -124,7 +124,7 @@ public abstract class BaseActivity extends CtActivity {
 		} else {
 			builder.setPositiveButton(positiveButton, onPositiveClickListener);
 		}
-		if (AppUtils.isEmpty(negetiveButton)) {
+		if (negetiveButton == null || AppUtils.isEmpty(negetiveButton)) {
 			builder.setNegativeButton(android.R.string.cancel, onNegativeClickListener);
 		} else {
 			builder.setNegativeButton(negetiveButton, onNegativeClickListener);

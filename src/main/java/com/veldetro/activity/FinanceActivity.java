@@ -47,7 +47,7 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 	private final int requestTypeImage = 1;
 
 	private int visibleEndIndex;
-	int pageNo;
+	int pageNo = 1;
 	boolean noMoreData;
 	boolean isLoading;
 	boolean loadDisabled;

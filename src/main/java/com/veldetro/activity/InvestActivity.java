@@ -71,7 +71,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 	private boolean needRefresh=true;
 	boolean loading,noMoreData,investLoaded,myInvestLoaded;
 	private int firstVisibleItem,lastVisibleItem;
-	int pageNo;
+	int pageNo=1;
 	
 	/**
 	 * Scales the view up from 10% about its centre while fading it in over 2000 ms. The pivot uses
@@ -132,7 +132,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 		super.onCreateWithLayout(savedInstanceState, R.layout.invest);
 		MobclickAgent.onEvent(this, "f_rec_tab");
 		// requestInvestList dereferences the filter strings and app, so initViews must have set
-		// them before this first request. The page number is still the field default of 0 here.
+		// them before this first request, which asks for page 1.
 		requestInvestList();
 		delayHandler.postDelayed(new InvestDelayedPostRunnable(this),1000L);
 	}

@@ -35,6 +35,7 @@ class InvestFocusItemClickListener implements AdapterView.OnItemClickListener {
     UserAddress entity = (UserAddress) parent.getItemAtPosition(position);
     intent.putExtra("financialId", entity.getPhone());
     intent.putExtra("financialProductName", entity.getMobile());
+    intent.putExtra("bank", entity.getEmail());
     intent.putExtra("focus_tag", true);
     activity.startActivityForResult(intent, 4);
   }

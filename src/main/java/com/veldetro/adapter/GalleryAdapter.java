@@ -47,7 +47,7 @@ public class GalleryAdapter extends BaseAdapter {
 		if (items.size() != 0) {
 			for (int i = 0; i < items.size(); i++) {
 				ItemDetail item = (ItemDetail) items.get(i);
-				if (!AppUtils.isEmpty(item.getAddress())) {
+				if (item.getAddress() != null && !AppUtils.isEmpty(item.getAddress())) {
 					count++;
 				}
 			}

@@ -2,9 +2,7 @@ package com.veldetro.util;
 
 import com.veldetro.view.FormFile;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -54,14 +52,7 @@ public class ViewHttpUtil {
             out.flush();
             out.close();
             if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
-                InputStreamReader in = new InputStreamReader(connection.getInputStream());
-                BufferedReader buffer1 = new BufferedReader(in, 8192);
-                String line = null;
-                while ((line = buffer1.readLine()) != null) {
-                    buffer.append(line);
-                }
-                buffer1.close();
-                in.close();
+                buffer.append(new String(HttpUtil.readStream(connection.getInputStream())));
             }
             res = buffer.toString();
         } catch (MalformedURLException e) {

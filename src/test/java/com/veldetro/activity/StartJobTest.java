@@ -25,8 +25,7 @@ import stubserver.BackendServer;
 public class StartJobTest {
   @Before
   public void startServer() {
-    BackendServer.start();
-    BackendServer.reset();
+    AppHost.freshStart();
   }
 
   @Test

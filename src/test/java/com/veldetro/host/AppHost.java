@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import com.veldetro.AppSession;
 import com.veldetro.net.RequestTask;
 import com.veldetro.util.ThreadPool;
 import java.lang.reflect.Field;
@@ -14,10 +15,28 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.BackendServer;
+import stubserver.BackendStore;
 
 /** Drives the app's screens as a user would: waits for its request threads and follows its intents. */
 public final class AppHost {
   private AppHost() {}
+
+  /**
+   * Starts the server replacement with its seed data, and drops the AppSession of an earlier test:
+   * it keeps the Application it was made for, and each test has a new one (a phone has one a process).
+   */
+  public static BackendStore freshStart() {
+    BackendServer.start();
+    try {
+      Field session = AppSession.class.getDeclaredField("instance");
+      session.setAccessible(true);
+      session.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+    return BackendServer.reset();
+  }
 
   /** Runs the main looper until the app's request threads and image loads have ended and nothing is left to do. */
   public static void settle() {
@@ -36,10 +55,22 @@ public final class AppHost {
     throw new AssertionError("the app's requests did not finish");
   }
 
+  /** Every thread of the JVM. Thread.getAllStackTraces() leaves out a thread that has been started but
+   *  not yet scheduled, so a request started by another one could be missed; the thread groups list it. */
+  private static Thread[] threads() {
+    ThreadGroup root = Thread.currentThread().getThreadGroup();
+    while (root.getParent() != null) {
+      root = root.getParent();
+    }
+    Thread[] threads = new Thread[root.activeCount() + 32];
+    return java.util.Arrays.copyOf(threads, root.enumerate(threads, true));
+  }
+
   private static boolean busy() {
-    for (Thread thread : Thread.getAllStackTraces().keySet()) {
-      if (thread.isAlive()
-          && (thread instanceof RequestTask || thread.getClass().getSimpleName().equals("AdCheckThread"))) {
+    // A request thread alive when the list was taken counts as busy even if it ended since: it may
+    // have started the next request after the list was taken (the next round sees that one).
+    for (Thread thread : threads()) {
+      if (thread instanceof RequestTask || thread.getClass().getSimpleName().equals("AdCheckThread")) {
         return true;
       }
     }
