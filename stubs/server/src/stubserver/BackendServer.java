@@ -890,19 +890,10 @@ public class BackendServer implements HttpHandler {
 		return ok();
 	}
 
-	// Self-assessment
-
-	/** save.do (withHope false) and v_update.do: the answers echoed with ranges (万元) and rates (%). */
-	static Map<String, Object> exam(BackendStore s, Map<String, String> p, boolean withHope) {
-		Object answers = answers(s, p, withHope);
-		if (answers instanceof String) {
-			Map<String, Object> r = fail("1", (String) answers);
-			r.put("syPhysicalApp", new ArrayList<Object>());
-			return r;
-		}
+	/** The device's evaluation not yet submitted (when reused), or a new one. */
+	static Map<String, String> evaluation(BackendStore s, String muserId, boolean reuse) {
 		Map<String, String> e = null;
-		String muserId = or(v(p, "muserId"), "");
-		if (withHope) {
+		if (reuse) {
 			for (Map<String, String> old : s.evaluations.values()) {
 				if (old.get("muserId").equals(muserId) && old.get("applyId") == null) {
 					e = old;
@@ -915,6 +906,21 @@ public class BackendServer implements HttpHandler {
 			e.put("muserId", muserId);
 			s.evaluations.put(e.get("plId"), e);
 		}
+		return e;
+	}
+
+	// Self-assessment
+
+	/** save.do (withHope false) and v_update.do: the answers echoed with ranges (万元) and rates (%). */
+	static Map<String, Object> exam(BackendStore s, Map<String, String> p, boolean withHope) {
+		Object answers = answers(s, p, withHope);
+		if (answers instanceof String) {
+			Map<String, Object> r = fail("1", (String) answers);
+			r.put("syPhysicalApp", new ArrayList<Object>());
+			return r;
+		}
+		String muserId = or(v(p, "muserId"), "");
+		Map<String, String> e = evaluation(s, muserId, withHope);
 		e.putAll(ofStrings(answers));
 		Map<String, Object> row = new LinkedHashMap<>();
 		for (String key : new String[] {"creditRangeMin", "creditRangeMax", "pawnRangeMin", "pawnRangeMax", "creditSRate",
@@ -992,18 +998,7 @@ public class BackendServer implements HttpHandler {
 			return fail("N", "联系电话格式不正确");
 		}
 		String muserId = or(v(p, "muserId"), "");
-		Map<String, String> e = null;
-		for (Map<String, String> old : s.evaluations.values()) {
-			if (old.get("muserId").equals(muserId) && old.get("applyId") == null) {
-				e = old;
-			}
-		}
-		if (e == null) {
-			e = new LinkedHashMap<>();
-			e.put("plId", "E" + s.next("PlId"));
-			e.put("muserId", muserId);
-			s.evaluations.put(e.get("plId"), e);
-		}
+		Map<String, String> e = evaluation(s, muserId, true);
 		e.putAll(ofStrings(answers));
 		e.put("plContact", contact);
 		e.put("plPhone", phone);
