@@ -22,6 +22,7 @@ import com.veldetro.shuyinzi.R;
 import com.veldetro.util.AppUtils;
 import java.util.Collections;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class AccountJobsTest {
     AppHost.freshStart();
     app = VeldetroApplication.getInstance();
     home = (HomeActivity) AppHost.next(AppHost.open(WelcomeActivity.class), MyTabActivity.class).getCurrentActivity();
+  }
+
+  /** ForgetPwd's countdown timer would otherwise go on posting ticks into later tests. */
+  @After
+  public void leaveScreens() {
+    AppHost.closeAll();
   }
 
   @Test

@@ -11,15 +11,19 @@ import com.veldetro.AppSession;
 import com.veldetro.net.RequestTask;
 import com.veldetro.util.ThreadPool;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 import stubserver.BackendStore;
 
 /** Drives the app's screens as a user would: waits for its request threads and follows its intents. */
 public final class AppHost {
+  private static final List<ActivityController<?>> OPENED = new ArrayList<>();
   private AppHost() {}
 
   /**
@@ -27,6 +31,7 @@ public final class AppHost {
    * it keeps the Application it was made for, and each test has a new one (a phone has one a process).
    */
   public static BackendStore freshStart() {
+    OPENED.clear();
     BackendServer.start();
     try {
       Field session = AppSession.class.getDeclaredField("instance");
@@ -86,9 +91,18 @@ public final class AppHost {
 
   /** Starts the activity the way the system does, then lets its start-up requests finish. */
   public static <T extends Activity> T open(Class<T> type, Intent intent) {
-    T activity = Robolectric.buildActivity(type, intent).setup().get();
+    ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    OPENED.add(controller);
     settle();
-    return activity;
+    return controller.get();
+  }
+
+  /** Destroys every screen open() made, as the system does once they are left (their timers stop). */
+  public static void closeAll() {
+    for (ActivityController<?> controller : OPENED) {
+      controller.close();
+    }
+    OPENED.clear();
   }
 
   public static <T extends Activity> T open(Class<T> type) {
