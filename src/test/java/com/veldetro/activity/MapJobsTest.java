@@ -133,10 +133,7 @@ public class MapJobsTest {
     assertEquals(2, flipper.getDisplayedChild());
     assertEquals("中国银行北京王府井支行", AppHost.text(map, R.id.route_name));
     assertTrue(AppHost.text(map, R.id.route_msg).matches(BUS));
-    AppHost.click(map, R.id.map_drive_tab); // 0.6 km east and 0.2 km north
-    assertTrue(AppHost.text(map, R.id.route_msg).matches("从起点向东行驶约\\d+米\n左转，向北行驶约\\d+米\n到达终点"));
-    AppHost.click(map, R.id.map_walk_tab);
-    assertTrue(AppHost.text(map, R.id.route_msg).matches("从起点向东步行约\\d+米\n左转，向北步行约\\d+米\n到达终点\n"));
+    driveAndWalk(map, "东", "左转，向北"); // 0.6 km east and 0.2 km north
 
     AppHost.click(map, R.id.txt_switch_map_list);
     assertEquals(0, flipper.getDisplayedChild());
@@ -195,10 +192,7 @@ public class MapJobsTest {
     assertEquals(1, flipper.getDisplayedChild());
     assertEquals("中国建设银行北京南池子支行", AppHost.text(near, R.id.route_name));
     assertTrue(AppHost.text(near, R.id.route_msg).matches(BUS));
-    AppHost.click(near, R.id.map_drive_tab); // 0.3 km west and 0.4 km south
-    assertTrue(AppHost.text(near, R.id.route_msg).matches("从起点向西行驶约\\d+米\n左转，向南行驶约\\d+米\n到达终点"));
-    AppHost.click(near, R.id.map_walk_tab);
-    assertTrue(AppHost.text(near, R.id.route_msg).matches("从起点向西步行约\\d+米\n左转，向南步行约\\d+米\n到达终点\n"));
+    driveAndWalk(near, "西", "左转，向南"); // 0.3 km west and 0.4 km south
     AppHost.click(near, R.id.route_2_map);
     assertEquals(2, flipper.getDisplayedChild());
     near.onBackPressed();
@@ -297,5 +291,15 @@ public class MapJobsTest {
     mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 6, 0));
     mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 6, 0));
     AppHost.settle();
+  }
+
+  /** The drive and walk tabs: each route goes east or west first, then turns, then arrives. */
+  static void driveAndWalk(Activity screen, String firstWay, String turn) {
+    AppHost.click(screen, R.id.map_drive_tab);
+    String drive = AppHost.text(screen, R.id.route_msg);
+    assertTrue(drive, drive.matches("从起点向" + firstWay + "行驶约\\d+米\n" + turn + "行驶约\\d+米\n到达终点"));
+    AppHost.click(screen, R.id.map_walk_tab);
+    String walk = AppHost.text(screen, R.id.route_msg);
+    assertTrue(walk, walk.matches("从起点向" + firstWay + "步行约\\d+米\n" + turn + "步行约\\d+米\n到达终点\n"));
   }
 }

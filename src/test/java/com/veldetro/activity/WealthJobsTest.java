@@ -172,12 +172,7 @@ public class WealthJobsTest {
     assertTrue(AppHost.text(detail, R.id.route_msg),
         AppHost.text(detail, R.id.route_msg).matches("在起点附近站乘坐公交\\d+路，经过\\d+站\n在终点附近站下车，步行\\d+米\n"));
     // The branch lies east and south: east first, then a right turn south.
-    AppHost.click(detail, R.id.map_drive_tab);
-    assertTrue(AppHost.text(detail, R.id.route_msg),
-        AppHost.text(detail, R.id.route_msg).matches("从起点向东行驶约\\d+米\n右转，向南行驶约\\d+米\n到达终点"));
-    AppHost.click(detail, R.id.map_walk_tab);
-    assertTrue(AppHost.text(detail, R.id.route_msg),
-        AppHost.text(detail, R.id.route_msg).matches("从起点向东步行约\\d+米\n右转，向南步行约\\d+米\n到达终点\n"));
+    MapJobsTest.driveAndWalk(detail, "东", "右转，向南");
 
     // Unfollow, then leave: the server and the followed list both lose it.
     AppHost.click(detail, R.id.invest_detail_base_tab);
