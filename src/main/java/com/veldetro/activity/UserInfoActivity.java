@@ -217,7 +217,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				phoneText.setText(String.format(
 						"%s %s",
 						resources.getString(R.string.phone_num),
-						AppUtils.parseUserInfo(app.cachedValue).getSixth()));
+						AppUtils.parseUserInfo(app.cachedValue).getFourth()));
 				updateGenderText();
 				updateOccupationText();
 				updateMaritalText();

@@ -205,6 +205,7 @@ public class AccountJobsTest {
   public void editProfileFromHomeGrid() {
     logIn(PHONE, "123456");
     UserInfoActivity info = tapUserCentre(UserInfoActivity.class);
+    assertEquals(info.getString(R.string.phone_num) + " " + PHONE, AppHost.text(info, R.id.phone_num));
     assertEquals("zhangsan@example.com", AppHost.text(info, R.id.reg_email));
     assertEquals("张三", AppHost.text(info, R.id.real_name));
     assertEquals("32", AppHost.text(info, R.id.age));
