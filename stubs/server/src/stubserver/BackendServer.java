@@ -187,7 +187,8 @@ public class BackendServer implements HttpHandler {
 			} else {
 				form(new String(body, StandardCharsets.UTF_8), p);
 			}
-			s.requests.add(new BackendStore.Request(ex.getRequestMethod(), host, path, p));
+			s.requests.add(new BackendStore.Request(ex.getRequestMethod(), host, path, p,
+					ex instanceof com.sun.net.httpserver.HttpsExchange));
 			if ("GET".equals(ex.getRequestMethod())) {
 				Object[] reply;
 				synchronized (s) {

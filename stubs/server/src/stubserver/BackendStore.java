@@ -29,12 +29,15 @@ public class BackendStore {
 	public static final String DATA_RESOURCE = "stubserver/backend-data.tsv";
 	public static final String DATA_FILE = "stubs/server/resources/" + DATA_RESOURCE;
 
-	/** One request as the server read it (params: the parsed body, "null" values kept as sent). */
+	/** One request as the server read it (params: the parsed body, "null" values kept as sent;
+	 *  secure: it came over HTTPS). */
 	public static class Request {
 		public final String method, host, path;
 		public final Map<String, String> params;
+		public final boolean secure;
 
-		Request(String method, String host, String path, Map<String, String> params) {
+		Request(String method, String host, String path, Map<String, String> params, boolean secure) {
+			this.secure = secure;
 			this.method = method;
 			this.host = host;
 			this.path = path;
