@@ -177,7 +177,7 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 	private Handler handler4 = new FinanceListHandler(this);
 
 	private void loadNews() {
-		if (newsRequest != null && !newsRequest.isAlive()) {
+		if (newsRequest != null && newsRequest.isAlive()) {
 			newsRequest.setCancelled(true);
 		}
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -187,8 +187,9 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 		params.put("pageSize", 10);
 		newsRequest = new UserRequestTask(this, null, params,
 				"http://auth.lending.example/loan/newsList.do", requestTypeNews);
-		newsRequest.start();
-		// Set after start. It blocks further scroll loads until a failure clears it in onResult.
+		// Set before start, so a quick failure clears it in onResult. It blocks further scroll
+		// loads until then.
 		isLoading = true;
+		newsRequest.start();
 	}
 }

@@ -231,4 +231,17 @@ public class NewsJobsTest {
     assertEquals(1, BackendServer.store.requestsTo("/loan/newsList.do").size());
     assertEquals(10, pages.getCount());
   }
+
+  /** A visit back while the first page is on its way: the running load gives way, and the page shows once. */
+  @Test
+  public void pagedNewsResumedDuringALoadShowsThePageOnce() {
+    ActivityController<FinanceActivity> screen;
+    synchronized (BackendServer.store) { // the server answers after the resume
+      screen = Robolectric.buildActivity(FinanceActivity.class).setup();
+      screen.pause().resume();
+    }
+    AppHost.settle();
+    assertEquals(2, BackendServer.store.requestsTo("/loan/newsList.do").size());
+    assertEquals(10, ((ListView) screen.get().findViewById(R.id.finance_list_view)).getCount());
+  }
 }
