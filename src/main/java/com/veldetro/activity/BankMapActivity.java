@@ -392,14 +392,15 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 		if (pageState == noneState) {
 			finish();
 		} else {
-			// selectedTab is 2 after the walk tab or after showing a route on the map. Either way
-			// Back returns to the route list (child 1).
-			if (selectedTab == walkState) {
+			// pageState is routeState while a route is drawn on the map. Back returns to the route
+			// list (child 1) and keeps the selected tab.
+			if (pageState == routeState) {
 				viewFlipper.setDisplayedChild(listState);
-				selectedTab = listState;
+				pageState = listState;
 			} else {
-				// Otherwise drops cached routes and their text, so the next outlet triggers fresh
-				// searches.
+				// Otherwise takes the routes off the map and drops them and their text, so the next
+				// outlet triggers fresh searches.
+				clearOverlays();
 				transitOverlay = null;
 				driveOverlay = null;
 				walkOverlay = null;
@@ -445,7 +446,7 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 				if (transitOverlay != null) {
 					showTransitOverlay();
 					viewFlipper.setDisplayedChild(routeState);
-					selectedTab = routeState;
+					pageState = routeState;
 				} else {
 					Toast.makeText(BankMapActivity.this, getResources().getString(R.string.plz_wait),
 							Toast.LENGTH_SHORT).show();
@@ -455,7 +456,7 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 				if (driveOverlay != null) {
 					showDriveOverlay();
 					viewFlipper.setDisplayedChild(routeState);
-					selectedTab = routeState;
+					pageState = routeState;
 				} else {
 					Toast.makeText(BankMapActivity.this, getResources().getString(R.string.plz_wait),
 							Toast.LENGTH_SHORT).show();
@@ -465,7 +466,7 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 				if (walkOverlay != null) {
 					showWalkOverlay();
 					viewFlipper.setDisplayedChild(routeState);
-					selectedTab = routeState;
+					pageState = routeState;
 				} else {
 					Toast.makeText(BankMapActivity.this, getResources().getString(R.string.plz_wait),
 							Toast.LENGTH_SHORT).show();
@@ -490,6 +491,7 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 				baiduCityName.setText(cityName);
 			} else {
 				viewFlipper.setDisplayedChild(listState);
+				pageState = listState;
 			}
 			break;
 		}
@@ -515,6 +517,11 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		if (myLocationOverlay != null) {
+			locationManager.removeUpdates(locationListener);
+			myLocationOverlay.disableMyLocation();
+			myLocationOverlay.disableCompass();
+		}
 		if (mapManager != null) {
 			mapManager.destroy();
 			// Nulled so that any later onPause or onResume skips the stopped manager.

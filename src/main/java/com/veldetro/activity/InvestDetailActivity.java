@@ -107,7 +107,7 @@ public class InvestDetailActivity
 	private final int mapModeRoute = 2;
 	private int searchMode;
 	/**
-	 * routeMode: 0 bus, 1 drive, 2 walk; 2 is also set once a route is drawn on the map.
+	 * routeMode: 0 bus, 1 drive, 2 walk. searchMode is mapModeRoute while a route is drawn on the map.
 	 */
 	private final int routeModeNone = 0;
 	private int routeMode;
@@ -227,12 +227,12 @@ public class InvestDetailActivity
 
 	private void loadDetail()
 	{
-		this.showProgress(resources.getString(R.string.plz_wait), this
-				.createCancelListener(loadTask));
 		HashMap<String, String> m = new HashMap<String, String>();
 		m.put("financialId", financialId);
 		loadTask = new UserRequestTask(this, null, m,
 				"https://auth.portal.example/financial/financialProducDetail.do", 0);
+		this.showProgress(resources.getString(R.string.plz_wait), this
+				.createCancelListener(loadTask));
 		loadTask.start();
 	}
 
@@ -250,10 +250,10 @@ public class InvestDetailActivity
 			HashMap<String, String> m = app.createBaseParams();
 			m.put("financialId", financialId);
 			m.put("loginInfo", app.cachedValue);
-			DialogInterface.OnCancelListener listener = createCancelListener(addAttentionTask);
-			this.showProgress(resources.getString(R.string.plz_wait), listener);
 			addAttentionTask = new UserRequestTask(this, null, m,
 					"https://auth.portal.example/financial/addAttention.do", 2);
+			DialogInterface.OnCancelListener listener = createCancelListener(addAttentionTask);
+			this.showProgress(resources.getString(R.string.plz_wait), listener);
 			addAttentionTask.start();
 		}
 	}
@@ -263,10 +263,10 @@ public class InvestDetailActivity
 		HashMap<String, String> m = app.createBaseParams();
 		m.put("financialId", financialId);
 		m.put("loginInfo", app.cachedValue);
-		DialogInterface.OnCancelListener listener = createCancelListener(cancelAttentionTask);
-		this.showProgress(resources.getString(R.string.plz_wait), listener);
 		cancelAttentionTask = new UserRequestTask(this, null, m,
 				"https://auth.portal.example/financial/cancelAttention.do", 3);
+		DialogInterface.OnCancelListener listener = createCancelListener(cancelAttentionTask);
+		this.showProgress(resources.getString(R.string.plz_wait), listener);
 		cancelAttentionTask.start();
 	}
 
@@ -607,17 +607,18 @@ public class InvestDetailActivity
 				finishWithResult();
 			else
 			{
-				// routeMode 2 is set both by showWalkRoute and after a route is drawn on the map;
-				// either way back returns to the route text (child 1) with routeMode 1.
-				if (routeMode == 2)
+				// searchMode is mapModeRoute while a route is drawn on the map; back returns to the
+				// route text (child 1) and keeps the chosen route tab.
+				if (searchMode == mapModeRoute)
 				{
 					mapFlipper.setDisplayedChild(1);
-					routeMode = 1;
+					searchMode = mapModeSearch;
 				}
 				else
 				{
-					// Leaving the route screen drops the cached overlays and route texts, so the
-					// next destination triggers fresh searches.
+					// Leaving the route screen takes the overlays off the map and drops them and the
+					// route texts, so the next destination triggers fresh searches.
+					clearOverlays();
 					transitOverlay = null;
 					drivingOverlay = null;
 					walkingOverlay = null;
@@ -650,7 +651,10 @@ public class InvestDetailActivity
 					mapBaiduCityName.setText(cityName);
 				}
 				else
+				{
 					mapFlipper.setDisplayedChild(1);
+					searchMode = mapModeSearch;
+				}
 				break;
 			case R.id.list_2_map:
 				// Switching to the map needs at least one search result to show.
@@ -669,7 +673,7 @@ public class InvestDetailActivity
 						{
 							showTransitOverlay();
 							mapFlipper.setDisplayedChild(2);
-							routeMode = 2;
+							searchMode = mapModeRoute;
 						}
 						else
 							Toast.makeText(this,
@@ -681,7 +685,7 @@ public class InvestDetailActivity
 						{
 							showDrivingOverlay();
 							mapFlipper.setDisplayedChild(2);
-							routeMode = 2;
+							searchMode = mapModeRoute;
 						}
 						else
 							Toast.makeText(this,
@@ -693,7 +697,7 @@ public class InvestDetailActivity
 						{
 							showWalkingOverlay();
 							mapFlipper.setDisplayedChild(2);
-							routeMode = 2;
+							searchMode = mapModeRoute;
 						}
 						else
 							Toast.makeText(this,
@@ -792,6 +796,9 @@ public class InvestDetailActivity
 	@Override
 	protected void onDestroy()
 	{
+		locationManager.removeUpdates(locationListener);
+		locationOverlay.disableMyLocation();
+		locationOverlay.disableCompass();
 		super.onDestroy();
 	}
 

@@ -452,7 +452,11 @@ public class TestMapActivity extends BaseMapActivity implements
 		app = VeldetroApplication.getInstance();
 		mapManager = app.getMapManager();
 		super.initMapActivity(mapManager);
-		// 显示自己的位置
+		// 显示自己的位置. A rebuilt setup first stops and removes the earlier overlay.
+		if (locationOverlay != null) {
+			locationOverlay.disableMyLocation();
+			mapView.getOverlays().remove(locationOverlay);
+		}
 		locationOverlay = new MyLocationOverlay(this, mapView);
 		locationOverlay.enableMyLocation();
 		mapView.getOverlays().add(locationOverlay);
@@ -679,6 +683,7 @@ public class TestMapActivity extends BaseMapActivity implements
 
 	@Override
 	protected void onDestroy() {
+		locationOverlay.disableMyLocation();
 		app.destroyMapManager();
 		super.onDestroy();
 	}

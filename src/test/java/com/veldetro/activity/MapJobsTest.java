@@ -22,6 +22,7 @@ import com.baidu.mapapi.MKPoiInfo;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.Overlay;
 import com.baidu.mapapi.RouteOverlay;
+import com.baidu.mapapi.TransitOverlay;
 import com.veldetro.host.AppHost;
 import com.veldetro.shuyinzi.R;
 import com.veldetro.view.MarkerOverlay;
@@ -193,13 +194,20 @@ public class MapJobsTest {
     assertEquals("中国建设银行北京南池子支行", AppHost.text(near, R.id.route_name));
     assertTrue(AppHost.text(near, R.id.route_msg).matches(BUS));
     driveAndWalk(near, "西", "左转，向南"); // 0.3 km west and 0.4 km south
-    AppHost.click(near, R.id.route_2_map);
-    assertEquals(2, flipper.getDisplayedChild());
-    near.onBackPressed();
-    assertEquals(1, flipper.getDisplayedChild());
+    AppHost.click(near, R.id.map_bus_tab);
+    MapView nearMap = near.findViewById(R.id.map_view);
+    for (int i = 0; i < 2; i++) { // the bus route on the map, back to its text, and on the map again
+      AppHost.click(near, R.id.route_2_map);
+      assertEquals(2, flipper.getDisplayedChild());
+      assertTrue(nearMap.getOverlays().contains(near.transitOverlay));
+      near.onBackPressed();
+      assertEquals(1, flipper.getDisplayedChild());
+    }
     near.onBackPressed();
     assertEquals(0, flipper.getDisplayedChild());
     assertEquals("", AppHost.text(near, R.id.route_msg));
+    AppHost.click(near, R.id.list_2_map); // the branches alone: the route left the map with Back
+    assertNull(overlay(nearMap, TransitOverlay.class));
     near.onBackPressed();
     assertTrue(near.isFinishing());
   }

@@ -1,6 +1,7 @@
 package com.veldetro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
+import com.baidu.mapapi.MapView;
+import com.baidu.mapapi.MyLocationOverlay;
+import com.baidu.mapapi.RouteOverlay;
 import com.veldetro.VeldetroApplication;
 import com.veldetro.host.AppHost;
 import com.veldetro.shuyinzi.R;
@@ -173,6 +178,18 @@ public class WealthJobsTest {
         AppHost.text(detail, R.id.route_msg).matches("在起点附近站乘坐公交\\d+路，经过\\d+站\n在终点附近站下车，步行\\d+米\n"));
     // The branch lies east and south: east first, then a right turn south.
     MapJobsTest.driveAndWalk(detail, "东", "右转，向南");
+    ViewFlipper maps = detail.findViewById(R.id.map_flipper);
+    MapView mapView = detail.findViewById(R.id.map_view);
+    for (int i = 0; i < 2; i++) { // the walk on the map, back to its text, and on the map again
+      AppHost.click(detail, R.id.route_2_map);
+      assertTrue(mapView.getOverlays().contains(detail.walkingOverlay));
+      detail.onBackPressed();
+      assertEquals(1, maps.getDisplayedChild());
+    }
+    detail.onBackPressed(); // from the walk text to the branches, and the route leaves the map
+    assertEquals(0, maps.getDisplayedChild());
+    AppHost.click(detail, R.id.list_2_map);
+    assertNull(MapJobsTest.overlay(mapView, RouteOverlay.class));
 
     // Unfollow, then leave: the server and the followed list both lose it.
     AppHost.click(detail, R.id.invest_detail_base_tab);
@@ -252,6 +269,48 @@ public class WealthJobsTest {
     } finally {
       System.clearProperty("map.location");
     }
+  }
+
+  /** Cancelling the wait drops the detail, follow or unfollow request; leaving the detail stops locating. */
+  @Test
+  public void cancelledDetailRequestsAreDroppedAndLeavingStopsLocating() {
+    InvestActivity invest = investTab();
+    logIn(AppHost.open(LoginActivity.class));
+    shadowOf((ListView) invest.findViewById(R.id.invest_list)).performItemClick(0);
+    Intent open = shadowOf(invest).getNextStartedActivity();
+    ActivityController<InvestDetailActivity> screen;
+    System.setProperty("map.location", "none"); // no fix: the detail keeps listening for one
+    try {
+      synchronized (BackendServer.store) { // the server answers once the wait is cancelled
+        screen = Robolectric.buildActivity(InvestDetailActivity.class, open).setup();
+        cancelWait(screen.get());
+      }
+    } finally {
+      System.clearProperty("map.location");
+    }
+    InvestDetailActivity detail = screen.get();
+    AppHost.settle();
+    assertEquals("", AppHost.text(detail, R.id.highest_income));
+    ShadowToast.reset();
+    for (int i = 0; i < 3; i++) { // follow cancelled, follow, unfollow cancelled
+      synchronized (BackendServer.store) {
+        assertTrue(detail.findViewById(R.id.banner_right_btn).performClick());
+        if (i != 1) {
+          cancelWait(detail);
+        }
+      }
+      AppHost.settle();
+      assertEquals(i == 0 ? 0 : 1, ShadowToast.shownToastCount());
+    }
+    assertEquals(detail.getString(R.string.focus_success), AppHost.toast());
+    MyLocationOverlay me = MapJobsTest.overlay((MapView) detail.findViewById(R.id.map_view), MyLocationOverlay.class);
+    screen.pause().stop().destroy();
+    assertFalse(me.isMyLocationEnabled() || me.isCompassEnabled());
+  }
+
+  private static void cancelWait(InvestDetailActivity detail) {
+    detail.progressDialog.cancel();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private InvestActivity investTab() {
