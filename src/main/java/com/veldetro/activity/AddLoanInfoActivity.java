@@ -72,7 +72,7 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 		postData.put("phone", AppUtils.parseUserInfo(app.cachedValue).getFourth());
 		postData.put("loginInfo", app.cachedValue);
 
-		httpThread = new UserRequestTask(this, null, postData, "http://auth.service.example/loan/getCurrFiles.do", 0);
+		httpThread = new UserRequestTask(this, null, postData, "https://auth.service.example/loan/getCurrFiles.do", 0);
 		httpThread.start();
 	}
 

@@ -183,7 +183,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener,
 				params.put("muserId", app.userId);
 				params.put("sourceType", "131");
 				UserRequestTask mUserRequestTask = new UserRequestTask(this,
-						null, params, "http://service.lender.example/loan/quickLoanForMobileClient.do", msgApply);
+						null, params, "https://service.lender.example/loan/quickLoanForMobileClient.do", msgApply);
 				mUserRequestTask.start();
 			}
 			break;

@@ -135,7 +135,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 				params.put("sourceType", "131");
 
 				applyRequest = new UserRequestTask(this, null, params,
-						"http://service.lender.example/loan/apply.do", msgApply);
+						"https://service.lender.example/loan/apply.do", msgApply);
 				applyRequest.start();
 			}
 		}

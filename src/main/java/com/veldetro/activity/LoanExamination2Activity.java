@@ -85,7 +85,7 @@ public class LoanExamination2Activity extends BaseActivity implements
 			params.put("assetPast", exam.getAssetPast());
 			params.put("hopeAmount", expect);
 			submitRequest = new UserRequestTask(this, null, params,
-					"http://service.lender.example/mob/v_update.do", msgExam);
+					"https://service.lender.example/mob/v_update.do", msgExam);
 			submitRequest.start();
 		}
 	}

@@ -110,7 +110,7 @@ public class LoanExamination3Activity extends BaseActivity implements
 				params.put("hopeAmount", exam.getHopeAmount());
 				params.put("currTime", AppUtils.getTimestamp());
 				submitRequest = new UserRequestTask(this, null, params,
-						"http://service.lender.example/mob/o_update.do", msgSubmit);
+						"https://service.lender.example/mob/o_update.do", msgSubmit);
 				submitRequest.start();
 			}
 		}

@@ -185,7 +185,7 @@ public class LoanExaminationActivity extends BaseActivity implements
 		params.put("assetIn", result.toString());
 		params.put("assetPast", assetsValue);
 		submitTask = new UserRequestTask(this, null, params,
-				"http://api.lender.example/mob/save.do", 0);
+				"https://api.lender.example/mob/save.do", 0);
 		submitTask.start();
 	}
 

@@ -143,7 +143,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 						.getAddress());
 
 		deleteTask = new UserRequestTask(this, null, params,
-				"http://api.lender.example/loan/deleteUploadFile.do",
+				"https://api.lender.example/loan/deleteUploadFile.do",
 				5);
 		deleteTask.start();
 	}

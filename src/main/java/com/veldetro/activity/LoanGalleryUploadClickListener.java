@@ -42,7 +42,7 @@ class LoanGalleryUploadClickListener implements DialogInterface.OnClickListener 
 			// The form field is dataBlocks with file name file.jpg; applyId and itemId are sent as
 			// plain params.
 			FormFile formFile = new FormFile("file.jpg", bytes, "dataBlocks", null);
-			loanGalleryActivity.uploadTask = new ViewRequestTask(formFile, "http://auth.lendingapp.example/loan/applyFileUpload.do", 3, loanGalleryActivity, params);
+			loanGalleryActivity.uploadTask = new ViewRequestTask(formFile, "https://auth.lendingapp.example/loan/applyFileUpload.do", 3, loanGalleryActivity, params);
 			loanGalleryActivity.uploadTask.start();
 		}
 	}

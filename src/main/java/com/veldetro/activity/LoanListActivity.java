@@ -111,7 +111,7 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 		params.put("pageNo", pageNo);//当前页
 		params.put("pageSize", 10);//显示记录括数
 		loading = true;
-		request = new UserRequestTask(this, null, params, "http://auth.loanservice.example/loan/productList.do", 0);
+		request = new UserRequestTask(this, null, params, "https://auth.loanservice.example/loan/productList.do", 0);
 		request.start();
 	}
 

@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		params.put("phone", phoneInput.getText().toString().trim());
 		params.put("pwd", pwdInput.getText().toString().trim());
 		params.put("muserId", application.userId);
-		request = new UserRequestTask(this, null, params, "http://auth.loanservice.example/loan/phone_login.do", 0);
+		request = new UserRequestTask(this, null, params, "https://auth.loanservice.example/loan/phone_login.do", 0);
 		request.start();
 	}
 

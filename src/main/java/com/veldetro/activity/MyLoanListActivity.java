@@ -74,7 +74,7 @@ public class MyLoanListActivity extends BaseActivity implements View.OnClickList
 		//手机号从登录串中获取
 		params.put("phone", AppUtils.parseUserInfo(application.cachedValue).getFourth());
 		params.put("loginInfo", application.cachedValue);
-		request = new UserRequestTask(this, null, params, "http://auth.loanservice.example/loan/applyHistoryList.do", 1);
+		request = new UserRequestTask(this, null, params, "https://auth.loanservice.example/loan/applyHistoryList.do", 1);
 		request.start();
 	}
 

@@ -8,5 +8,5 @@ public class LoanRateConfig {
 	public static final double rateTable5[][] = {{0.061, 0.064500, 0.066}, {0.040, 0.045}};
 	public static final double rateTable6[][] = {{0.064, 0.066500, 0.0680}, {0.0420, 0.0470}};
 	
-	public static String fileListUrl = "http://auth.lender.example/loan/getFilesListById.do";
+	public static String fileListUrl = "https://auth.lender.example/loan/getFilesListById.do";
 }

@@ -75,6 +75,7 @@ public class AccountJobsTest {
     assertEquals(PHONE, AppUtils.parseUserInfo(app.cachedValue).getFourth());
     assertEquals(app.cachedValue, prefs().getString("loginInfo", null));
     assertTrue(prefs().getBoolean("autoLogin", false));
+    assertTrue(BackendServer.store.requestsTo("/loan/phone_login.do").get(1).secure);
 
     tapUserCentre(UserInfoActivity.class);
     MoreActivity more = AppHost.open(MoreActivity.class);

@@ -136,6 +136,7 @@ public class LoanJobsTest {
     assertEquals("王小明", app.get("linkman"));
     assertEquals("131", app.get("sourceType"));
     assertEquals(VeldetroApplication.getInstance().userId, app.get("muserId"));
+    assertTrue(BackendServer.store.requestsTo("/loan/quickLoanForMobileClient.do").get(0).secure);
   }
 
   @Test
@@ -187,6 +188,7 @@ public class LoanJobsTest {
     scrollToEnd(list);
     assertEquals(25, list.adapter.getCount());
     assertEquals(Arrays.asList("1", "2", "3"), pages());
+    assertTrue(BackendServer.store.requestsTo("/loan/productList.do").get(2).secure);
     scrollToEnd(list); // past the last page: a toast, no request
     assertEquals(list.getString(R.string.no_more_data), AppHost.toast());
     assertEquals(3, pages().size());
@@ -281,6 +283,7 @@ public class LoanJobsTest {
     assertEquals("1", app.get("loanType"));
     assertEquals("300", app.get("applyAmount"));
     assertEquals("131", app.get("sourceType"));
+    assertTrue(BackendServer.store.requestsTo("/loan/apply.do").get(0).secure);
     done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     AppHost.settle();
     assertTrue(detail.isFinishing());

@@ -115,6 +115,9 @@ public class LoanRecordsJobsTest {
     assertEquals("李四", made.get("linkman"));
     assertEquals("50", made.get("applyAmount"));
     assertEquals("融资测评", made.get("loanFormName"));
+    for (String path : new String[] {"/mob/save.do", "/mob/v_update.do", "/mob/o_update.do"}) {
+      assertTrue(path + " over HTTPS", store.requestsTo(path).get(0).secure);
+    }
   }
 
   @Test
@@ -151,6 +154,7 @@ public class LoanRecordsJobsTest {
     assertEquals("已提交", AppHost.text(current, R.id.my_loan_status));
     assertEquals("2024-05-06 09:15", AppHost.text(current, R.id.my_loan_time));
     assertEquals(View.VISIBLE, current.findViewById(R.id.supplement_information).getVisibility());
+    assertTrue(store.requestsTo("/loan/applyHistoryList.do").get(0).secure);
     assertEquals("中国工商银行", AppHost.text(older, R.id.bank_name));
     assertEquals("融e借", AppHost.text(older, R.id.product_name));
     assertEquals("20万", AppHost.text(older, R.id.loan_amount));
@@ -204,6 +208,10 @@ public class LoanRecordsJobsTest {
     shadowOf(info).receiveResult(toGallery.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
     AppHost.settle();
     assertEquals("待上传", AppHost.text(items.getChildAt(0), R.id.item_status));
+    for (String path : new String[] {"/loan/getCurrFiles.do", "/loan/getFilesListById.do", "/loan/applyFileUpload.do",
+        "/loan/deleteUploadFile.do"}) {
+      assertTrue(path + " over HTTPS", store.requestsTo(path).get(0).secure);
+    }
   }
 
   // ------------------------------------------------------------------ rules and error paths
