@@ -63,9 +63,6 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void fetchLoanInfo() {
-		DialogInterface.OnCancelListener cancelListener = newCancelListener(httpThread);
-		showProgressDialog(resources.getString(R.string.plz_wait), cancelListener, true);
-
 		HashMap postData = app.createBaseParams();
 		// app.cachedValue must hold parseable user info. The phone number and the raw cached value
 		// are both sent.
@@ -73,6 +70,8 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 		postData.put("loginInfo", app.cachedValue);
 
 		httpThread = new UserRequestTask(this, null, postData, "https://auth.service.example/loan/getCurrFiles.do", 0);
+		DialogInterface.OnCancelListener cancelListener = newCancelListener(httpThread);
+		showProgressDialog(resources.getString(R.string.plz_wait), cancelListener, true);
 		httpThread.start();
 	}
 

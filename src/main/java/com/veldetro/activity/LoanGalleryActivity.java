@@ -99,16 +99,16 @@ public class LoanGalleryActivity extends BaseActivity implements
 	 * 请求附件列表
 	 */
 	private void requestItemInfo() {
-		DialogInterface.OnCancelListener cancelListener = newCancelListener(applyTask);
-		String message = resources.getString(R.string.plz_wait);
-		showProgressDialog(message, cancelListener, true);
-
 		HashMap params = app.createBaseParams();
 		params.put("applyId", applyId);
 		params.put("itemId", itemId);
 		params.put("loginInfo", app.cachedValue);
 		applyTask = new UserRequestTask(this, null, params,
 				LoanRateConfig.fileListUrl, 0);
+
+		DialogInterface.OnCancelListener cancelListener = newCancelListener(applyTask);
+		String message = resources.getString(R.string.plz_wait);
+		showProgressDialog(message, cancelListener, true);
 		applyTask.start();
 	}
 

@@ -68,13 +68,13 @@ public class MyLoanListActivity extends BaseActivity implements View.OnClickList
 	 * 向服务器请求贷款列表
 	 */
 	private void loadList(){
-		DialogInterface.OnCancelListener listener = newCancelListener(request);
-		showProgressDialog(resources.getString(R.string.plz_wait), listener, true);
 		HashMap params = application.createBaseParams();
 		//手机号从登录串中获取
 		params.put("phone", AppUtils.parseUserInfo(application.cachedValue).getFourth());
 		params.put("loginInfo", application.cachedValue);
 		request = new UserRequestTask(this, null, params, "https://auth.loanservice.example/loan/applyHistoryList.do", 1);
+		DialogInterface.OnCancelListener listener = newCancelListener(request);
+		showProgressDialog(resources.getString(R.string.plz_wait), listener, true);
 		request.start();
 	}
 

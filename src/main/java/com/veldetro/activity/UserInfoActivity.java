@@ -136,13 +136,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void loadUserInfo() {
-		DialogInterface.OnCancelListener listener = this.newCancelListener(loadTask);
-		this.showProgressDialog(resources.getString(R.string.plz_wait),
-				listener, true);
 		HashMap<String, Object> params = app.createBaseParams();
 		params.put("userId", AppUtils.parseUserInfo(app.cachedValue).getSixth());
 		loadTask = new UserRequestTask(this, null, params,
 				"https://auth.service.example/loan/getUserInfo.do", loadSuccessCode);
+		DialogInterface.OnCancelListener listener = this.newCancelListener(loadTask);
+		this.showProgressDialog(resources.getString(R.string.plz_wait),
+				listener, true);
 		loadTask.start();
 	}
 
@@ -168,9 +168,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void saveUserInfo() {
-		DialogInterface.OnCancelListener listener = this.newCancelListener(saveTask);
-		this.showProgressDialog(resources.getString(R.string.plz_wait),
-				listener, true);
 		HashMap<String, Object> params = app.createBaseParams();
 		String email = emailEdit.getText().toString();
 		if (!AppUtils.isEmpty(email)) {
@@ -202,6 +199,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		params.put("loginInfo", app.cachedValue);
 		saveTask = new UserRequestTask(this, null, params,
 				"https://auth.service.example/loan/modifyUserInfo.do", saveSuccessCode);
+		DialogInterface.OnCancelListener listener = this.newCancelListener(saveTask);
+		this.showProgressDialog(resources.getString(R.string.plz_wait),
+				listener, true);
 		saveTask.start();
 	}
 
