@@ -20,6 +20,7 @@ class AdCheckThread extends Thread {
             HttpURLConnection connection = (HttpURLConnection)url.openConnection();
             connection.setRequestMethod("GET");
             int responseCode = connection.getResponseCode();
+            connection.disconnect();
             if(404 != responseCode && 405 != responseCode && 504 != responseCode) {
                 reachable = true;
                 return reachable;

@@ -210,6 +210,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onResult(int errCode) {
 		// 错误
+		dismissProgressDialog();
 		sendResultMessage(getResources().getString(R.string.network_error),
 				99);
 	}

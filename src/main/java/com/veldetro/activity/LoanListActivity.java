@@ -74,6 +74,7 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 		product = ResponseParser.parseProduct(res);
 		if(!"0".equals(product.getReturnCode())){
 			application.showToast(product.getReturnMessage());
+			loading = false;
 			return;
 		}
 		handler.sendEmptyMessage(msgProductsLoaded);
