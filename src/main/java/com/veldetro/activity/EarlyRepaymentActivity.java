@@ -146,7 +146,7 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 			dialog.show();
 			break;
 		case R.id.loan_type:
-			showSingleChoiceDialog(loanTypeOptions, loanTypeListener, loanTypeChoice);
+			showSingleChoiceDialog(loanTypeOptions, loanTypeListener, loanTypeIndex);
 			break;
 		case R.id.process_type:
 			showSingleChoiceDialog(processTypeOptions, processTypeListener, processTypeIndex);
