@@ -135,7 +135,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 				params.put("sourceType", "131");
 
 				applyRequest = new UserRequestTask(this, null, params,
-						"http://service.lender.example/loan/apply.do", msgApply);
+						"https://service.lender.example/loan/apply.do", msgApply);
 				applyRequest.start();
 			}
 		}
@@ -210,6 +210,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onResult(int errCode) {
 		// 错误
+		dismissProgressDialog();
 		sendResultMessage(getResources().getString(R.string.network_error),
 				99);
 	}
