@@ -235,7 +235,7 @@ public class BackendServer implements HttpHandler {
 		return out.toByteArray();
 	}
 
-	/** The app's body: "&k=v&k=v", values neither URL-encoded nor decoded here. */
+	/** The app's body: "&k=v&k=v", keys and values URL-encoded (UTF-8), decoded here. */
 	static void form(String text, Map<String, String> p) {
 		if (text == null) {
 			return;
@@ -245,7 +245,8 @@ public class BackendServer implements HttpHandler {
 				continue;
 			}
 			int eq = piece.indexOf('=');
-			p.put(eq < 0 ? piece : piece.substring(0, eq), eq < 0 ? "" : piece.substring(eq + 1));
+			p.put(URLDecoder.decode(eq < 0 ? piece : piece.substring(0, eq), StandardCharsets.UTF_8),
+					eq < 0 ? "" : URLDecoder.decode(piece.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 	}
 

@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -72,7 +73,7 @@ public class HttpUtil {
                 Set keys = params.keySet();
                 for (Object ks : keys) {
                     String s = (String) ks;
-                    out.write(("&" + s + "=" + params.get(s)).getBytes());
+                    out.write(("&" + URLEncoder.encode(s, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(params.get(s)), "UTF-8")).getBytes());
                 }
             }
             out.flush();

@@ -82,6 +82,15 @@ public class AccountJobsTest {
     AppHost.next(more, LoginedActivity.class);
   }
 
+  /** A password with the signs a form body uses reaches the server as typed. */
+  @Test
+  public void logInWithAPasswordOfFormSigns() {
+    BackendServer.store.users.get(PHONE).put("pwd", "a&b=c+d %e");
+    logIn(PHONE, "a&b=c+d %e");
+    assertEquals(home.getString(R.string.login_success), AppHost.toast());
+    assertTrue(app.flagOne);
+  }
+
   @Test
   public void registerFromLoginThenLogsIn() {
     String phone = "13900001111";
