@@ -14,7 +14,7 @@ public class RequestTask extends Thread{
 	protected HashMap params;
 	protected ResponseListener listener;
 	protected int requestType;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	
 	public RequestTask() {
 		

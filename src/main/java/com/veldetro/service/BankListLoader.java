@@ -28,7 +28,7 @@ public class BankListLoader implements ResponseListener {
     }
 
     private final void cancelRequest() {
-        if(this.bankTask != null && !this.bankTask.isAlive()) {
+        if(this.bankTask != null && this.bankTask.isAlive()) {
             this.bankTask.setCancelled(true);
         }
 

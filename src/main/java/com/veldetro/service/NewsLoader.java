@@ -97,7 +97,11 @@ public class NewsLoader implements OnRefreshListener, ResponseListener {
         Message message = new Message();
         message.what = what;
         message.arg1 = HttpStatus.SC_UNAUTHORIZED;
-        this.handler.sendMessage(message);
+        Handler target = this.handler;
+        // After destroy there is no handler, and a late answer is dropped.
+        if(target != null) {
+            target.sendMessage(message);
+        }
     }
 
     public void loadAfter(String id) {
@@ -134,7 +138,10 @@ public class NewsLoader implements OnRefreshListener, ResponseListener {
             }
         }
 
-        this.handler.sendMessage(message);
+        Handler target = this.handler;
+        if(target != null) {
+            target.sendMessage(message);
+        }
     }
 
     @Override

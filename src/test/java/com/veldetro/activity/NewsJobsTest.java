@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.veldetro.host.AppHost;
 import com.veldetro.shuyinzi.R;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -198,6 +199,26 @@ public class NewsJobsTest {
     BackendServer.start();
     scrollToEnd(list);
     assertEquals(22, list.getCount());
+  }
+
+  /** The app left while the news tab's first load runs: the late answer is dropped, no thread dies. */
+  @Test
+  public void newsAnsweredAfterTheTabIsDestroyedIsDropped() {
+    MyTabActivity tabs = start();
+    List<Throwable> died = new ArrayList<>();
+    Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+    try {
+      synchronized (BackendServer.store) { // the server answers once the screens are gone
+        tabs.getTabHost().setCurrentTab(3);
+        AppHost.closeAll();
+      }
+      AppHost.settle();
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+    assertEquals(1, BackendServer.store.requestsTo(BY_ID).size());
+    assertEquals("[]", died.toString());
   }
 
   /** A news item gone by the time its detail opens: the server's message, and an empty detail. */
