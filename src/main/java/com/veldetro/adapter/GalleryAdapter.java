@@ -22,7 +22,7 @@ import java.util.HashMap;
 /**
  * Shows one picture per ItemDetail. Enabled items use their own bitmap. Others take the bitmap
  * from the shared cache of soft references, keyed by address, or start a download when no entry
- * exists.
+ * exists or its bitmap has been reclaimed.
  */
 public class GalleryAdapter extends BaseAdapter {
 
@@ -105,7 +105,7 @@ public class GalleryAdapter extends BaseAdapter {
 				((ImageView) row).setImageBitmap(item.getImage());
 		} else { // web图片
 			SoftReference sr = (SoftReference) imageCache.get(item.getAddress());
-			if (sr == null) { // 不存在
+			if (sr == null || sr.get() == null) { // 不存在或已被回收
 				String imagePath = basePath + "/" + item.getDescription();
 				if (!AppUtils.isEmpty(imagePath)) {
 					ThreadPool.execute(new ImageLoadTask(callback, item.getAddress(), null, imagePath, downloadMode));

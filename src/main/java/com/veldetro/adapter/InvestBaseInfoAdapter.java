@@ -51,6 +51,7 @@ public class InvestBaseInfoAdapter extends BaseAdapter {
 		TextView title = (TextView) view.findViewById(R.id.invest_base_info_title);
 		TextView txt = (TextView) view.findViewById(R.id.invest_base_info_txt);
 		title.setText(this.titles[position]);
+		txt.setText("");
 		
 		// Positions 0 to 10 map to fixed getters, so the title array order must match these cases.
 		// Titles past index 10 get no value text.
@@ -78,7 +79,7 @@ public class InvestBaseInfoAdapter extends BaseAdapter {
 			  break; 
 		case 7:
 			  // Text is set only when neither value is the literal string "null". Otherwise the
-			  // value text is not set.
+			  // value text stays empty.
 			  if(!"null".equals(detail.getStatus())){
 				  if(!"null".equals(detail.getRegion())){
 					  txt.setText(String.format(resources.getString(R.string.combine_time),detail.getStatus(),detail.getRegion()));
@@ -89,7 +90,7 @@ public class InvestBaseInfoAdapter extends BaseAdapter {
 			  // Same combine_time template, applied to the channel and remark.
 			  if(!"null".equals(detail.getChannel())){
 				  if(!"null".equals(detail.getRemark())){
-					  txt.setText(String.format(String.format(resources.getString(R.string.combine_time),detail.getChannel(),detail.getRemark() )));
+					  txt.setText(String.format(resources.getString(R.string.combine_time),detail.getChannel(),detail.getRemark()));
 				  }
 			  }
 			  break;

@@ -110,9 +110,8 @@ public class LoanListAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 		} else {
-			// With an empty owner, the default logo is set as the background rather than as the
-			// image.
-			logo.setBackgroundResource(R.drawable.default_logo);
+			// With an empty owner, the default logo replaces whatever a recycled row showed.
+			logo.setImageResource(R.drawable.default_logo);
 		}
 		bankName.setText(summary.getOwner());
 		productName.setText(summary.getTitle());

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -199,6 +200,18 @@ public class LoanJobsTest {
     assertEquals("4", sent.get("userType"));
     assertEquals("1", sent.get("pageNo"));
     assertEquals(Arrays.asList("融e借", "中银E贷", "闪电贷", "新一贷", "宜信普惠薪金贷", "宜信车主贷", "华夏典当速贷"), rows(list));
+  }
+
+  /** An institution without a name: its row shows the default logo, also in a row that showed a logo before. */
+  @Test
+  public void rowWithoutInstitutionNameShowsTheDefaultLogo() {
+    BackendServer.store.row("banks", "bankId", "5").put("bankName", "");
+    LoanListActivity list = productList();
+    View row = list.adapter.getView(0, null, list.loanListView);
+    ImageView logo = row.findViewById(R.id.bank_logo);
+    assertTrue(logo.getDrawable() instanceof BitmapDrawable);
+    assertEquals("", AppHost.text(list.adapter.getView(8, row, list.loanListView), R.id.bank_name));
+    assertEquals(R.drawable.default_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
   }
 
   @Test

@@ -31,6 +31,7 @@ import com.veldetro.host.AppHost;
 import com.veldetro.shuyinzi.R;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.SoftReference;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -194,6 +195,14 @@ public class LoanRecordsJobsTest {
     String thumb = "/upload/A100001/" + files.get(0).get("fileName");
     assertFalse(store.requestsTo(thumb).isEmpty());
     ImageView shown = (ImageView) gallery.galleryView.getChildAt(0);
+    assertNotNull(((BitmapDrawable) shown.getDrawable()).getBitmap());
+    // The cached thumbnail reclaimed under memory pressure: the gallery loads it again.
+    int loads = store.requestsTo(thumb).size();
+    ((SoftReference<?>) gallery.uploadParams.values().iterator().next()).clear();
+    gallery.galleryAdapter.notifyDataSetChanged();
+    AppHost.settle();
+    assertTrue(store.requestsTo(thumb).size() > loads);
+    shown = (ImageView) gallery.galleryView.getChildAt(0);
     assertNotNull(((BitmapDrawable) shown.getDrawable()).getBitmap());
 
     AppHost.click(gallery, R.id.delete);

@@ -14,7 +14,9 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 import com.veldetro.VeldetroApplication;
+import com.veldetro.adapter.InvestBaseInfoAdapter;
 import com.veldetro.host.AppHost;
+import com.veldetro.model.ProductInfo;
 import com.veldetro.shuyinzi.R;
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -122,6 +124,11 @@ public class WealthJobsTest {
     assertEquals("2024-03-01至2024-03-07", AppHost.text(row(base, 7), R.id.invest_base_info_txt));
     assertEquals("2024-03-08至2024-06-06", AppHost.text(row(base, 8), R.id.invest_base_info_txt)); // + 90 days
     assertEquals("50000元", AppHost.text(row(base, 9), R.id.invest_base_info_txt));
+    ProductInfo percent = new ProductInfo(); // a term text with a percent sign is shown as sent
+    percent.setChannel("2024-03-08");
+    percent.setRemark("年化达5%后终止");
+    assertEquals("2024-03-08至年化达5%后终止",
+        AppHost.text(new InvestBaseInfoAdapter(detail, percent).getView(8, null, base), R.id.invest_base_info_txt));
 
     // Follow while logged out: Login first, then the follow goes through.
     AppHost.click(detail, R.id.banner_right_btn);
