@@ -18,7 +18,7 @@ public class BankEntity extends BaseEntity implements Parcelable {
 		
 	}
 	public BankEntity(Parcel pc){
-		banks = pc.readArrayList(ArrayList.class.getClassLoader());
+		banks = pc.readArrayList(BankEntity.class.getClassLoader());
 	}
 	
 	/**

@@ -17,7 +17,7 @@ public class FileItemEntity extends BaseEntity implements Parcelable {
 	 */
 	public FileItemEntity(Parcel pc){
 		name = pc.readString();
-		items = pc.readArrayList(ArrayList.class.getClassLoader());
+		items = pc.readArrayList(FileItemEntity.class.getClassLoader());
 	}
 	
 	public ArrayList getItems() {

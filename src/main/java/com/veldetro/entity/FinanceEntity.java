@@ -21,7 +21,7 @@ public class FinanceEntity extends BaseEntity implements Parcelable{
 	 * so any mismatch shifts values silently.
 	 */
 	public FinanceEntity(Parcel pc){
-		items = pc.readArrayList(ArrayList.class.getClassLoader());
+		items = pc.readArrayList(FinanceEntity.class.getClassLoader());
 		title = pc.readString();
 		totalCount = pc.readInt();
 		pageSize = pc.readInt();

@@ -20,7 +20,7 @@ public class InvestEntity extends BaseEntity implements Parcelable{
 	}
 	
 	public InvestEntity(Parcel pc){
-		items = pc.readArrayList(ArrayList.class.getClassLoader());
+		items = pc.readArrayList(InvestEntity.class.getClassLoader());
 		lastPage = pc.readString();
 		totalCount = pc.readInt();
 		pageTotal = pc.readInt();

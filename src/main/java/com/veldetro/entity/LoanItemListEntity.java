@@ -25,7 +25,7 @@ public class LoanItemListEntity extends BaseEntity implements Parcelable {
 		id = pc.readString();
 		name = pc.readString();
 		status = pc.readString();
-		items = pc.readArrayList(ArrayList.class.getClassLoader());
+		items = pc.readArrayList(LoanItemListEntity.class.getClassLoader());
 	}
 	
 

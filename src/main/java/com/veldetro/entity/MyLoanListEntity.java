@@ -14,7 +14,7 @@ public class MyLoanListEntity extends BaseEntity implements Parcelable{
 	}
 	
 	public MyLoanListEntity(Parcel pc){
-		loans = pc.readArrayList(ArrayList.class.getClassLoader());
+		loans = pc.readArrayList(MyLoanListEntity.class.getClassLoader());
 	}
 	
 	public void setLoanList(ArrayList loans){

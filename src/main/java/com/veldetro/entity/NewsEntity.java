@@ -18,7 +18,7 @@ public class NewsEntity extends BaseEntity implements Parcelable {
 		
 	}
 	public NewsEntity(Parcel pc){
-		items = pc.readArrayList(ArrayList.class.getClassLoader());
+		items = pc.readArrayList(NewsEntity.class.getClassLoader());
 	}
 	
 	/**

@@ -20,7 +20,7 @@ public class ProductEntity extends BaseEntity implements Parcelable{
 	}
 	
 	public ProductEntity(Parcel pc){
-		products = pc.readArrayList(ArrayList.class.getClassLoader());
+		products = pc.readArrayList(ProductEntity.class.getClassLoader());
 		lastPage = pc.readString();
 		totalCount = pc.readInt();
 		pageTotal = pc.readInt();

@@ -62,13 +62,13 @@ public class ResponseParser {
 			JSONObject item_info = obj.getJSONObject("file");
 			outputentity.setAdminId(getStringOrEmpty(item_info, "adminId"));
 			outputentity.setApplyId(getStringOrEmpty(item_info, "applyId"));
-			if (!item_info.isNull("createDt"))
+			if (!item_info.isNull("currTime"))
 				outputentity.setCurrTime(getStringOrEmpty(item_info, "currTime"));
 			outputentity.setFileName(getStringOrEmpty(item_info, "fileName"));
 			outputentity.setId(getStringOrEmpty(item_info, "id"));
 			outputentity.setItemId(getStringOrEmpty(item_info, "itemId"));
 			outputentity.setOldName(getStringOrEmpty(item_info, "oldName"));
-			if (!item_info.isNull("createDt"))
+			if (!item_info.isNull("updateDt"))
 				outputentity.setUpdateDt(getStringOrEmpty(item_info, "updateDt"));
 			outputentity.setPath(getStringOrEmpty(item_info, "path"));
 		} catch (Exception ee) {
@@ -669,7 +669,7 @@ public class ResponseParser {
 				// 申请金额
 				tmpadd.setNationality(getStringOrDash(item, "applyAmount"));
 				// 申请时间
-				if (!item.isNull("createDt"))
+				if (!item.isNull("currTime"))
 					tmpadd.setGender(getStringOrDash(item, "currTime"));
 				// 联系人
 				tmpadd.setBirthday(getStringOrDash(item, "linkman"));
