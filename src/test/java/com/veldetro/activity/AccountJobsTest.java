@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import stubserver.BackendServer;
 
-/** J3 to J7: log in, register, reset and change the password, log out, the profile. */
+/** Log in, register, reset and change the password, log out, the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
   private static final String PHONE = "13800000000";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The four calculators (J19 to J22), worked from their screens. Expected figures are worked out by
+ * The four calculators, worked from their screens. Expected figures are worked out by
  * hand from the same inputs and LoanRateConfig: equal instalment M = P·r(1+r)^n/((1+r)^n − 1),
  * r = annual/12; table 1 (interest_array 0..3, "2012年7月6日") is commercial 6.15/6.40/6.55 % for
  * 1–3/3–5/>5 years and provident fund 4.00/4.50 % for ≤5/>5 years.

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.BackendServer;
 
-/** J2: the five tabs with their banner and icons, the home grid, the "mine" dialog, the ad page and the exit prompt. */
+/** The five tabs with their banner and icons, the home grid, the "mine" dialog, the ad page and the exit prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
   private static final String AD = "http://img.portal.example/ad/index_android.html";

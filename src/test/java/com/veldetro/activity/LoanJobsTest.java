@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import stubserver.BackendServer;
 import stubserver.BackendStore;
 
-/** J8 quick loan, J9 loan products with filters and paging, J10 product detail and apply. */
+/** Quick loan, loan products with filters and paging, product detail and apply. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanJobsTest {
   @Before
@@ -110,7 +110,7 @@ public class LoanJobsTest {
   }
 
   @Test
-  public void j8QuickLoanFromTheLoanTab() {
+  public void quickLoanFromTheLoanTab() {
     LoanActivity loan = loanTab();
     AppHost.click(loan, R.id.loan_user_type);
     pick(0);
@@ -174,7 +174,7 @@ public class LoanJobsTest {
   }
 
   @Test
-  public void j9ProductListPagesToTheEndShowsLogosAndFilters() {
+  public void productListPagesToTheEndShowsLogosAndFilters() {
     LoanListActivity list = productList();
     assertEquals(10, list.adapter.getCount());
     assertEquals("融e借", rows(list).get(0));
@@ -256,7 +256,7 @@ public class LoanJobsTest {
   }
 
   @Test
-  public void j10DetailFromARowThenLoginThenApply() throws Exception {
+  public void detailFromARowThenLoginThenApply() throws Exception {
     LoanListActivity list = productList();
     scrollToEnd(list);
     shadowOf(list.loanListView).performItemClick(19);

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.BackendServer;
 import stubserver.BackendStore;
 
-/** J11 self-assessment, J12 my applications, J13 documents of the current application. */
+/** Self-assessment, my applications, documents of the current application. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanRecordsJobsTest {
   private static final String PHONE = "13800000000";

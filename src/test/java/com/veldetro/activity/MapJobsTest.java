@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17 (the bank map tab) and J18 (bank search by city). The map search answers from
+ * The bank map tab and the bank search by city. The map search answers from
  * stubs/resources/com/baidu/mapapi/branches.txt; the position is its default, 39.9150,116.4040 in
  * Beijing. Distances the app shows (earth radius 6378137 m) were worked out by hand from that table.
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.BackendServer;
 
-/** J23: the "more" page reached from the home grid: about, help with its call button, share, and the login entry. */
+/** The "more" page reached from the home grid: about, help with its call button, share, and the login entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobTest {
   @Before

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 import stubserver.BackendStore;
 
-/** J16: the news tab (pull to refresh, load more), the news detail with share, and the paged news list. */
+/** The news tab (pull to refresh, load more), the news detail with share, and the paged news list. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
   private static final String BY_ID = "/loan/getNewsById.do";

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import stubserver.BackendServer;
 
-/** J1: start-up registers the device, loads the public data and opens the tabs. */
+/** Start-up registers the device, loads the public data and opens the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
   @Before

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 
-/** J14 wealth products (list, filter, followed list) and J15 the product detail, from the Invest tab. */
+/** Wealth products (list, filter, followed list) and the product detail, from the Invest tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WealthJobsTest {
   private static final String PHONE = "13800000000";
