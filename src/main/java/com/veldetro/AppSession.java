@@ -44,14 +44,14 @@ public class AppSession {
 		// On success all eight arrays are replaced and publicDataLoaded is set. On failure the
 		// existing data is left untouched.
 		if("0".equals(entity.getReturnCode())){
-			app.publicData0 = entity.getTypes();
-			app.publicData1 = entity.getNames();
-			app.publicData2 = entity.getCodes();
-			app.publicData3 = entity.getLabels();
-			app.publicData4 = entity.getValues();
-			app.publicData5 = entity.getUnits();
-			app.publicData6 = entity.getOptions();
-			app.publicData7 = entity.getRanges();
+			app.userTypeIds = entity.getTypes();
+			app.userTypeNames = entity.getNames();
+			app.loanTypeIds = entity.getCodes();
+			app.loanTypeNames = entity.getLabels();
+			app.payMethodIds = entity.getValues();
+			app.payMethodNames = entity.getUnits();
+			app.mechanismIds = entity.getOptions();
+			app.mechanismNames = entity.getRanges();
 			app.publicDataLoaded = true;
 			return true;
 		} else {

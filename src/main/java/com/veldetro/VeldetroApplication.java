@@ -33,13 +33,13 @@ public class VeldetroApplication extends Application{
 	public SharedPreferences preferences;
 	public boolean publicDataLoaded = false;
 	public String userId;
-	public String[] publicData0,publicData1,publicData2,publicData3,publicData4,publicData5,publicData6,publicData7,publicData8,publicData9;
+	public String[] userTypeIds,userTypeNames,loanTypeIds,loanTypeNames,payMethodIds,payMethodNames,mechanismIds,mechanismNames,areaIds,areaNames;
 	public HashMap bankLogos;
-	public int intU,intV;
-	public float floatW;
+	public int screenWidth,screenHeight;
+	public float density;
 	public Map imageCache = new HashMap();
-	public String cachedValue,lastValue;
-	public boolean flagOne = false,flagTwo = false,flagThree = false;
+	public String loginInfo,areaId;
+	public boolean loggedIn = false,refreshMyInvest = false,showMyInvest = false;
 	public TabHost tabHost;
 	
 	public VeldetroApplication(){

@@ -64,10 +64,10 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 
 	private void fetchLoanInfo() {
 		HashMap postData = app.createBaseParams();
-		// app.cachedValue must hold parseable user info. The phone number and the raw cached value
+		// app.loginInfo must hold parseable user info. The phone number and the raw cached value
 		// are both sent.
-		postData.put("phone", AppUtils.parseUserInfo(app.cachedValue).getFourth());
-		postData.put("loginInfo", app.cachedValue);
+		postData.put("phone", AppUtils.parseUserInfo(app.loginInfo).getFourth());
+		postData.put("loginInfo", app.loginInfo);
 
 		httpThread = new UserRequestTask(this, null, postData, "https://auth.service.example/loan/getCurrFiles.do", 0);
 		DialogInterface.OnCancelListener cancelListener = newCancelListener(httpThread);

@@ -16,14 +16,14 @@ class AreaSelectListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// publicData8 and publicData9 must be parallel arrays of equal length, because which
+		// areaIds and areaNames must be parallel arrays of equal length, because which
 		// indexes both.
-		handler.activity.app.lastValue = handler.activity.app.publicData8[which];
-		handler.activity.bannerRightButton.setText(handler.activity.app.publicData9[which]);
+		handler.activity.app.areaId = handler.activity.app.areaIds[which];
+		handler.activity.bannerRightButton.setText(handler.activity.app.areaNames[which]);
 		// Both values are saved under "areaId" and "areaName", so the choice survives a restart.
 		SharedPreferences.Editor editor = handler.activity.preferences.edit();
-		editor.putString("areaId", handler.activity.app.publicData8[which]);
-		editor.putString("areaName", handler.activity.app.publicData9[which]);
+		editor.putString("areaId", handler.activity.app.areaIds[which]);
+		editor.putString("areaName", handler.activity.app.areaNames[which]);
 		// commit() writes synchronously on the UI thread.
 		editor.commit();
 	}

@@ -69,11 +69,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		submitButton.setOnClickListener(this);
 		// The phone field is filled only when login returns RESULT_OK. If it is not filled,
 		// submitModify stops at the empty-phone check.
-		if (!app.flagOne) {
+		if (!app.loggedIn) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivityForResult(intent, loginRequestCode);
 		} else {
-			ApplyForm userForm = AppUtils.parseUserInfo(app.cachedValue);
+			ApplyForm userForm = AppUtils.parseUserInfo(app.loginInfo);
 			phoneNumView.setText(userForm.getFourth());
 		}
 	}
@@ -107,7 +107,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case loginRequestCode:
-				ApplyForm userForm = AppUtils.parseUserInfo(app.cachedValue);
+				ApplyForm userForm = AppUtils.parseUserInfo(app.loginInfo);
 				phoneNumView.setText(userForm.getFourth());
 				break;
 			}
@@ -141,9 +141,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		dismissProgressDialog();
 		ChangePwdEntity responseBody = ResponseParser.parseChangePwd(result);
 		if ("0".equals(responseBody.getReturnCode())) {
-			app.cachedValue = responseBody.getLoginInfo();
+			app.loginInfo = responseBody.getLoginInfo();
 			SharedPreferences.Editor editor = app.getPreferences().edit();
-			editor.putString("loginInfo", app.cachedValue);
+			editor.putString("loginInfo", app.loginInfo);
 			// commit writes the preferences before the success message is posted.
 			editor.commit();
 			handler3.sendEmptyMessage(msgWhatSuccess);
@@ -197,7 +197,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		params.put("pwdNew", newPwd);
 		// The current cached login info goes with the request. On success it is replaced by the
 		// value in the response.
-		params.put("loginInfo", app.cachedValue);
+		params.put("loginInfo", app.loginInfo);
 		modifyRequest = new UserRequestTask(this, null, params, "https://auth.lending.example/loan/modifyPwd.do", 1);
 		modifyRequest.start();
 	}

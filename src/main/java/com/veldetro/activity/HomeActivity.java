@@ -102,16 +102,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.my_invest_me:
-			app.flagThree=true;
+			app.showMyInvest=true;
 			app.tabHost.setCurrentTab(2);
 			// dialog is created in case 6 before these buttons get this listener, so it is set
 			// whenever either button fires.
 			dialog.dismiss();
 			break;
 		case R.id.my_loan_me:
-			// flagOne chooses between the loan list and the login page. The same check gates the
+			// loggedIn chooses between the loan list and the login page. The same check gates the
 			// personal center in onItemClick.
-			if (app.flagOne) {
+			if (app.loggedIn) {
 				startActivity(new Intent(this, MyLoanListActivity.class));
 			} else {
 				startActivity(new Intent(this, LoginActivity.class));
@@ -148,7 +148,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 			startActivity(new Intent(this, ToolActivity.class));
 			break;
 		case 5://个人中心
-			if (app.flagOne) {
+			if (app.loggedIn) {
 				startActivity(new Intent(this, UserInfoActivity.class));
 			} else {
 				startActivity(new Intent(this, LoginActivity.class));

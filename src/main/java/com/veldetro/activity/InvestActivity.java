@@ -141,16 +141,16 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 		updateListVisibility();
-		if(app.flagOne){
-			// The followed list is fetched once, and again whenever app.flagTwo is set.
-			if(!myInvestLoaded||app.flagTwo){
+		if(app.loggedIn){
+			// The followed list is fetched once, and again whenever app.refreshMyInvest is set.
+			if(!myInvestLoaded||app.refreshMyInvest){
 				requestMyInvestList();
 			}
 		}			
-		if(app.flagThree){
+		if(app.showMyInvest){
 			// The flag is cleared before switching tabs so the request to open the followed list
 			// acts only once.
-			app.flagThree=false;		
+			app.showMyInvest=false;		
 			onClick(myInvestListTab);
 		}
 		
@@ -233,9 +233,9 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
     private void updateListVisibility(){
-    	if (app.flagOne) {
+    	if (app.loggedIn) {
 			loginButton.setVisibility(View.GONE);
-			if (app.flagTwo) {
+			if (app.refreshMyInvest) {
 
 			}
 			myInvestList.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 			myInvestThread.setCancelled(true);
 		}
 		HashMap params=app.createBaseParams();
-		params.put("loginInfo", app.cachedValue);
+		params.put("loginInfo", app.loginInfo);
 		myInvestThread = new UserRequestTask(this, null, params,
 				"https://auth.invest.example/financial/userProductList.do", REQUEST_MY_INVEST);
 		myInvestThread.start();
@@ -444,7 +444,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 				myInvestListTab.setTextColor(getResources().getColor(R.color.tab_color));
 				// When not logged in, no request is made and updateListVisibility shows the login
 				// button instead.
-				if (app.flagOne) {
+				if (app.loggedIn) {
 					if (!myInvestLoaded) {
 						requestMyInvestList();
 					}

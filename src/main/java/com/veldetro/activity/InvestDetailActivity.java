@@ -240,7 +240,7 @@ public class InvestDetailActivity
 	{
 		// A user who is not logged in is sent to login first; the follow request runs again from
 		// onActivityResult after login succeeds.
-		if (!app.flagOne)
+		if (!app.loggedIn)
 		{
 			Intent intent = new Intent(this, LoginActivity.class);
 			this.startActivityForResult(intent, 1);
@@ -249,7 +249,7 @@ public class InvestDetailActivity
 		{
 			HashMap<String, String> m = app.createBaseParams();
 			m.put("financialId", financialId);
-			m.put("loginInfo", app.cachedValue);
+			m.put("loginInfo", app.loginInfo);
 			addAttentionTask = new UserRequestTask(this, null, m,
 					"https://auth.portal.example/financial/addAttention.do", 2);
 			DialogInterface.OnCancelListener listener = createCancelListener(addAttentionTask);
@@ -262,7 +262,7 @@ public class InvestDetailActivity
 	{
 		HashMap<String, String> m = app.createBaseParams();
 		m.put("financialId", financialId);
-		m.put("loginInfo", app.cachedValue);
+		m.put("loginInfo", app.loginInfo);
 		cancelAttentionTask = new UserRequestTask(this, null, m,
 				"https://auth.portal.example/financial/cancelAttention.do", 3);
 		DialogInterface.OnCancelListener listener = createCancelListener(cancelAttentionTask);

@@ -79,7 +79,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener,
 	final void showUserTypes() {
 		LoanTypeClickListener onItemClickListener = new LoanTypeClickListener(
 				(this));
-		showListDialog(app.publicData1, onItemClickListener);
+		showListDialog(app.userTypeNames, onItemClickListener);
 	}
 
 	final void showLoanTypes() {
@@ -189,7 +189,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		// 请选择用户类型
 		case R.id.loan_user_type:
-			if (app.publicData0 == null || app.publicData0.length <= 0) {
+			if (app.userTypeIds == null || app.userTypeIds.length <= 0) {
 				showProgressDialog(getString(R.string.plz_wait),
 						null, true);
 				UserRequestTask mUserRequestTask = new UserRequestTask(this,

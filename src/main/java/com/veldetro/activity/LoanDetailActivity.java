@@ -111,7 +111,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 		if (detailEntity == null) {
 			app.showToast(resources.getString(R.string.no_data_exist));
 		} else {
-			if (!app.flagOne) {
+			if (!app.loggedIn) {
 				Intent intent = new Intent(this, LoginActivity.class);
 				startActivityForResult(intent, msgLogin);
 			} else {
@@ -125,13 +125,13 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 				params.put("applyAmount", detailEntity.getApplyAmount());
 
 				ApplyForm applyform = AppUtils
-						.parseUserInfo(app.cachedValue);
+						.parseUserInfo(app.loginInfo);
 				params.put("realName",
 						AppUtils.isEmpty(applyform.getFifth()) ? resources
 								.getString(R.string.mobile_user) : applyform.getFifth());
 				params.put("phone", applyform.getFourth());
 				params.put("tableName", detailEntity.getTableName());
-				params.put("loginInfo", app.cachedValue);
+				params.put("loginInfo", app.loginInfo);
 				params.put("sourceType", "131");
 
 				applyRequest = new UserRequestTask(this, null, params,

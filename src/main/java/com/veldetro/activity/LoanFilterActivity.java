@@ -97,24 +97,24 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.user_type:
-			if (app.publicData0 != null && app.publicData0.length >= 0) {
+			if (app.userTypeIds != null && app.userTypeIds.length >= 0) {
 				showUserTypePicker();
 			}
 			break;
 		case R.id.mechanisms_type:
-			if (app.publicData6 == null || app.publicData6.length < 0) {
+			if (app.mechanismIds == null || app.mechanismIds.length < 0) {
 				return;
 			}
 			showMechanismPicker();
 			break;
 		case R.id.pay_methods_type:
-			if (app.publicData4 == null || app.publicData4.length < 0) {
+			if (app.payMethodIds == null || app.payMethodIds.length < 0) {
 				return;
 			}
 			showPayMethodPicker();
 			break;
 		case R.id.security_mode_type:
-			if (app.publicData2 == null || app.publicData2.length < 0) {
+			if (app.loanTypeIds == null || app.loanTypeIds.length < 0) {
 				return;
 			}
 			showSecurityModePicker();
@@ -141,8 +141,8 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	private void handleAreaResponse(String response) {
 		AreaEntity entity = ResponseParser.parseArea(response);
 		if ("0".equals(entity.getReturnCode())) {
-			app.publicData8 = entity.getProvinces();
-			app.publicData9 = entity.getCities();
+			app.areaIds = entity.getProvinces();
+			app.areaNames = entity.getCities();
 			handler13.sendEmptyMessage(requestCode);
 		} else {
 			sendResultMessage(entity.getReturnMessage(), 99);
@@ -159,7 +159,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void showUserTypePicker() {
 		LoanFilterCategoryClickListener buttonOnClickListener = new LoanFilterCategoryClickListener(this);
-		showListDialog(app.publicData1, buttonOnClickListener);
+		showListDialog(app.userTypeNames, buttonOnClickListener);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void showMechanismPicker() {
 		LoanFilterPeriodClickListener buttonOnClickListener = new LoanFilterPeriodClickListener(this);
-		showListDialog(app.publicData7, buttonOnClickListener);
+		showListDialog(app.mechanismNames, buttonOnClickListener);
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void showPayMethodPicker() {
 		LoanFilterRateClickListener buttonOnClickListener = new LoanFilterRateClickListener(this);
-		showListDialog(app.publicData5, buttonOnClickListener);
+		showListDialog(app.payMethodNames, buttonOnClickListener);
 	}
 
 	/**
@@ -183,14 +183,14 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void showSecurityModePicker() {
 		LoanFilterAmountClickListener buttonOnClickListener = new LoanFilterAmountClickListener(this);
-		showListDialog(app.publicData3, buttonOnClickListener);
+		showListDialog(app.loanTypeNames, buttonOnClickListener);
 	}
 
 	/**
 	 * 获取城市列表
 	 */
 	private void loadMainAreas() {
-		if (app.publicData8 == null || app.publicData8.length <= 0) {
+		if (app.areaIds == null || app.areaIds.length <= 0) {
 			LoanFilterCancelListener cancelListener = new LoanFilterCancelListener(this);
 			showProgressDialog(getResources().getString(R.string.plz_wait),
 					cancelListener, true);

@@ -14,7 +14,7 @@ class LoanFilterAmountClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The chosen security mode value is stored in loanTypes, and its name goes to
 		// securityModeText.
-		loanFilterActivity.securityModeText.setText(loanFilterActivity.app.publicData3[which]);
-		loanFilterActivity.loanTypes = loanFilterActivity.app.publicData2[which];
+		loanFilterActivity.securityModeText.setText(loanFilterActivity.app.loanTypeNames[which]);
+		loanFilterActivity.loanTypes = loanFilterActivity.app.loanTypeIds[which];
 	}
 }

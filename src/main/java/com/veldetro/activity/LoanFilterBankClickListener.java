@@ -14,7 +14,7 @@ class LoanFilterBankClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Indexes the application's parallel city arrays: the value goes to cityName, the display
 		// name to cityText.
-		loanFilterHandler.loanFilterActivity.cityName = loanFilterHandler.loanFilterActivity.app.publicData8[which];
-		loanFilterHandler.loanFilterActivity.cityText.setText(loanFilterHandler.loanFilterActivity.app.publicData9[which]);
+		loanFilterHandler.loanFilterActivity.cityName = loanFilterHandler.loanFilterActivity.app.areaIds[which];
+		loanFilterHandler.loanFilterActivity.cityText.setText(loanFilterHandler.loanFilterActivity.app.areaNames[which]);
 	}
 }

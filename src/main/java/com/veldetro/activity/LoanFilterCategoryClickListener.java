@@ -14,7 +14,7 @@ class LoanFilterCategoryClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		// The user type name and value come from parallel application arrays that share index
 		// which.
-		loanFilterActivity.userTypeText.setText(loanFilterActivity.app.publicData1[which]);
-		loanFilterActivity.userType = loanFilterActivity.app.publicData0[which];
+		loanFilterActivity.userTypeText.setText(loanFilterActivity.app.userTypeNames[which]);
+		loanFilterActivity.userType = loanFilterActivity.app.userTypeIds[which];
 	}
 }

@@ -48,7 +48,7 @@ class LoanFilterHandler extends Handler {
 			loanFilterActivity.dismissProgressDialog();
 			// Code 1 shows the city list; its listener reaches the activity through this handler.
 			LoanFilterBankClickListener listener = new LoanFilterBankClickListener(this);
-			loanFilterActivity.showListDialog(loanFilterActivity.app.publicData9, listener);
+			loanFilterActivity.showListDialog(loanFilterActivity.app.areaNames, listener);
 			break;
 		case 99:
 			// Code 99 toasts the text stored under result_msg.

@@ -13,7 +13,7 @@ class LoanFilterPeriodClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Mechanism names and values are parallel arrays; the value is what the filter keeps.
-		loanFilterActivity.mechanismsText.setText(loanFilterActivity.app.publicData7[which]);
-		loanFilterActivity.mechanisms = loanFilterActivity.app.publicData6[which];
+		loanFilterActivity.mechanismsText.setText(loanFilterActivity.app.mechanismNames[which]);
+		loanFilterActivity.mechanisms = loanFilterActivity.app.mechanismIds[which];
 	}
 }

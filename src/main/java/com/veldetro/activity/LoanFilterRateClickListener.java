@@ -14,7 +14,7 @@ class LoanFilterRateClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The display name and the stored pay method value share the same index in the application
 		// arrays.
-		loanFilterActivity.payMethodsText.setText(loanFilterActivity.app.publicData5[which]);
-		loanFilterActivity.payMethods = loanFilterActivity.app.publicData4[which];
+		loanFilterActivity.payMethodsText.setText(loanFilterActivity.app.payMethodNames[which]);
+		loanFilterActivity.payMethods = loanFilterActivity.app.payMethodIds[which];
 	}
 }

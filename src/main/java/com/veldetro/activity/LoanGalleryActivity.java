@@ -102,7 +102,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 		HashMap params = app.createBaseParams();
 		params.put("applyId", applyId);
 		params.put("itemId", itemId);
-		params.put("loginInfo", app.cachedValue);
+		params.put("loginInfo", app.loginInfo);
 		applyTask = new UserRequestTask(this, null, params,
 				LoanRateConfig.fileListUrl, 0);
 

@@ -14,8 +14,8 @@ class LoanTypeClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		loanActivity.userTypeView.setText(loanActivity.app.publicData1[which]);
-		loanActivity.userType = loanActivity.app.publicData0[which];
+		loanActivity.userTypeView.setText(loanActivity.app.userTypeNames[which]);
+		loanActivity.userType = loanActivity.app.userTypeIds[which];
 
 		// A new user type makes the earlier loan type invalid, so it is cleared and the choose
 		// prompt restored.

@@ -71,9 +71,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			return;
 		}
 		//登录成功后的业务逻辑
-		application.cachedValue = loginEntity.getLoginInfo();
-		application.flagTwo = true;
-		application.flagOne = true;
+		application.loginInfo = loginEntity.getLoginInfo();
+		application.refreshMyInvest = true;
+		application.loggedIn = true;
 		SharedPreferences.Editor editor = application.getPreferences().edit();
 		if(autoLogin){
 			//若自动登录，则保存登录串到本地并保本地存自动登录为true

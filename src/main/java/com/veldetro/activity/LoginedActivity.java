@@ -71,8 +71,8 @@ public class LoginedActivity extends BaseActivity implements View.OnClickListene
 			editor.putBoolean("autoLogin", false);
 			editor.putString("loginInfo", null);
 			editor.commit();
-			application.flagOne = false;
-			application.cachedValue = null;
+			application.loggedIn = false;
+			application.loginInfo = null;
 			intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 			finish();

@@ -60,7 +60,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 			break;
 		case R.id.login_and_loginOut:
 			intent = new Intent();
-			if(VeldetroApplication.getInstance().flagOne){
+			if(VeldetroApplication.getInstance().loggedIn){
 				//若已登录，则到登录编辑界面
 				intent.setClass(this, LoginedActivity.class);
 			}else{

@@ -70,8 +70,8 @@ public class MyLoanListActivity extends BaseActivity implements View.OnClickList
 	private void loadList(){
 		HashMap params = application.createBaseParams();
 		//手机号从登录串中获取
-		params.put("phone", AppUtils.parseUserInfo(application.cachedValue).getFourth());
-		params.put("loginInfo", application.cachedValue);
+		params.put("phone", AppUtils.parseUserInfo(application.loginInfo).getFourth());
+		params.put("loginInfo", application.loginInfo);
 		request = new UserRequestTask(this, null, params, "https://auth.loanservice.example/loan/applyHistoryList.do", 1);
 		DialogInterface.OnCancelListener listener = newCancelListener(request);
 		showProgressDialog(resources.getString(R.string.plz_wait), listener, true);

@@ -93,7 +93,7 @@ public class MyTabActivity extends TabHostActivity implements View.OnClickListen
 		bannerText.setBackgroundResource(R.drawable.syz);
 		bannerText.setText("");
 		
-		app.lastValue = preferences.getString("areaId",
+		app.areaId = preferences.getString("areaId",
 				resources.getString(R.string.default_area_id));
 	}
 
@@ -217,8 +217,8 @@ public class MyTabActivity extends TabHostActivity implements View.OnClickListen
 	private void onAreaResult(String content){
 		AreaEntity areaEntity=ResponseParser.parseArea(content);
 		if ("0".equals(areaEntity.getReturnCode())) {	
-			app.publicData8=areaEntity.getProvinces();
-			app.publicData9=areaEntity.getCities();
+			app.areaIds=areaEntity.getProvinces();
+			app.areaNames=areaEntity.getCities();
 			handler.sendEmptyMessage(FIND_BRANCH);
 		}else {
 			// what 99 carries an error text to the handler.
@@ -233,7 +233,7 @@ public class MyTabActivity extends TabHostActivity implements View.OnClickListen
 	 * a request behind a cancellable progress dialog.
 	 */
 	private void requestAreas(){
-		if(app.publicData8!=null&&app.publicData8.length>0){
+		if(app.areaIds!=null&&app.areaIds.length>0){
 			handler.sendEmptyMessage(FIND_BRANCH);
 		}else{
 			MyTabCancelListener cancelListener=new MyTabCancelListener(this);

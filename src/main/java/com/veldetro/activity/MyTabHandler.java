@@ -25,8 +25,8 @@ class MyTabHandler extends Handler {
 				// at once.
 				activity.dismissProgress();
 				AreaSelectListener listener = new AreaSelectListener(this);
-				// The list shows publicData9, so the chosen index also applies to publicData8.
-				activity.showChoiceDialog(activity.app.publicData9, listener);
+				// The list shows areaNames, so the chosen index also applies to areaIds.
+				activity.showChoiceDialog(activity.app.areaNames, listener);
 				break;
 				
 			case 99:

@@ -27,8 +27,8 @@ class ResetPwdHandler extends Handler {
             this.activity.app.showToast(this.activity.getResources().getString(R.string.reset_pwd_success));
             // After a reset the saved login is stale, so session state and auto-login preferences
             // are cleared before returning to login.
-            this.activity.app.flagOne = false;
-            this.activity.app.cachedValue = null;
+            this.activity.app.loggedIn = false;
+            this.activity.app.loginInfo = null;
             SharedPreferences.Editor editor = this.activity.app.getPreferences().edit();
             editor.putBoolean("autoLogin", false);
             editor.putString("loginInfo", null);

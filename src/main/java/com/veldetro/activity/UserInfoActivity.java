@@ -137,7 +137,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 	private void loadUserInfo() {
 		HashMap<String, Object> params = app.createBaseParams();
-		params.put("userId", AppUtils.parseUserInfo(app.cachedValue).getSixth());
+		params.put("userId", AppUtils.parseUserInfo(app.loginInfo).getSixth());
 		loadTask = new UserRequestTask(this, null, params,
 				"https://auth.service.example/loan/getUserInfo.do", loadSuccessCode);
 		DialogInterface.OnCancelListener listener = this.newCancelListener(loadTask);
@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		if (maritalIndex != -1) {
 			params.put("marital", maritalIndex + 1);
 		}
-		params.put("loginInfo", app.cachedValue);
+		params.put("loginInfo", app.loginInfo);
 		saveTask = new UserRequestTask(this, null, params,
 				"https://auth.service.example/loan/modifyUserInfo.do", saveSuccessCode);
 		DialogInterface.OnCancelListener listener = this.newCancelListener(saveTask);
@@ -217,7 +217,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				phoneText.setText(String.format(
 						"%s %s",
 						resources.getString(R.string.phone_num),
-						AppUtils.parseUserInfo(app.cachedValue).getFourth()));
+						AppUtils.parseUserInfo(app.loginInfo).getFourth()));
 				updateGenderText();
 				updateOccupationText();
 				updateMaritalText();

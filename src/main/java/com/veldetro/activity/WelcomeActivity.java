@@ -100,9 +100,9 @@ import java.util.HashMap;
     super.onCreateWithLayout(savedInstanceState, R.layout.welcome);
     app = VeldetroApplication.getInstance();
     DisplayMetrics dm = getResources().getDisplayMetrics();
-    app.intU = dm.widthPixels;
-    app.intV = dm.heightPixels;
-    app.floatW = dm.density;
+    app.screenWidth = dm.widthPixels;
+    app.screenHeight = dm.heightPixels;
+    app.density = dm.density;
     
     // 用来存储设备信息和一些他的偏好设置
     prefs = app.getPreferences();
@@ -119,16 +119,16 @@ import java.util.HashMap;
     }
     
     // 检查是否包含自动登录的标识
-    // 并初始化自动登录标识flagOne
+    // 并初始化自动登录标识loggedIn
     if (prefs.getBoolean("autoLogin", false)) {
-      app.cachedValue = prefs.getString("loginInfo", null);
-      if (!AppUtils.isEmpty(app.cachedValue)) {
-        app.flagOne = true;
+      app.loginInfo = prefs.getString("loginInfo", null);
+      if (!AppUtils.isEmpty(app.loginInfo)) {
+        app.loggedIn = true;
       } else {
-        app.flagOne = false;
+        app.loggedIn = false;
       }
     } else {
-      app.flagOne = false;
+      app.loggedIn = false;
     }
     
     checkNetworkAndLoad();
@@ -252,14 +252,14 @@ import java.util.HashMap;
     
     // 如果返回码为0
     if ("0".equals(entity.getReturnCode())) {
-      app.publicData0 = entity.getTypes();
-      app.publicData1 = entity.getNames();
-      app.publicData2 = entity.getCodes();
-      app.publicData3 = entity.getLabels();
-      app.publicData4 = entity.getValues();
-      app.publicData5 = entity.getUnits();
-      app.publicData6 = entity.getOptions();
-      app.publicData7 = entity.getRanges();
+      app.userTypeIds = entity.getTypes();
+      app.userTypeNames = entity.getNames();
+      app.loanTypeIds = entity.getCodes();
+      app.loanTypeNames = entity.getLabels();
+      app.payMethodIds = entity.getValues();
+      app.payMethodNames = entity.getUnits();
+      app.mechanismIds = entity.getOptions();
+      app.mechanismNames = entity.getRanges();
       app.publicDataLoaded = true;
     } else {
       app.showToast(entity.getReturnMessage());

@@ -63,7 +63,7 @@ public class AccountJobsTest {
     AppHost.type(login, R.id.pwd, "654321");
     AppHost.click(login, R.id.login);
     assertEquals("密码错误", AppHost.toast());
-    assertFalse(app.flagOne);
+    assertFalse(app.loggedIn);
     assertFalse(login.isFinishing());
 
     AppHost.type(login, R.id.pwd, "123456");
@@ -71,9 +71,9 @@ public class AccountJobsTest {
     assertEquals(login.getString(R.string.login_success), AppHost.toast());
     assertTrue(login.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-    assertTrue(app.flagOne);
-    assertEquals(PHONE, AppUtils.parseUserInfo(app.cachedValue).getFourth());
-    assertEquals(app.cachedValue, prefs().getString("loginInfo", null));
+    assertTrue(app.loggedIn);
+    assertEquals(PHONE, AppUtils.parseUserInfo(app.loginInfo).getFourth());
+    assertEquals(app.loginInfo, prefs().getString("loginInfo", null));
     assertTrue(prefs().getBoolean("autoLogin", false));
     assertTrue(BackendServer.store.requestsTo("/loan/phone_login.do").get(1).secure);
 
@@ -89,7 +89,7 @@ public class AccountJobsTest {
     BackendServer.store.users.get(PHONE).put("pwd", "a&b=c+d %e");
     logIn(PHONE, "a&b=c+d %e");
     assertEquals(home.getString(R.string.login_success), AppHost.toast());
-    assertTrue(app.flagOne);
+    assertTrue(app.loggedIn);
   }
 
   @Test
@@ -124,8 +124,8 @@ public class AccountJobsTest {
     shadowOf(login).receiveResult(request, shadowOf(regist).getResultCode(), shadowOf(regist).getResultIntent());
     AppHost.settle();
     assertEquals(login.getString(R.string.login_success), AppHost.toast());
-    assertTrue(app.flagOne);
-    assertEquals(phone, AppUtils.parseUserInfo(app.cachedValue).getFourth());
+    assertTrue(app.loggedIn);
+    assertEquals(phone, AppUtils.parseUserInfo(app.loginInfo).getFourth());
     assertTrue(login.isFinishing());
   }
 
@@ -169,13 +169,13 @@ public class AccountJobsTest {
     assertEquals("密码错误", AppHost.toast());
     AppHost.type(again, R.id.pwd, "newpass");
     AppHost.click(again, R.id.login);
-    assertTrue(app.flagOne);
+    assertTrue(app.loggedIn);
   }
 
   @Test
   public void changePasswordThenLogOutFromMore() throws Exception {
     logIn(PHONE, "123456");
-    String oldToken = app.cachedValue;
+    String oldToken = app.loginInfo;
     LoginedActivity logined = AppHost.open(LoginedActivity.class);
     AppHost.click(logined, R.id.change_pwd);
     Intent request = shadowOf(logined).peekNextStartedActivity();
@@ -194,9 +194,9 @@ public class AccountJobsTest {
     AppHost.click(change, R.id.submit);
     assertTrue(change.isFinishing());
     assertEquals("secret9", BackendServer.store.users.get(PHONE).get("pwd"));
-    assertNotEquals(oldToken, app.cachedValue);
-    assertEquals(app.cachedValue, prefs().getString("loginInfo", null));
-    assertNotNull(BackendServer.auth(BackendServer.store, Collections.singletonMap("loginInfo", app.cachedValue)));
+    assertNotEquals(oldToken, app.loginInfo);
+    assertEquals(app.loginInfo, prefs().getString("loginInfo", null));
+    assertNotNull(BackendServer.auth(BackendServer.store, Collections.singletonMap("loginInfo", app.loginInfo)));
     assertNull(BackendServer.auth(BackendServer.store, Collections.singletonMap("loginInfo", oldToken)));
     shadowOf(logined).receiveResult(request, shadowOf(change).getResultCode(), null);
     assertEquals(logined.getString(R.string.reset_pwd_success), AppHost.toast());
@@ -204,8 +204,8 @@ public class AccountJobsTest {
     AppHost.click(logined, R.id.cancellation);
     AppHost.next(logined, LoginActivity.class);
     assertTrue(logined.isFinishing());
-    assertFalse(app.flagOne);
-    assertNull(app.cachedValue);
+    assertFalse(app.loggedIn);
+    assertNull(app.loginInfo);
     assertNull(prefs().getString("loginInfo", null));
     assertFalse(prefs().getBoolean("autoLogin", true));
     tapUserCentre(LoginActivity.class);
@@ -251,17 +251,17 @@ public class AccountJobsTest {
   @Test
   public void autoLoginAtStartFollowsLoginAndLogout() {
     logIn(PHONE, "123456");
-    String token = app.cachedValue;
-    app.flagOne = false;
-    app.cachedValue = null;
+    String token = app.loginInfo;
+    app.loggedIn = false;
+    app.loginInfo = null;
     AppHost.open(WelcomeActivity.class);
-    assertTrue(app.flagOne);
-    assertEquals(token, app.cachedValue);
+    assertTrue(app.loggedIn);
+    assertEquals(token, app.loginInfo);
 
     AppHost.click(AppHost.open(LoginedActivity.class), R.id.cancellation);
     AppHost.open(WelcomeActivity.class);
-    assertFalse(app.flagOne);
-    assertNull(app.cachedValue);
+    assertFalse(app.loggedIn);
+    assertNull(app.loginInfo);
   }
 
   /** Logged out, Change password opens Login first and takes the phone from its token. */

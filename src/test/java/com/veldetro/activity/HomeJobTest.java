@@ -149,7 +149,7 @@ public class HomeJobTest {
     assertFalse(mine.isShowing());
     AppHost.next(home, LoginActivity.class);
 
-    app.flagOne = true;
+    app.loggedIn = true;
     tapGrid(home, 5);
     assertEquals(UserInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     tapGrid(home, 6);
@@ -157,7 +157,7 @@ public class HomeJobTest {
     assertEquals(MyLoanListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
     // "My follows" opens the wealth tab on its followed list (logged out: the login button in its place).
-    app.flagOne = false;
+    app.loggedIn = false;
     tapGrid(home, 6);
     mine = ShadowDialog.getLatestDialog();
     mine.getWindow().findViewById(R.id.my_invest_me).performClick();
@@ -168,6 +168,6 @@ public class HomeJobTest {
     InvestActivity invest = (InvestActivity) tabs.getCurrentActivity();
     assertEquals(1, ((ViewFlipper) invest.findViewById(R.id.invest_flipper)).getDisplayedChild());
     assertEquals(View.VISIBLE, invest.findViewById(R.id.invest_login_btn).getVisibility());
-    assertFalse(app.flagThree);
+    assertFalse(app.showMyInvest);
   }
 }

@@ -317,14 +317,14 @@ public class LoanJobsTest {
 
     VeldetroApplication app = VeldetroApplication.getInstance();
     Map<String, String> user = BackendServer.store.users.get("13800000000");
-    app.cachedValue = BackendServer.token(user);
-    app.flagOne = true;
+    app.loginInfo = BackendServer.token(user);
+    app.loggedIn = true;
     user.put("pwd", "654321"); // the password was changed elsewhere: the server refuses the old login
     while (shadowOf(detail).getNextStartedActivity() != null) {}
     AppHost.click(detail, R.id.banner_right_btn);
     assertNull(shadowOf(detail).getNextStartedActivity());
     assertEquals("请先登录", AppHost.toast());
-    app.cachedValue = BackendServer.token(user);
+    app.loginInfo = BackendServer.token(user);
     AppHost.click(detail, R.id.banner_right_btn);
     assertEquals(detail.getString(R.string.apply_success), dialogMessage());
     assertEquals("P1001", BackendServer.store.applicationsOf("13800000000").get(0).get("productId"));

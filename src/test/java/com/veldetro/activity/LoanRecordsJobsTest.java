@@ -142,7 +142,7 @@ public class LoanRecordsJobsTest {
     AppHost.type(login, R.id.phone_num, PHONE);
     AppHost.type(login, R.id.pwd, "123456");
     AppHost.click(login, R.id.login);
-    assertTrue(app.flagOne);
+    assertTrue(app.loggedIn);
 
     myLoans(home);
     MyLoanListActivity list = AppHost.next(home, MyLoanListActivity.class);
@@ -252,7 +252,7 @@ public class LoanRecordsJobsTest {
     assertEquals("登录已失效，请重新登录", AppHost.toast());
     assertEquals(0, ((ListView) list.findViewById(R.id.my_loan_list_view)).getCount());
 
-    app.cachedValue = BackendServer.token(store.addUser("13900002222", "abcdef"));
+    app.loginInfo = BackendServer.token(store.addUser("13900002222", "abcdef"));
     list = AppHost.open(MyLoanListActivity.class);
     assertEquals("暂无数据！", AppHost.toast());
     assertEquals(0, ((ListView) list.findViewById(R.id.my_loan_list_view)).getCount());
@@ -335,8 +335,8 @@ public class LoanRecordsJobsTest {
   }
 
   private void logIn() throws Exception {
-    app.cachedValue = BackendServer.token(store.users.get(PHONE));
-    app.flagOne = true;
+    app.loginInfo = BackendServer.token(store.users.get(PHONE));
+    app.loggedIn = true;
   }
 
   /** My applications, then the supplement button of the current (first) row. */

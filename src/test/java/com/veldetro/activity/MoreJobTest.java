@@ -66,8 +66,8 @@ public class MoreJobTest {
     AppHost.click(more, R.id.login_and_loginOut);
     AppHost.next(more, LoginActivity.class);
     VeldetroApplication app = VeldetroApplication.getInstance();
-    app.cachedValue = BackendServer.token(BackendServer.store.users.get("13800000000"));
-    app.flagOne = true;
+    app.loginInfo = BackendServer.token(BackendServer.store.users.get("13800000000"));
+    app.loggedIn = true;
     AppHost.click(more, R.id.login_and_loginOut);
     AppHost.next(more, LoginedActivity.class);
   }

@@ -42,8 +42,8 @@ public class StartJobTest {
     Map<String, String> device = BackendServer.store.devices.get(muserId);
     assertNotNull(device);
     assertTrue(app.publicDataLoaded);
-    assertEquals(BackendServer.store.table("userTypes").size(), app.publicData1.length);
-    assertEquals(BackendServer.store.table("userTypes").get(0).get("name"), app.publicData1[0]);
+    assertEquals(BackendServer.store.table("userTypes").size(), app.userTypeNames.length);
+    assertEquals(BackendServer.store.table("userTypes").get(0).get("name"), app.userTypeNames[0]);
 
     AppHost.next(AppHost.open(WelcomeActivity.class), MyTabActivity.class);
     assertEquals(1, BackendServer.store.devices.size());
