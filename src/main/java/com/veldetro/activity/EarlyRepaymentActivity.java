@@ -217,17 +217,17 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 	private void calculateMonthlyRate(boolean isProvidentFund) {
 		if (isProvidentFund) {
 			if (loanTimeIndex <= 4) {
-				monthlyRate = AppUtils.getBaseRate(interestIndex);
+				monthlyRate = AppUtils.getFundRateUpTo5Years(interestIndex);
 			} else {
-				monthlyRate = AppUtils.getBaseRateAlt(interestIndex);
+				monthlyRate = AppUtils.getFundRateOver5Years(interestIndex);
 			}
 		} else {
 			if (loanTimeIndex <= 2) {
-				monthlyRate = AppUtils.getAdjustedRate0(interestIndex);
+				monthlyRate = AppUtils.getCommercialRateUpTo3Years(interestIndex);
 			} else if (loanTimeIndex <= 4) {
-				monthlyRate = AppUtils.getAdjustedRate1(interestIndex);
+				monthlyRate = AppUtils.getCommercialRateUpTo5Years(interestIndex);
 			} else {
-				monthlyRate = AppUtils.getAdjustedRate2(interestIndex);
+				monthlyRate = AppUtils.getCommercialRateOver5Years(interestIndex);
 			}
 		}
 		// Annual rate to monthly rate. Example: 0.06 becomes 0.005.

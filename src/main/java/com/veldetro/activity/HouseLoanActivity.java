@@ -243,11 +243,11 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
 		// 按期限分两档取得年利率
 		if (timeIndex <= 4) {
 			// 1-5
-			commercialMonthlyRate = AppUtils.getBaseRate(rateIndex);
+			commercialMonthlyRate = AppUtils.getFundRateUpTo5Years(rateIndex);
 		} else {
-			// Commercial tier: indexes 0 to 4 (12 to 60 months) use getBaseRate and longer terms
-			// use getBaseRateAlt. The annual value is divided by 12, so 0.06 becomes 0.005.
-			commercialMonthlyRate = AppUtils.getBaseRateAlt(rateIndex);
+			// Commercial tier: indexes 0 to 4 (12 to 60 months) use getFundRateUpTo5Years and longer terms
+			// use getFundRateOver5Years. The annual value is divided by 12, so 0.06 becomes 0.005.
+			commercialMonthlyRate = AppUtils.getFundRateOver5Years(rateIndex);
 		}
 		// 计算月利率
 		commercialMonthlyRate = commercialMonthlyRate / 12;
@@ -256,11 +256,11 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
 			// Commercial tiers: indexes 0 to 2 (1-3 years, up to 36 months), 3 to 4 (3-5 years, 48
 			// and 60 months), then the rest. The calculations read these cached rates, not the
 			// indexes, so this must run again whenever either index changes.
-			fundMonthlyRate = AppUtils.getAdjustedRate0(rateIndex);
+			fundMonthlyRate = AppUtils.getCommercialRateUpTo3Years(rateIndex);
 		} else if (timeIndex <= 4) {
-			fundMonthlyRate = AppUtils.getAdjustedRate1(rateIndex);
+			fundMonthlyRate = AppUtils.getCommercialRateUpTo5Years(rateIndex);
 		} else {
-			fundMonthlyRate = AppUtils.getAdjustedRate2(rateIndex);
+			fundMonthlyRate = AppUtils.getCommercialRateOver5Years(rateIndex);
 		}
 		// 计算月利率
 		fundMonthlyRate = fundMonthlyRate / 12;

@@ -157,11 +157,11 @@ public class AppUtils {
 		return applyForm;
 	}
 	
-	public static double getBaseRate (int period) {
+	public static double getFundRateUpTo5Years (int rateIndex) {
 		
 		double ret = 0;
 		
-		switch (period) {
+		switch (rateIndex) {
 		case 0:
 		case 1:
 		case 2:
@@ -205,11 +205,11 @@ public class AppUtils {
 		return ret;			
 	}
 	
-	public static double getBaseRateAlt (int period) {
+	public static double getFundRateOver5Years (int rateIndex) {
 		
 		double ret = 0;
 		
-		switch (period) {
+		switch (rateIndex) {
 		case 0:
 		case 1:
 		case 2:
@@ -253,11 +253,11 @@ public class AppUtils {
 		return ret;			
 	}
 
-	public static double getAdjustedRate0 (int period) {
+	public static double getCommercialRateUpTo3Years (int rateIndex) {
 	
 		double ret = 0;
 		
-		switch (period) {
+		switch (rateIndex) {
 		case 0:
 			ret = LoanRateConfig.rateTable1[0][0]*1.1;
 			break;
@@ -337,11 +337,11 @@ public class AppUtils {
 		return ret;			
 	}
 	
-	public static double getAdjustedRate1 (int period) {
+	public static double getCommercialRateUpTo5Years (int rateIndex) {
 		
 		double ret = 0;
 		
-		switch (period) {
+		switch (rateIndex) {
 		case 0:
 			ret = LoanRateConfig.rateTable1[0][1]*1.1f;
 			break;
@@ -421,11 +421,11 @@ public class AppUtils {
 		return ret;			
 	}
 	
-	public static double getAdjustedRate2 (int period) {
+	public static double getCommercialRateOver5Years (int rateIndex) {
 		
 		double ret = 0;
 		
-		switch (period) {
+		switch (rateIndex) {
 		case 0:
 			ret = LoanRateConfig.rateTable1[0][2]*1.1f;
 			break;
