@@ -53,8 +53,8 @@ public class HomeGridAdapter extends BaseAdapter {
 			logo = (ImageView)view.findViewById(R.id.home_grid_item_icon);
 			logoName.setText(names[position]);
 			// Each home_logo entry is a constant name, turned into a drawable id by
-			// AppUtils.getIntConstant.
-			int drawableId = AppUtils.getIntConstant(logoNames[position]);
+			// AppUtils.getDrawableId.
+			int drawableId = AppUtils.getDrawableId(logoNames[position]);
 			logo.setImageDrawable(resources.getDrawable(drawableId));
 		return view;
 	}

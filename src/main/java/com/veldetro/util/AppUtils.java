@@ -113,9 +113,9 @@ public class AppUtils {
   	    return isValid;
   	}
 	
-	public static boolean isSameString(String string1,String string2){
+	public static boolean isSameString(String value,String other){
 		boolean is_equal=false;
-		if(string1.equals(string2))
+		if(value.equals(other))
 			is_equal=true;
 		return is_equal;
 	}
@@ -135,14 +135,14 @@ public class AppUtils {
 	}
 	
 	public static ApplyForm parseUserInfo(String info){
-		String result1 = null;
+		String decrypted = null;
 		ApplyForm applyForm = new ApplyForm();
 		try{
 			 DesCipher mDesCipher = new DesCipher();
-			 result1 = mDesCipher.decryptHexString(info, "utf-8");
+			 decrypted = mDesCipher.decryptHexString(info, "utf-8");
 			 
-			 JSONObject jsonObject = new JSONObject(result1);
-			 JSONObject jsonObject2 = new JSONObject(result1).getJSONObject("userInfo");
+			 JSONObject jsonObject = new JSONObject(decrypted);
+			 JSONObject jsonObject2 = new JSONObject(decrypted).getJSONObject("userInfo");
 			 applyForm.setFirst(jsonObject2.getString("comefrom"));
 			 applyForm.setSecond(jsonObject2.getString("email"));
 			 applyForm.setThird(jsonObject2.getString("gender"));
@@ -506,7 +506,7 @@ public class AppUtils {
 	}
 	
 	// Reads a public static int field by name; -1 if it is missing.
-	public static int getIntConstant (String name) {
+	public static int getDrawableId (String name) {
 		
 		int ret = -1;
 		

@@ -48,17 +48,15 @@ public class DesCipher {
     /**
      * 根据字节数组生成密钥，取前8个字节，不足补0
      * 
-     * @param keyStr
+     * @param keyBytes
      * @return
      */
-    private Key makeKey(byte[] keyStr) {
+    private Key makeKey(byte[] keyBytes) {
         byte[] key = new byte[8];
-        byte[] tmpStr = keyStr;
-        for (int i = 0; i < tmpStr.length && i < key.length; i++) {
-            key[i] = tmpStr[i];
+        for (int i = 0; i < keyBytes.length && i < key.length; i++) {
+            key[i] = keyBytes[i];
         }
-        Key key1 = new SecretKeySpec(key, "DES");
-        return key1;
+        return new SecretKeySpec(key, "DES");
     }
 
     /**

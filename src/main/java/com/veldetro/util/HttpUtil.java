@@ -38,8 +38,7 @@ public class HttpUtil {
         try {
             byte[] data = HttpUtil.readStream(inputStream);
             if (data != null) {
-                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                return bitmap;
+                return BitmapFactory.decodeByteArray(data, 0, data.length);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,12 +79,12 @@ public class HttpUtil {
             out.close();
             if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
                 InputStreamReader in = new InputStreamReader(connection.getInputStream());
-                BufferedReader buffer1 = new BufferedReader(in, 8192);
+                BufferedReader reader = new BufferedReader(in, 8192);
                 String line = null;
-                while ((line = buffer1.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     buffer.append(line);
                 }
-                buffer1.close();
+                reader.close();
                 in.close();
             }
             res = buffer.toString();
