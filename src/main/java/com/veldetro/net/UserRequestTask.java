@@ -37,7 +37,7 @@ public class UserRequestTask extends RequestTask{
 	}
 	
 	// Loads the public data once per application run before any request goes out.
-	private boolean ensureLoggedIn() {
+	private boolean ensurePublicData() {
 		boolean success = true;
 		if(! VeldetroApplication.getInstance().publicDataLoaded){
 			success = AppSession.getInstance().fetchPublicData();
@@ -70,7 +70,7 @@ public class UserRequestTask extends RequestTask{
 			}
 			return;
 		}
-		if(! ensureLoggedIn()){
+		if(! ensurePublicData()){
 			if (listener != null) {
 				listener.onResult(requestType);
 			}

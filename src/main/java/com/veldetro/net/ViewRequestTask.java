@@ -14,16 +14,16 @@ import java.util.HashMap;
  * before run.
  */
 public class ViewRequestTask extends RequestTask {
-	private FormFile view;
-	private HashMap viewParams;
+	private FormFile formFile;
+	private HashMap formParams;
 	
 	/**
-	 * The argument order differs from the other tasks: view and url come first and listener is
+	 * The argument order differs from the other tasks: formFile and url come first and listener is
 	 * fourth.
 	 */
-	public ViewRequestTask(FormFile view, String url, int requestType , ResponseListener listener, HashMap viewParams){
-		this.view = view;
-		this.viewParams = viewParams;
+	public ViewRequestTask(FormFile formFile, String url, int requestType , ResponseListener listener, HashMap formParams){
+		this.formFile = formFile;
+		this.formParams = formParams;
 		this.url = url;
 		this.listener = listener;
 		this.requestType = requestType;
@@ -38,7 +38,7 @@ public class ViewRequestTask extends RequestTask {
 			return;
 		}
 		
-		String res = ViewHttpUtil.post(view, url, viewParams);
+		String res = ViewHttpUtil.post(formFile, url, formParams);
 		if(res!=null){
 			AppUtils.logInfo("res", res);
 		}else{

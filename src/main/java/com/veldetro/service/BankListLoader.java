@@ -49,7 +49,7 @@ public class BankListLoader implements ResponseListener {
     }
 
     @Override
-    public void onEvent(String url, int what, Object result) {
+    public void onEvent(String tag, int what, Object result) {
         Message message = new Message();
         message.what = what;
         BankEntity entity;

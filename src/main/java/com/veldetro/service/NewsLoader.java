@@ -110,7 +110,7 @@ public class NewsLoader implements OnRefreshListener, ResponseListener {
     }
 
     @Override
-    public void onEvent(String url, int what, Object result) {
+    public void onEvent(String tag, int what, Object result) {
         Message message = new Message();
         message.what = what;
         message.obj = this.parseNewsEntity((String)result);

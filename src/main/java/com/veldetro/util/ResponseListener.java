@@ -1,7 +1,7 @@
 package com.veldetro.util;
 
 public interface ResponseListener {
-    public void onResult(int responseCode);
+    public void onResult(int requestType);
 
-    public void onEvent(String key, int resultCode, Object obj);
+    public void onEvent(String tag, int requestType, Object result);
 }

@@ -32,16 +32,16 @@ public class MarkerOverlay extends ItemizedOverlay {
     /**
      * @param defaultMarker
      * @param mapView       地图MapView
-     * @param marker        地图弹出框视图
+     * @param popupView     地图弹出框视图
      * @param list          覆盖层的POI数据
      */
 
-    public MarkerOverlay(Drawable defaultMarker, MapView mapView, View marker, ArrayList list) {
+    public MarkerOverlay(Drawable defaultMarker, MapView mapView, View popupView, ArrayList list) {
         super(boundCenterBottom(defaultMarker));
         this.mapView = mapView;
-        this.popupView = marker;
+        this.popupView = popupView;
         this.marker = defaultMarker;
-        popupText = (TextView) marker.findViewById(R.id.pop);
+        popupText = (TextView) popupView.findViewById(R.id.pop);
         for (int i = 0; i < list.size(); i++) {
             MKPoiInfo info = (MKPoiInfo) list.get(i);
             GeoPoint p = info.pt;

@@ -7,8 +7,8 @@ class PopupClickListener implements View.OnClickListener {
     final MarkerOverlay owner;
     final int position;
 
-    PopupClickListener(MarkerOverlay mkOverlayDemo, int i) {
-        owner = mkOverlayDemo;
+    PopupClickListener(MarkerOverlay overlay, int i) {
+        owner = overlay;
         position = i;
     }
 
