@@ -187,25 +187,25 @@ public class ResponseParser {
 			if (!checkReturnCode(s_result, outputentity))
 				return outputentity;
 			JSONObject obj = new JSONObject(s_result);
-			JSONObject checkupdate = obj.getJSONObject("userInfo");
+			JSONObject userInfo = obj.getJSONObject("userInfo");
 			// 用户来源
-			outputentity.setComefrom(getStringOrEmpty(checkupdate, "comefrom"));
+			outputentity.setComefrom(getStringOrEmpty(userInfo, "comefrom"));
 			// 电子邮箱
-			outputentity.setEmail(getStringOrEmpty(checkupdate, "email"));
+			outputentity.setEmail(getStringOrEmpty(userInfo, "email"));
 			// 性别
-			outputentity.setGender(getStringOrEmpty(checkupdate, "gender"));
+			outputentity.setGender(getStringOrEmpty(userInfo, "gender"));
 			// 姓名
-			outputentity.setRealname(getStringOrEmpty(checkupdate, "realname"));
+			outputentity.setRealname(getStringOrEmpty(userInfo, "realname"));
 			// 年龄
-			outputentity.setAge(getStringOrEmpty(checkupdate, "age"));
+			outputentity.setAge(getStringOrEmpty(userInfo, "age"));
 			// 用户id
-			outputentity.setUserId(getStringOrEmpty(checkupdate, "userId"));
+			outputentity.setUserId(getStringOrEmpty(userInfo, "userId"));
 			// 职业
-			outputentity.setOccupation(getStringOrEmpty(checkupdate, "occupation"));
+			outputentity.setOccupation(getStringOrEmpty(userInfo, "occupation"));
 			// 婚世
-			outputentity.setMarital(getStringOrEmpty(checkupdate, "marital"));
+			outputentity.setMarital(getStringOrEmpty(userInfo, "marital"));
 			// 手机号
-			outputentity.setPhone(getStringOrEmpty(checkupdate, "phone"));
+			outputentity.setPhone(getStringOrEmpty(userInfo, "phone"));
 		} catch (Exception ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
@@ -266,41 +266,41 @@ public class ResponseParser {
 			// "syPhysicalApp". Without that array the JSONException replaces the server's
 			// return_msg with the generic message.
 			JSONObject obj = new JSONObject(s_result);
-			JSONArray _array = obj.getJSONArray("syPhysicalApp");
+			JSONArray assessments = obj.getJSONArray("syPhysicalApp");
 			// Only the first element is read. An empty array leaves every range and rate field
 			// unset and reports no error.
-			if (_array.length() > 0) {
-				JSONObject checkupdate = _array.getJSONObject(0);
+			if (assessments.length() > 0) {
+				JSONObject assessment = assessments.getJSONObject(0);
 				// 最低额度
-				outputentity.setCreditRangeMin(checkupdate.getString("creditRangeMin"));
+				outputentity.setCreditRangeMin(assessment.getString("creditRangeMin"));
 				// 最高额度
-				outputentity.setCreditRangeMax(checkupdate.getString("creditRangeMax"));
+				outputentity.setCreditRangeMax(assessment.getString("creditRangeMax"));
 				// 最低典价
-				outputentity.setPawnRangeMin(checkupdate.getString("pawnRangeMin"));
+				outputentity.setPawnRangeMin(assessment.getString("pawnRangeMin"));
 				// 最高典当
-				outputentity.setPawnRangeMax(checkupdate.getString("pawnRangeMax"));
+				outputentity.setPawnRangeMax(assessment.getString("pawnRangeMax"));
 				// 信用折扣
-				outputentity.setCreditSRate(checkupdate.getString("creditSRate"));
+				outputentity.setCreditSRate(assessment.getString("creditSRate"));
 				// 典当折扣
-				outputentity.setPawnSRate(checkupdate.getString("pawnSRate"));
+				outputentity.setPawnSRate(assessment.getString("pawnSRate"));
 				// 年龄区间
-				outputentity.setPlAgeInter(checkupdate.getString("plAgeInter"));
+				outputentity.setPlAgeInter(assessment.getString("plAgeInter"));
 				// 拥有财产
-				outputentity.setPlAssetPast(checkupdate.getString("plAssetPast"));
+				outputentity.setPlAssetPast(assessment.getString("plAssetPast"));
 				// 联系人
-				outputentity.setPlContact(checkupdate.getString("plContact"));
+				outputentity.setPlContact(assessment.getString("plContact"));
 				// 期望额度
-				outputentity.setPlHopeAmount(checkupdate.getString("plHopeAmount"));
+				outputentity.setPlHopeAmount(assessment.getString("plHopeAmount"));
 				// 证件类型
-				outputentity.setPlId(checkupdate.getString("plId"));
+				outputentity.setPlId(assessment.getString("plId"));
 				// 婚姻状况
-				outputentity.setPlMarital(checkupdate.getString("plMarital"));
+				outputentity.setPlMarital(assessment.getString("plMarital"));
 				// 月收入
-				outputentity.setPlMonthIncome(checkupdate.getString("plMonthIncome"));
+				outputentity.setPlMonthIncome(assessment.getString("plMonthIncome"));
 				// 产权
-				outputentity.setPlassetIn(checkupdate.getString("plassetIn"));
+				outputentity.setPlassetIn(assessment.getString("plassetIn"));
 				// 联系电话
-				outputentity.setPlPhone(checkupdate.getString("plPhone"));
+				outputentity.setPlPhone(assessment.getString("plPhone"));
 			}
 		} catch (Exception ee) {
 			ee.printStackTrace();
@@ -549,20 +549,20 @@ public class ResponseParser {
 
 			// Paging comes from the first object of result.page. The list is already set, so a
 			// missing page block leaves the items in place and the page fields unset.
-			JSONArray _array = obj.getJSONObject("result").getJSONArray("page");
-			JSONObject checkupdate = _array.getJSONObject(0);
+			JSONArray pages = obj.getJSONObject("result").getJSONArray("page");
+			JSONObject page = pages.getJSONObject(0);
 			/* 是否最后一页标识 */
-			outputentity.setIsLastPage(checkupdate.getString("isLastPage"));
+			outputentity.setIsLastPage(page.getString("isLastPage"));
 			/* 总记录数*/
-			outputentity.setTotalCount(AppUtils.parseIntSafe(checkupdate.getString("totalCount")));
+			outputentity.setTotalCount(AppUtils.parseIntSafe(page.getString("totalCount")));
 			/* 总页数*/
-			outputentity.setPageTotal(AppUtils.parseIntSafe(checkupdate.getString("pageTotal")));
+			outputentity.setPageTotal(AppUtils.parseIntSafe(page.getString("pageTotal")));
 			/* 当前页数 */
-			outputentity.setPageNo(AppUtils.parseIntSafe(checkupdate.getString("pageNo")));
+			outputentity.setPageNo(AppUtils.parseIntSafe(page.getString("pageNo")));
 			/* 每页显示条数 */
-			outputentity.setPageSize(AppUtils.parseIntSafe(checkupdate.getString("pageSize")));
+			outputentity.setPageSize(AppUtils.parseIntSafe(page.getString("pageSize")));
 			/* 是否第一页标识 */
-			outputentity.setIsFirstPage(checkupdate.getString("isFirstPage"));
+			outputentity.setIsFirstPage(page.getString("isFirstPage"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
@@ -578,21 +578,21 @@ public class ResponseParser {
 				return outputentity;
 			JSONObject obj = new JSONObject(s_result);
 			// All seven fields of "content" are required.
-			JSONObject checkupdate = obj.getJSONObject("content");
+			JSONObject content = obj.getJSONObject("content");
 			/* 标题 id*/
-			outputentity.setContentId(checkupdate.getString("contentId"));
+			outputentity.setContentId(content.getString("contentId"));
 			/* 标题 */
-			outputentity.setTitle(checkupdate.getString("title"));
+			outputentity.setTitle(content.getString("title"));
 			/* 内容 */
-			outputentity.setTxt(checkupdate.getString("txt"));
+			outputentity.setTxt(content.getString("txt"));
 			/* 主题图片 */
-			outputentity.setContentImg(checkupdate.getString("contentImg"));
+			outputentity.setContentImg(content.getString("contentImg"));
 			/* 内容描述 */
-			outputentity.setDescription(checkupdate.getString("description"));
+			outputentity.setDescription(content.getString("description"));
 			/* 发布日期 */
-			outputentity.setReleaseDate(checkupdate.getString("releaseDate"));
+			outputentity.setReleaseDate(content.getString("releaseDate"));
 			/* 来源 */
-			outputentity.setOrigin(checkupdate.getString("origin"));
+			outputentity.setOrigin(content.getString("origin"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
@@ -710,47 +710,47 @@ public class ResponseParser {
 			// Every field falls back to "-" except tableName, which is read with getString and is
 			// required. Without it the parse fails after all the other fields are set. material is
 			// passed through AppUtils.stripHtmlTags.
-			JSONObject checkupdate = obj.getJSONObject("content");
+			JSONObject content = obj.getJSONObject("content");
 			//产品id
-			outputentity.setProductId(getStringOrDash(checkupdate, "productId"));
+			outputentity.setProductId(getStringOrDash(content, "productId"));
 			//产品名称
-			outputentity.setProName(getStringOrDash(checkupdate, "proName"));
+			outputentity.setProName(getStringOrDash(content, "proName"));
 			//产品图片
-			outputentity.setProductTitlePic(getStringOrDash(checkupdate, "productTitlePic"));
+			outputentity.setProductTitlePic(getStringOrDash(content, "productTitlePic"));
 			//所属地区名称 
-			outputentity.setAreaName(getStringOrDash(checkupdate, "areaName"));
+			outputentity.setAreaName(getStringOrDash(content, "areaName"));
 			//所属地区编码
-			outputentity.setAreaId(getStringOrDash(checkupdate, "areaId"));
+			outputentity.setAreaId(getStringOrDash(content, "areaId"));
 			//模块id
-			outputentity.setCategoryId(getStringOrDash(checkupdate, "categoryId"));
+			outputentity.setCategoryId(getStringOrDash(content, "categoryId"));
 			//模块名称
-			outputentity.setCategoryName(getStringOrDash(checkupdate, "categoryName"));
+			outputentity.setCategoryName(getStringOrDash(content, "categoryName"));
 			//父模块id
-			outputentity.setParentCategoryId(getStringOrDash(checkupdate, "parentCategoryId"));
+			outputentity.setParentCategoryId(getStringOrDash(content, "parentCategoryId"));
 			//父模块名称
-			outputentity.setParentCategoryName(getStringOrDash(checkupdate, "parentCategoryName"));
+			outputentity.setParentCategoryName(getStringOrDash(content, "parentCategoryName"));
 			//贷款机构ID
-			outputentity.setLoanInstitutionId(getStringOrDash(checkupdate, "loanInstitutionId"));
+			outputentity.setLoanInstitutionId(getStringOrDash(content, "loanInstitutionId"));
 			//贷款机构名称
-			outputentity.setLoanInstitutionName(getStringOrDash(checkupdate, "loanInstitutionName"));
+			outputentity.setLoanInstitutionName(getStringOrDash(content, "loanInstitutionName"));
 			//产品特色
-			outputentity.setProPosition(getStringOrDash(checkupdate, "proPosition"));
+			outputentity.setProPosition(getStringOrDash(content, "proPosition"));
 			//还款方式
-			outputentity.setPayMethod(getStringOrDash(checkupdate, "payMethod"));
+			outputentity.setPayMethod(getStringOrDash(content, "payMethod"));
 			//办理时间
-			outputentity.setHandleTime(getStringOrDash(checkupdate, "handleTime"));
+			outputentity.setHandleTime(getStringOrDash(content, "handleTime"));
 			//申请条件说明
-			outputentity.setEligibilityCriteria(getStringOrDash(checkupdate, "eligibilityCriteria"));
+			outputentity.setEligibilityCriteria(getStringOrDash(content, "eligibilityCriteria"));
 			//资料准备
-			outputentity.setMaterial(AppUtils.stripHtmlTags(getStringOrDash(checkupdate, "material")));
+			outputentity.setMaterial(AppUtils.stripHtmlTags(getStringOrDash(content, "material")));
 			// 起贷金额
-			outputentity.setLoanMinAmount(getStringOrDash(checkupdate, "loanMinAmount"));
+			outputentity.setLoanMinAmount(getStringOrDash(content, "loanMinAmount"));
 			// 贷款额度上限
-			outputentity.setLoanMaxAmount(getStringOrDash(checkupdate, "loanMaxAmount"));
+			outputentity.setLoanMaxAmount(getStringOrDash(content, "loanMaxAmount"));
 			//贷款期限
-			outputentity.setLoanLimitTime(getStringOrDash(checkupdate, "loanLimitTime"));
+			outputentity.setLoanLimitTime(getStringOrDash(content, "loanLimitTime"));
 			//额外说明表名
-			outputentity.setTableName(checkupdate.getString("tableName"));
+			outputentity.setTableName(content.getString("tableName"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
@@ -791,20 +791,20 @@ public class ResponseParser {
 			outputentity.setProductList(ud_item_list);
 
 			// Paging comes from the first object of result.page, after the list is set.
-			JSONArray _array = obj.getJSONObject("result").getJSONArray("page");
-			JSONObject checkupdate = _array.getJSONObject(0);
+			JSONArray pages = obj.getJSONObject("result").getJSONArray("page");
+			JSONObject page = pages.getJSONObject(0);
 			/* 是否最后一页标识 */
-			outputentity.setIsLastPage(checkupdate.getString("isLastPage"));
+			outputentity.setIsLastPage(page.getString("isLastPage"));
 			/* 总记录数 */
-			outputentity.setTotalCount(AppUtils.parseIntSafe(checkupdate.getString("totalCount")));
+			outputentity.setTotalCount(AppUtils.parseIntSafe(page.getString("totalCount")));
 			/* 总页数 */
-			outputentity.setPageTotal(AppUtils.parseIntSafe(checkupdate.getString("pageTotal")));
+			outputentity.setPageTotal(AppUtils.parseIntSafe(page.getString("pageTotal")));
 			/* 当前页数 */
-			outputentity.setPageNo(AppUtils.parseIntSafe(checkupdate.getString("pageNo")));
+			outputentity.setPageNo(AppUtils.parseIntSafe(page.getString("pageNo")));
 			/* 每页显示条数 */
-			outputentity.setPageSize(AppUtils.parseIntSafe(checkupdate.getString("pageSize")));
+			outputentity.setPageSize(AppUtils.parseIntSafe(page.getString("pageSize")));
 			/* 是否第一页标识 */
-			outputentity.setIsFirstPage(checkupdate.getString("isFirstPage"));
+			outputentity.setIsFirstPage(page.getString("isFirstPage"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
@@ -860,10 +860,10 @@ public class ResponseParser {
 	 * is not JSON, has no "return_code", or fails without a "return_msg", the generic message is
 	 * set and false is returned.
 	 */
-	public static boolean checkReturnCode(String strData, BaseEntity outputentity) {
+	public static boolean checkReturnCode(String response, BaseEntity outputentity) {
 		boolean outValue = false;
 		try {
-			JSONObject obj = new JSONObject(strData);
+			JSONObject obj = new JSONObject(response);
 			String returnCode = obj.getString("return_code");
 			outputentity.setReturnCode(returnCode);
 			if (!"0".equals(returnCode)) {
@@ -884,10 +884,10 @@ public class ResponseParser {
 	 * "return_msg". If an endpoint gets the wrong variant, its real error text is lost: the
 	 * missing key throws, and the generic message replaces it.
 	 */
-	public static boolean checkResultCode(String strData, BaseEntity outputentity) {
+	public static boolean checkResultCode(String response, BaseEntity outputentity) {
 		boolean outValue = false;
 		try {
-			JSONObject obj = new JSONObject(strData);
+			JSONObject obj = new JSONObject(response);
 			String returnCode = obj.getString("return_code");
 			outputentity.setReturnCode(returnCode);
 			if (!"0".equals(returnCode)) {
@@ -907,10 +907,10 @@ public class ResponseParser {
 	 * Variant for endpoints that signal success with "Y". Here "0" counts as failure. The failure
 	 * text is read from "return_msg".
 	 */
-	public static boolean checkYesReturnCode(String strData, BaseEntity outputentity) {
+	public static boolean checkYesReturnCode(String response, BaseEntity outputentity) {
 		boolean outValue = false;
 		try {
-			JSONObject obj = new JSONObject(strData);
+			JSONObject obj = new JSONObject(response);
 			String returnCode = obj.getString("return_code");
 			outputentity.setReturnCode(returnCode);
 			if (!"Y".equals(returnCode)) {
