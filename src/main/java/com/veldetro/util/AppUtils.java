@@ -27,9 +27,8 @@ public class AppUtils {
 		
 		Date date = new Date();    
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");    
-		String str = simpleDateFormat.format(date);
 		
-		return str;
+		return simpleDateFormat.format(date);
 	}
 	
 	public static boolean isEmpty (String value) {
@@ -98,14 +97,13 @@ public class AppUtils {
 		return status;
 	}
 	
-	public static boolean isValidEmail(String m_Email) {
+	public static boolean isValidEmail(String email) {
   	    boolean isValid = false;
 
   	    String expression = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
-  	    CharSequence inputStr = m_Email;
 
   	    Pattern pattern = Pattern.compile(expression);
-  	    Matcher matcher = pattern.matcher(inputStr);
+  	    Matcher matcher = pattern.matcher(email);
   	    if (matcher.find( ) )
   	    {
   	        isValid = true;

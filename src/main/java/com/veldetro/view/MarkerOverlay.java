@@ -68,7 +68,7 @@ public class MarkerOverlay extends ItemizedOverlay {
         Paint paint;
         for (int i = size() - 1; i >= 0; i--)
         {
-            OverlayItem item = (OverlayItem) getItem(i);
+            OverlayItem item = getItem(i);
             String name = item.getTitle();// Title赋为空字符串
 
             // 把经纬度变为本地坐标
