@@ -27,9 +27,8 @@ public class AppUtils {
 		
 		Date date = new Date();    
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");    
-		String str = simpleDateFormat.format(date);
 		
-		return str;
+		return simpleDateFormat.format(date);
 	}
 	
 	public static boolean isEmpty (String value) {
@@ -98,14 +97,13 @@ public class AppUtils {
 		return status;
 	}
 	
-	public static boolean isValidEmail(String m_Email) {
+	public static boolean isValidEmail(String email) {
   	    boolean isValid = false;
 
   	    String expression = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
-  	    CharSequence inputStr = m_Email;
 
   	    Pattern pattern = Pattern.compile(expression);
-  	    Matcher matcher = pattern.matcher(inputStr);
+  	    Matcher matcher = pattern.matcher(email);
   	    if (matcher.find( ) )
   	    {
   	        isValid = true;
@@ -113,9 +111,9 @@ public class AppUtils {
   	    return isValid;
   	}
 	
-	public static boolean isSameString(String string1,String string2){
+	public static boolean isSameString(String value,String other){
 		boolean is_equal=false;
-		if(string1.equals(string2))
+		if(value.equals(other))
 			is_equal=true;
 		return is_equal;
 	}
@@ -135,14 +133,14 @@ public class AppUtils {
 	}
 	
 	public static ApplyForm parseUserInfo(String info){
-		String result1 = null;
+		String decrypted = null;
 		ApplyForm applyForm = new ApplyForm();
 		try{
 			 DesCipher mDesCipher = new DesCipher();
-			 result1 = mDesCipher.decryptHexString(info, "utf-8");
+			 decrypted = mDesCipher.decryptHexString(info, "utf-8");
 			 
-			 JSONObject jsonObject = new JSONObject(result1);
-			 JSONObject jsonObject2 = new JSONObject(result1).getJSONObject("userInfo");
+			 JSONObject jsonObject = new JSONObject(decrypted);
+			 JSONObject jsonObject2 = new JSONObject(decrypted).getJSONObject("userInfo");
 			 applyForm.setFirst(jsonObject2.getString("comefrom"));
 			 applyForm.setSecond(jsonObject2.getString("email"));
 			 applyForm.setThird(jsonObject2.getString("gender"));
@@ -157,11 +155,11 @@ public class AppUtils {
 		return applyForm;
 	}
 	
-	public static double getBaseRate (int period) {
+	public static double getFundRateUpTo5Years (int rateIndex) {
 		
 		double ret = 0;
 		
-		switch (period) {
+		switch (rateIndex) {
 		case 0:
 		case 1:
 		case 2:
@@ -205,11 +203,11 @@ public class AppUtils {
 		return ret;			
 	}
 	
-	public static double getBaseRateAlt (int period) {
+	public static double getFundRateOver5Years (int rateIndex) {
 		
 		double ret = 0;
 		
-		switch (period) {
+		switch (rateIndex) {
 		case 0:
 		case 1:
 		case 2:
@@ -253,11 +251,11 @@ public class AppUtils {
 		return ret;			
 	}
 
-	public static double getAdjustedRate0 (int period) {
+	public static double getCommercialRateUpTo3Years (int rateIndex) {
 	
 		double ret = 0;
 		
-		switch (period) {
+		switch (rateIndex) {
 		case 0:
 			ret = LoanRateConfig.rateTable1[0][0]*1.1;
 			break;
@@ -337,11 +335,11 @@ public class AppUtils {
 		return ret;			
 	}
 	
-	public static double getAdjustedRate1 (int period) {
+	public static double getCommercialRateUpTo5Years (int rateIndex) {
 		
 		double ret = 0;
 		
-		switch (period) {
+		switch (rateIndex) {
 		case 0:
 			ret = LoanRateConfig.rateTable1[0][1]*1.1f;
 			break;
@@ -421,11 +419,11 @@ public class AppUtils {
 		return ret;			
 	}
 	
-	public static double getAdjustedRate2 (int period) {
+	public static double getCommercialRateOver5Years (int rateIndex) {
 		
 		double ret = 0;
 		
-		switch (period) {
+		switch (rateIndex) {
 		case 0:
 			ret = LoanRateConfig.rateTable1[0][2]*1.1f;
 			break;
@@ -506,7 +504,7 @@ public class AppUtils {
 	}
 	
 	// Reads a public static int field by name; -1 if it is missing.
-	public static int getIntConstant (String name) {
+	public static int getDrawableId (String name) {
 		
 		int ret = -1;
 		
