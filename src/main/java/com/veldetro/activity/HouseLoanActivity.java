@@ -63,11 +63,11 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 月利率，按期限分三档取得，用于商业贷款金额
 	 */
-	private double fundMonthlyRate;
+	private double commercialMonthlyRate;
 	/**
 	 * 月利率，按期限分两档取得，用于公积金贷款金额
 	 */
-	private double commercialMonthlyRate;
+	private double fundMonthlyRate;
 
 	@ViewInject(id = R.id.banner_left_btn)
 	private TextView leftButton;
@@ -123,27 +123,27 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
 		double commercial = AppUtils.parseDoubleSafe(commercialInput.getText().toString().trim());
 		double fund = AppUtils.parseDoubleSafe(fundInput.getText().toString().trim());
 		// 按公积金贷款金额计算每期额度
-		double commercialPay = 0;
+		double fundPay = 0;
 		if (fund != 0) {
-			// Here commercialMonthlyRate is applied to the fund amount, and below fundMonthlyRate
+			// Here fundMonthlyRate is applied to the fund amount, and below commercialMonthlyRate
 			// is applied to the commercial amount. The formula is L·r·(1+r)^n / ((1+r)^n − 1);
 			// with L=120000, r=0.005 and n=12 it gives about 10327.97 a month. A zero amount skips
 			// the formula and contributes 0.
-			commercialPay = commercialMonthlyRate * Math.pow(commercialMonthlyRate + 1, termMonths[timeIndex]) * fund
-					/ (Math.pow(commercialMonthlyRate + 1, termMonths[timeIndex]) - 1);
+			fundPay = fundMonthlyRate * Math.pow(fundMonthlyRate + 1, termMonths[timeIndex]) * fund
+					/ (Math.pow(fundMonthlyRate + 1, termMonths[timeIndex]) - 1);
 		}
 		// 按商业贷款金额计算每期额度
-		double fundPay = 0;
+		double commercialPay = 0;
 		if (commercial != 0) {
-			fundPay = commercial * fundMonthlyRate * Math.pow(fundMonthlyRate + 1, termMonths[timeIndex])
-					/ (Math.pow(fundMonthlyRate + 1, termMonths[timeIndex]) - 1);
+			commercialPay = commercial * commercialMonthlyRate * Math.pow(commercialMonthlyRate + 1, termMonths[timeIndex])
+					/ (Math.pow(commercialMonthlyRate + 1, termMonths[timeIndex]) - 1);
 		}
 		// 计算借款和还款总额
 		double loanTotal = commercial + fund;
 		// 显示总借款
 		loanTotalView.setText(AppUtils.formatMoney(loanTotal));
 		// 显示每期还款
-		double payTotal = commercialPay + fundPay;
+		double payTotal = fundPay + commercialPay;
 		// After this display, payTotal becomes the monthly sum times the term, and interest is
 		// that total minus the principal: 10327.97 × 12 − 120000 ≈ 3935.64.
 		monthlyPayView.setText(AppUtils.formatMoney(payTotal));
@@ -165,15 +165,15 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
 		for (int i = 1; i <= termMonths[timeIndex]; i++) {
 			// Month i pays L/n plus interest on the principal still owed. With L=120000, n=12 and
 			// r=0.005, month 1 is 10000 + 600 = 10600 and month 12 is 10000 + 50 = 10050.
-			double commercialPay = fund == 0 ? 0 : fund / termMonths[timeIndex]
-					+ (fund - fund / termMonths[timeIndex] * (i - 1)) * commercialMonthlyRate;
-			double fundPay = 0;
+			double fundPay = fund == 0 ? 0 : fund / termMonths[timeIndex]
+					+ (fund - fund / termMonths[timeIndex] * (i - 1)) * fundMonthlyRate;
+			double commercialPay = 0;
 			if (commercial != 0) {
-				fundPay = commercial / termMonths[timeIndex] + (commercial - commercial / termMonths[timeIndex] * (i - 1))
-						* fundMonthlyRate;
+				commercialPay = commercial / termMonths[timeIndex] + (commercial - commercial / termMonths[timeIndex] * (i - 1))
+						* commercialMonthlyRate;
 			}
 			// Values are stored as boxed Double, which the (Double) cast below depends on.
-			schedule.add(commercialPay + fundPay);
+			schedule.add(fundPay + commercialPay);
 		}
 		// remove previous views
 		if (scheduleLayout.getChildCount() > 2) {
@@ -243,27 +243,27 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
 		// 按期限分两档取得年利率
 		if (timeIndex <= 4) {
 			// 1-5
-			commercialMonthlyRate = AppUtils.getBaseRate(rateIndex);
+			fundMonthlyRate = AppUtils.getBaseRate(rateIndex);
 		} else {
-			// Commercial tier: indexes 0 to 4 (12 to 60 months) use getBaseRate and longer terms
+			// Fund tier: indexes 0 to 4 (12 to 60 months) use getBaseRate and longer terms
 			// use getBaseRateAlt. The annual value is divided by 12, so 0.06 becomes 0.005.
-			commercialMonthlyRate = AppUtils.getBaseRateAlt(rateIndex);
+			fundMonthlyRate = AppUtils.getBaseRateAlt(rateIndex);
 		}
 		// 计算月利率
-		commercialMonthlyRate = commercialMonthlyRate / 12;
+		fundMonthlyRate = fundMonthlyRate / 12;
 		// 按期限分三档取得年利率
 		if (timeIndex <= 2) {
 			// Commercial tiers: indexes 0 to 2 (1-3 years, up to 36 months), 3 to 4 (3-5 years, 48
 			// and 60 months), then the rest. The calculations read these cached rates, not the
 			// indexes, so this must run again whenever either index changes.
-			fundMonthlyRate = AppUtils.getAdjustedRate0(rateIndex);
+			commercialMonthlyRate = AppUtils.getAdjustedRate0(rateIndex);
 		} else if (timeIndex <= 4) {
-			fundMonthlyRate = AppUtils.getAdjustedRate1(rateIndex);
+			commercialMonthlyRate = AppUtils.getAdjustedRate1(rateIndex);
 		} else {
-			fundMonthlyRate = AppUtils.getAdjustedRate2(rateIndex);
+			commercialMonthlyRate = AppUtils.getAdjustedRate2(rateIndex);
 		}
 		// 计算月利率
-		fundMonthlyRate = fundMonthlyRate / 12;
+		commercialMonthlyRate = commercialMonthlyRate / 12;
 	}
 
 	@Override
