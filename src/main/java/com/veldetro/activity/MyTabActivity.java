@@ -66,9 +66,9 @@ public class MyTabActivity extends TabHostActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void bindTabIcon(ImageView mImageView, int position) {
+	protected void bindTabIcon(ImageView imageView, int position) {
 
-		mImageView.setImageResource(((TabItem) tabItems.get(position))
+		imageView.setImageResource(((TabItem) tabItems.get(position))
 				.getIconResId());
 
 	}
@@ -115,11 +115,11 @@ public class MyTabActivity extends TabHostActivity implements View.OnClickListen
 				 new Intent(this,
 						InvestActivity.class));
 
-		TabItem bankTab = new TabItem("finance", R.drawable.tab_finance, R.drawable.example_tab_item_bg,
+		TabItem financeTab = new TabItem("finance", R.drawable.tab_finance, R.drawable.example_tab_item_bg,
 				 new Intent(this,
 						NewsActivity.class));
 
-		TabItem carTab = new TabItem("bank", R.drawable.tab_bank, R.drawable.example_tab_item_bg,
+		TabItem bankTab = new TabItem("bank", R.drawable.tab_bank, R.drawable.example_tab_item_bg,
 				 new Intent(this,
 						TestMapActivity.class));
 
@@ -130,8 +130,8 @@ public class MyTabActivity extends TabHostActivity implements View.OnClickListen
 		tabItems.add(mainTab);
 		tabItems.add(loanTab);
 		tabItems.add(investTab);
+		tabItems.add(financeTab);
 		tabItems.add(bankTab);
-		tabItems.add(carTab);
 
 	}
 

@@ -33,7 +33,7 @@ public abstract class TabHostActivity extends TabActivity {
 	protected void createTabs() {
 	}
 
-	protected abstract void bindTabIcon(ImageView mImageView, int position);
+	protected abstract void bindTabIcon(ImageView imageView, int position);
 
 	protected void selectTab(int position) {
 		tabHost.setCurrentTab(position);
