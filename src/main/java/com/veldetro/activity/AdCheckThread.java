@@ -37,14 +37,14 @@ class AdCheckThread extends Thread {
 
     @Override
     public void run() {
-        // Runs off the main thread because getResponseCode blocks; the result reaches handler7 as
+        // Runs off the main thread because getResponseCode blocks; the result reaches adHandler as
         // what 1 or 0.
         if(this.isUrlReachable("http://img.portal.example/ad/index_android.html")) {
-            this.activity.handler7.sendEmptyMessage(1);
-            this.activity.adShown = false;
+            this.activity.adHandler.sendEmptyMessage(1);
+            this.activity.adCheckRunning = false;
         } else {
-            this.activity.handler7.sendEmptyMessage(0);
-            this.activity.adShown = false;
+            this.activity.adHandler.sendEmptyMessage(0);
+            this.activity.adCheckRunning = false;
         }
 
     }

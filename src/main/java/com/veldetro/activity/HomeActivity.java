@@ -69,12 +69,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	 * 用于更新广告界面的句柄
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
-	Handler handler7 = new HomeAdHandler(this);
+	Handler adHandler = new HomeAdHandler(this);
 
 	/**
 	 * Flag: whether the ad check thread is running (AdCheckThread clears it when done)
 	 */
-	boolean adShown = false;
+	boolean adCheckRunning = false;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -178,10 +178,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onResume() {
 		super.onResume();
 		// The ad check thread starts only while the WebView is hidden and no check is running.
-		// adShown blocks restarts until the running check ends.
-		if(adWebView.getVisibility() == View.GONE && !adShown){
+		// adCheckRunning blocks restarts until the running check ends.
+		if(adWebView.getVisibility() == View.GONE && !adCheckRunning){
 			new AdCheckThread(this).start();
-			adShown = true;
+			adCheckRunning = true;
 		}
 	}
 }
