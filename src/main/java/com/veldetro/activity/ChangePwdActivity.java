@@ -146,14 +146,14 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			editor.putString("loginInfo", app.cachedValue);
 			// commit writes the preferences before the success message is posted.
 			editor.commit();
-			handler3.sendEmptyMessage(msgWhatSuccess);
+			resultHandler.sendEmptyMessage(msgWhatSuccess);
 		} else {
 			sendResultMessage(responseBody.getReturnMessage(),
 					99);
 		}
 	}
 
-	private Handler handler3 = new ChangePwdHandler(this);
+	private Handler resultHandler = new ChangePwdHandler(this);
 
 	/**
 	 * Checks phone, old password and new password in that order. The first empty one is shaken and

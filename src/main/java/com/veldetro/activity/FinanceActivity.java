@@ -52,7 +52,7 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 	boolean isLoading;
 	boolean loadDisabled;
 
-	Map sharedParams;
+	Map imageCache;
 	FinanceEntity financeEntity;
 
 	@Override
@@ -63,7 +63,7 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 	@Override
 	protected void initViews() {
 		app = VeldetroApplication.getInstance();
-		sharedParams = app.imageCache;
+		imageCache = app.imageCache;
 
 		newsAdapter = new FinanceListAdapter(this, this, 1);
 		financeListView.setAdapter(newsAdapter);
@@ -107,7 +107,7 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 			bundle.putString("tag", tmpStrings[0]);
 			bundle.putString("img_tag", tmpStrings[1]);
 			msg.setData(bundle);
-			handler4.sendMessage(msg);
+			listHandler.sendMessage(msg);
 			AppUtils.logInfo("load img", "tag:" + tmpStrings[0] + ":img_tag:"
 					+ tmpStrings[1]);
 			break;
@@ -167,14 +167,14 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 		// runs.
 		financeEntity = ResponseParser.parseFinance(result);
 		if ("0".equals(financeEntity.getReturnCode())) {
-			handler4.sendEmptyMessage(0);
+			listHandler.sendEmptyMessage(0);
 		} else {
 			sendResultMessage(financeEntity.getReturnMessage(),
 					99);
 		}
 	}
 
-	private Handler handler4 = new FinanceListHandler(this);
+	private Handler listHandler = new FinanceListHandler(this);
 
 	private void loadNews() {
 		if (newsRequest != null && newsRequest.isAlive()) {

@@ -106,18 +106,18 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 内容显示刷新，包含配图
 	 */
-	Handler handler5 = new FinanceDetailHandler(this);
+	Handler detailHandler = new FinanceDetailHandler(this);
 
 	/**
 	 * show the image
 	 */
 	private void showImage(Bitmap bitmap) {
-		// The bitmap goes to handler5 as what 1, so the image view is updated on the thread that
-		// created handler5, not on the thread that delivered the response.
+		// The bitmap goes to detailHandler as what 1, so the image view is updated on the thread that
+		// created detailHandler, not on the thread that delivered the response.
 		Message bMsg = new Message();
 		bMsg.what = 1;
 		bMsg.obj = bitmap;
-		handler5.sendMessage(bMsg);
+		detailHandler.sendMessage(bMsg);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
 			// financeDetail is assigned before the code check, so after any parsed response it is
 			// non-null and the share button stops ignoring taps. What 0 is sent only after that
 			// assignment, so the handler reads the new detail.
-			handler5.sendEmptyMessage(0);
+			detailHandler.sendEmptyMessage(0);
 		} else {
 			// handle the error code
 			sendResultMessage(financeDetail.getReturnMessage(), 99);

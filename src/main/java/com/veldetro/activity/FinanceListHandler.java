@@ -46,7 +46,7 @@ class FinanceListHandler extends Handler {
             String imageTag = data.getString("img_tag");
             // Looked up by tag because the row may be off screen; the cache is filled even then.
             ImageView imageView = (ImageView)this.activity.financeListView.findViewWithTag(tag);
-            this.activity.sharedParams.put(imageTag, new SoftReference(bitmap));
+            this.activity.imageCache.put(imageTag, new SoftReference(bitmap));
             if(imageView != null) {
                 imageView.setImageBitmap(bitmap);
             }

@@ -198,7 +198,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			// 当code不为"0"（请求失败），弹出toast
 			sendResultMessage(sendVerification.getReturnMessage(), 99);
 		} else {
-			handler6.sendEmptyMessage(0);
+			resultHandler.sendEmptyMessage(0);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		// 判断code的值,重设密码
 		if ("0".equals(resetPwd.getReturnCode())) {
 			// send empty message, 更新UI
-			handler6.sendEmptyMessage(1);
+			resultHandler.sendEmptyMessage(1);
 		} else {
 			// 当code不为"0"（请求失败），弹出toast
 			sendResultMessage(resetPwd.getReturnMessage(), 99);
@@ -227,7 +227,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * HanderThread(UI线程) 用于更新UI界面 0-发送验证码；1-重设密码
 	 */
-	private Handler handler6 = new ResetPwdHandler(this);
+	private Handler resultHandler = new ResetPwdHandler(this);
 
 	@Override
 	public void onEvent(String flag, int type, Object response) {

@@ -33,7 +33,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	NewsLoader loader;
 	NewsAdapter adapter;
 	VeldetroApplication app;
-	Map dataMap;
+	Map imageCache;
 	boolean loading = false;
 	private Handler loaderHandler = new NewsHandler(this);
 	private final int imageWhat = 1;
@@ -52,7 +52,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 		loader = new NewsLoader(loaderHandler);
 		app = VeldetroApplication.getInstance();
 		// Shares the application's image cache rather than keeping a private one.
-		dataMap = app.imageCache;
+		imageCache = app.imageCache;
 	}
 
 	@Override

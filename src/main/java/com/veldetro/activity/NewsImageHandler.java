@@ -35,7 +35,7 @@ class NewsImageHandler extends Handler {
 				// away, this returns null.
 				ImageView image = (ImageView) activity.listView.findViewWithTag(tag);
 				//加载图片完毕，放入缓存中
-				activity.dataMap.put(imgTag, new SoftReference<Bitmap>(drawable));
+				activity.imageCache.put(imgTag, new SoftReference<Bitmap>(drawable));
 				if (image != null) {
 					image.setImageBitmap(drawable);
 				}
