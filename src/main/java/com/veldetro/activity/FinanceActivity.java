@@ -2,7 +2,6 @@ package com.veldetro.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -99,7 +98,7 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 		case requestTypeImage:
 			Message msg = new Message();
 			msg.what = 1;
-			msg.obj = (Bitmap) result;
+			msg.obj = result;
 			Bundle bundle = new Bundle();
 			// sessionUrl must hold the tag and img_tag joined by "!". Without a "!", index 1 is
 			// out of bounds.

@@ -1,7 +1,6 @@
 package com.veldetro.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -67,7 +66,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 		case 1:
 			Message msg = new Message();
 			msg.what = imageWhat;
-			msg.obj = (Bitmap) arg;
+			msg.obj = arg;
 			Bundle data = new Bundle();
 			// content has the form "tag!img_tag"
 			String[] args = content.split("!");

@@ -24,7 +24,7 @@ class NewsImageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				Bitmap drawable = (Bitmap) msg.obj;
+				Bitmap bitmap = (Bitmap) msg.obj;
 				Bundle bundle = msg.getData();
 				
 				//控件tag
@@ -35,9 +35,9 @@ class NewsImageHandler extends Handler {
 				// away, this returns null.
 				ImageView image = (ImageView) activity.listView.findViewWithTag(tag);
 				//加载图片完毕，放入缓存中
-				activity.imageCache.put(imgTag, new SoftReference<Bitmap>(drawable));
+				activity.imageCache.put(imgTag, new SoftReference<Bitmap>(bitmap));
 				if (image != null) {
-					image.setImageBitmap(drawable);
+					image.setImageBitmap(bitmap);
 				}
 				break;
 		}
