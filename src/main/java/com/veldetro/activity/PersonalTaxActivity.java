@@ -113,35 +113,35 @@ public class PersonalTaxActivity extends BaseActivity implements
 		double income = AppUtils.parseDoubleSafe(incomeTotal.getText().toString().trim());
 		double deducted = AppUtils.parseDoubleSafe(amountDeducted.getText().toString().trim());
 		double startTax = AppUtils.parseDoubleSafe(startTaxPoint.getText().toString().trim());
-		double tat=0;
+		double tax=0;
 		// Taxable amount is income minus deduction minus start point. Example: 10000 − 1000 − 3500
 		// = 5500, which falls in the 20 percent bracket: 5500 × 0.2 − 555 = 545.
-		double activicy=income-deducted-startTax ;
+		double taxable=income-deducted-startTax ;
 		
          // progressive brackets: rate minus quick deduction
-         if(activicy>80000){
-        	 tat=activicy*0.45-13505;
-         }else if(activicy>55000){
-        	 tat=activicy*0.35-5505;
-         }else if(activicy>35000){
-        	 tat=activicy*0.3-2755;
-         }else if(activicy>9000){
-        	 tat=activicy*0.25-1005;
-         }else if(activicy>4500){
-        	 tat=activicy*0.2-555;
-         }else if(activicy>1500){
-        	 tat=activicy*0.1-105;
-         }else if(activicy>0){
-        	 tat=activicy*0.03;
+         if(taxable>80000){
+        	 tax=taxable*0.45-13505;
+         }else if(taxable>55000){
+        	 tax=taxable*0.35-5505;
+         }else if(taxable>35000){
+        	 tax=taxable*0.3-2755;
+         }else if(taxable>9000){
+        	 tax=taxable*0.25-1005;
+         }else if(taxable>4500){
+        	 tax=taxable*0.2-555;
+         }else if(taxable>1500){
+        	 tax=taxable*0.1-105;
+         }else if(taxable>0){
+        	 tax=taxable*0.03;
          }
          
          // The deduction also comes off the after-tax figure: 10000 − 545 − 1000 = 8455. The
          // result is clamped at 0.
-         double after=income-tat-deducted;
+         double after=income-tax-deducted;
          if(after<0){
         	 after=0;
          }
-		taxPayable.setText(AppUtils.formatMoney(tat));
+		taxPayable.setText(AppUtils.formatMoney(tax));
 		incomeAfterTax.setText(AppUtils.formatMoney(after));
 	}
 
