@@ -243,27 +243,26 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 				* totalLoan / (Math.pow((1 + monthlyRate), termMonths[loanTimeIndex]) - 1);
 		// Last payment date, with months counted 1..12. Example: 2020 month 3 with n = 12 gives
 		// (12 + 3 − 2) = 13, which is 2021年2月.
-		String originalYearIndex = firstReturnYear
+		String originalEndDate = firstReturnYear
 				+ ((termMonths[loanTimeIndex] + firstReturnMonth - 2) / 12) + "年"
 				+ ((termMonths[loanTimeIndex] + firstReturnMonth - 2) % 12 + 1) + "月";
 		// Payments already made. The expected month itself is not counted here; it is charged
 		// below as monthlyPayment + prePayTotal.
 		int numPaid = (expectedYear - firstReturnYear) * 12 + (expectedMonth - firstReturnMonth);
 		double payedTotal = monthlyPayment * numPaid;
-		double tmpDouble = 0;
-		double capitalRemain = 0;
+		double payedInterestTotal = 0;
+		double capitalPaid = 0;
 		// Each month's interest is the unpaid balance × r, and the principal repaid is M minus
-		// that interest. capitalRemain adds up the principal repaid and tmpDouble adds up the
+		// that interest. capitalPaid adds up the principal repaid and payedInterestTotal adds up the
 		// interest.
 		for (int i = 1; i <= numPaid; i++) {
-			tmpDouble = tmpDouble + (totalLoan - capitalRemain) * monthlyRate;
-			capitalRemain = capitalRemain + monthlyPayment
-					- (totalLoan - capitalRemain) * monthlyRate;
+			payedInterestTotal = payedInterestTotal + (totalLoan - capitalPaid) * monthlyRate;
+			capitalPaid = capitalPaid + monthlyPayment
+					- (totalLoan - capitalPaid) * monthlyRate;
 		}
-		double payedInterestTotal = tmpDouble;
-		String prePayEndDate = originalYearIndex;
+		String prePayEndDate = originalEndDate;
 		// The prepayment is also in units of ten thousand.
-		double prePayTotal = Double.valueOf(AppUtils.parseDoubleSafe(partRepayment.getText().toString().trim())) * 10000;
+		double prePayTotal = AppUtils.parseDoubleSafe(partRepayment.getText().toString().trim()) * 10000;
 		double nextPayment = 0;
 		double currentPayPerMonth = 0;
 		double saveInterestPalyments = 0;
@@ -280,7 +279,7 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 			// 判断还款方式
 			if (processTypeIndex == 0) {
 				// 1、缩短年限后现还款日期的月供
-				double capitalLeft = totalLoan - capitalRemain - monthlyPayment - prePayTotal;
+				double capitalLeft = totalLoan - capitalPaid - monthlyPayment - prePayTotal;
 				// Shortened term: counts how many unchanged payments, discounted by (1+r)^j, fit
 				// into the balance left after this month.
 				int curMonth = 0;
@@ -291,7 +290,7 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 				}
 				// New payment is the annuity over curMonth months on the balance left after this
 				// month and the prepayment.
-				nextPayment = (totalLoan - capitalRemain - monthlyPayment - prePayTotal)
+				nextPayment = (totalLoan - capitalPaid - monthlyPayment - prePayTotal)
 							* (monthlyRate * Math.pow(1 + monthlyRate, curMonth))
 							/ (Math.pow(1 + monthlyRate, curMonth) - 1);
 				// 2、节省了多少的利息
@@ -306,7 +305,7 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 						+ (((curMonth + numPaid + firstReturnMonth - 2) % 12) + 1) + "月";
 			} else {
 				// 1、现还款日期及以后每月月供
-				nextPayment = (totalLoan - capitalRemain - monthlyPayment - prePayTotal)
+				nextPayment = (totalLoan - capitalPaid - monthlyPayment - prePayTotal)
 						* (monthlyRate * Math.pow(1 + monthlyRate, (termMonths[loanTimeIndex] - numPaid)))
 						/ (Math.pow(1 + monthlyRate, termMonths[loanTimeIndex] - numPaid) - 1);
 				// 2、节省了多少的利息
@@ -317,7 +316,7 @@ public class EarlyRepaymentActivity extends BaseActivity implements
 			}
 			// Results are written only on this path, never after the tip dialog.
 			originalPayPerMonth.setText(AppUtils.formatMoney(monthlyPayment));
-			originalLastPayDate.setText(originalYearIndex);
+			originalLastPayDate.setText(originalEndDate);
 			this.payedTotal.setText(AppUtils.formatMoney(payedTotal));
 			this.payedInterestTotal.setText(AppUtils.formatMoney(payedInterestTotal));
 			currMonthPayment.setText(AppUtils.formatMoney(currentPayPerMonth));
