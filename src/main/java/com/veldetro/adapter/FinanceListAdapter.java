@@ -31,13 +31,13 @@ public class FinanceListAdapter extends BaseAdapter {
 	private ArrayList items;
 	private Map imageCache;
 	private ResponseListener callback;
-	private int imageSize;
+	private int requestType;
 
-	public FinanceListAdapter(Context context,ResponseListener callback,int imageSize) {
+	public FinanceListAdapter(Context context,ResponseListener callback,int requestType) {
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.items = new ArrayList();
 		this.callback = callback;
-		this.imageSize = imageSize;
+		this.requestType = requestType;
 		this.imageCache = VeldetroApplication.getInstance().imageCache;
 	}
 
@@ -83,24 +83,24 @@ public class FinanceListAdapter extends BaseAdapter {
 		holder.desc.setText(info.getContactAddress());
 		
 		// Looked up by the same string that is later passed to ImageLoadTask as the URL.
-		SoftReference ref = (SoftReference) imageCache.get(((ContactInfo)items.get(position)).getContactEmail());
+		SoftReference ref = (SoftReference) imageCache.get(info.getContactEmail());
 		if (ref != null && ref.get() != null) {
 			holder.image.setImageBitmap((Bitmap) ref.get());
 		} else {
 			if (ref != null) {
 				// The bitmap behind this entry has been reclaimed, so the stale entry is removed
 				// before reloading.
-				imageCache.remove(((ContactInfo)items.get(position)).getContactEmail());
+				imageCache.remove(info.getContactEmail());
 			}
 			// The default image shows until a load replaces it.
 			holder.image.setImageResource(R.drawable.finance_list_default); 
-			String url = ((ContactInfo) items.get(position)).getContactEmail();
+			String url = info.getContactEmail();
 			// With an empty URL the default image stays and no load starts.
 			if (!AppUtils.isEmpty(url)) {
 				AppUtils.logInfo("img:" + position, url);
 				// The task key is "finance", then the position, then "!" and the URL, for example
 				// "finance3!" followed by the URL. The view tag repeats the part before "!".
-				ImageLoadTask task = new ImageLoadTask(callback, "finance" + position + "!"+ url, null, url, imageSize);
+				ImageLoadTask task = new ImageLoadTask(callback, "finance" + position + "!"+ url, null, url, requestType);
 				ThreadPool.execute(task);
 				holder.image.setTag("finance" + position);
 			}

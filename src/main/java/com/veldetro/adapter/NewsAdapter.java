@@ -31,13 +31,13 @@ public class NewsAdapter extends BaseAdapter {
 	private ArrayList items;
 	private Map imageCache;
 	private ResponseListener callback;
-	private int downloadMode;
+	private int requestType;
 
-	public NewsAdapter(Context context, ResponseListener callback, int downloadMode) {
+	public NewsAdapter(Context context, ResponseListener callback, int requestType) {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		items = new ArrayList();
 		this.callback = callback;
-		this.downloadMode = downloadMode;
+		this.requestType = requestType;
 
 		// This is the application's shared map, so cached images outlive this adapter.
 		imageCache = VeldetroApplication.getInstance().imageCache;
@@ -109,7 +109,7 @@ public class NewsAdapter extends BaseAdapter {
 				AppUtils.logInfo("img:" + position, imgUrl);
 				// For position 3 the key is "finance3!" followed by the URL. The part before "!"
 				// equals the image view's tag set below.
-				ThreadPool.execute(new ImageLoadTask(callback, "finance" + position + "!" + imgUrl, null, imgUrl, downloadMode));
+				ThreadPool.execute(new ImageLoadTask(callback, "finance" + position + "!" + imgUrl, null, imgUrl, requestType));
 				holder.imageView.setTag("finance" + position);// position是对应的父控件的位置
 			}
 		} else {
