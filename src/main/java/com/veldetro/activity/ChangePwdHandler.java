@@ -1,5 +1,6 @@
 package com.veldetro.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -16,7 +17,7 @@ class ChangePwdHandler extends Handler {
 		switch (msg.what) {
 			case 1:
 				//修改成功，设置返回码，退出本Activity
-				activity.setResult(-1);
+				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 				break;
 		}

@@ -75,13 +75,13 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 		switch (eventType) {
 		// A news failure clears isLoading so that a later scroll can retry. An image failure only
 		// shows a message.
-		case 0:
+		case requestTypeNews:
 			isLoading = false;
 			sendResultMessage(
 					getResources().getString(R.string.network_error),
 					99);
 			break;
-		case 1:
+		case requestTypeImage:
 			sendResultMessage(
 					getResources().getString(R.string.get_image_error),
 					99);

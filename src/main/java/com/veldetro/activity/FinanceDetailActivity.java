@@ -172,7 +172,7 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onResult(int result) {
 		switch (result) {
-		case 0:
+		case textType:
 			// Result 0 shows the network error; any other result is ignored.
 			sendResultMessage(getResources().getString(R.string.network_error), 99);
 			break;

@@ -177,9 +177,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResult(int result) {
 		switch (result) {
-		case 0:
+		case sendCodeType:
 		// Both results show the same network error; any other result is ignored.
-		case 1:
+		case resetType:
 			sendResultMessage(getResources().getString(R.string.network_error), 99);
 			break;
 		default:

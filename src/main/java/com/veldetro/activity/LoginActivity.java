@@ -143,10 +143,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == RESULT_OK){
 			switch(requestCode){
-			case 2:
+			case requestForgetPwd:
 				finish();
 				break;
-			case 1:
+			case requestRegist:
 				String phone = data.getStringExtra("phone");
 				String pwd = data.getStringExtra("pwd");
 				phoneInput.setText(phone);
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.regist:
 			intent = new Intent(LoginActivity.this, RegistActivity.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, requestRegist);
 			break;
 		case R.id.login:
 			boolean flag = validateInput();
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.forget_pwd:
 			intent = new Intent(LoginActivity.this, ForgetPwdActivity.class);
-			startActivityForResult(intent, 2);
+			startActivityForResult(intent, requestForgetPwd);
 			break;
 		}
 	}

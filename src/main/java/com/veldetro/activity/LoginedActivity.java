@@ -63,7 +63,7 @@ public class LoginedActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.change_pwd:
 			intent = new Intent(LoginedActivity.this,ChangePwdActivity.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, requestChangePwd);
 			break;
 		case R.id.cancellation:
 			//取消登录，清除本地保存的登录串，并将自动登录标记设为false

@@ -1,5 +1,6 @@
 package com.veldetro.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -32,8 +33,8 @@ class RegistHandler extends Handler {
 				// Phone and password go back to the caller in the result Intent.
 				intent.putExtra("phone", activity.phoneNumber);
 				intent.putExtra("pwd", activity.password);
-				// -1 equals Activity.RESULT_OK, so the caller sees success.
-				activity.setResult(-1, intent);
+				// RESULT_OK lets the caller see success.
+				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 				break;
 		}

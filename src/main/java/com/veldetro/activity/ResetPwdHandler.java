@@ -1,5 +1,6 @@
 package com.veldetro.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -35,8 +36,7 @@ class ResetPwdHandler extends Handler {
             editor.commit();
             Intent intent = new Intent(this.activity, LoginActivity.class);
             this.activity.startActivity(intent);
-            // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
 
