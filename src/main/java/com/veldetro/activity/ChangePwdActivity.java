@@ -93,7 +93,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onEvent(String sessionUrl, int requestCode, Object result) {
+	public void onEvent(String tag, int requestCode, Object result) {
 		switch (requestCode) {
 		// Code 1 is the request code passed to UserRequestTask in submitModify.
 		case 1:

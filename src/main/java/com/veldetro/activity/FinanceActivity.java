@@ -90,7 +90,7 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 	}
 
 	@Override
-	public void onEvent(String sessionUrl, int requestCode, Object result) {
+	public void onEvent(String tag, int requestCode, Object result) {
 		switch (requestCode) {
 		case requestTypeNews:
 			handleNewsResponse((String) result);
@@ -100,15 +100,15 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 			msg.what = 1;
 			msg.obj = result;
 			Bundle bundle = new Bundle();
-			// sessionUrl must hold the tag and img_tag joined by "!". Without a "!", index 1 is
+			// tag must hold the tag and img_tag joined by "!". Without a "!", index 1 is
 			// out of bounds.
-			String[] tmpStrings = sessionUrl.split("!");
-			bundle.putString("tag", tmpStrings[0]);
-			bundle.putString("img_tag", tmpStrings[1]);
+			String[] tags = tag.split("!");
+			bundle.putString("tag", tags[0]);
+			bundle.putString("img_tag", tags[1]);
 			msg.setData(bundle);
 			listHandler.sendMessage(msg);
-			AppUtils.logInfo("load img", "tag:" + tmpStrings[0] + ":img_tag:"
-					+ tmpStrings[1]);
+			AppUtils.logInfo("load img", "tag:" + tags[0] + ":img_tag:"
+					+ tags[1]);
 			break;
 		}
 	}

@@ -97,7 +97,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
-			long arg3) {
+			long id) {
 		// Row positions are one ahead of adapter indices; position 0 would map to index -1.
 		RankRecord record = (RankRecord) adapter.getItem(position - 1);
 		Intent intent = new Intent(this, FinanceDetailActivity.class);

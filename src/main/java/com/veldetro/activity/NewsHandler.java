@@ -28,12 +28,12 @@ class NewsHandler extends Handler {
 					//首次加载
 					activity.adapter = new NewsAdapter(activity, activity, 1);
 					activity.listView.updateRefreshTime();
-					ArrayList fists = activity.extractNews(msg);
+					ArrayList firstItems = activity.extractNews(msg);
 					activity.listView.setPullRefreshEnable(true);
 					activity.listView.setPullLoadEnable(true);
 					activity.listView.setLoadListener(activity.loader);
 					// Rows are added before setAdapter, so the list appears already filled.
-					activity.adapter.addItems(fists);
+					activity.adapter.addItems(firstItems);
 					activity.listView.setAdapter(activity.adapter);
 					activity.listView.setOnItemClickListener(activity);
 					break;

@@ -108,9 +108,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					shakeView(verificationCodeInput);
 					app.showToast(String.format(resources.getString(R.string.empty_not_allowed),resources.getString(R.string.verification_code)));
 				}else{
-					RegistCancelListener loginCanceleListener=new RegistCancelListener(this);
+					RegistCancelListener cancelListener=new RegistCancelListener(this);
 					// Cancelling the dialog calls RegistCancelListener.
-					showProgressDialog(resources.getString(R.string.registint), loginCanceleListener, true);
+					showProgressDialog(resources.getString(R.string.registint), cancelListener, true);
 					HashMap params=app.createBaseParams();
 					params.put("phone", phoneNumber);
 					params.put("pwd", password);

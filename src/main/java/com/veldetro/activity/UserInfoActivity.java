@@ -297,10 +297,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onResult(int errorCode) {
+	public void onResult(int requestCode) {
 		// A failure of either request shows the same network error. Other codes are ignored.
 		this.dismissProgressDialog();
-		switch (errorCode) {
+		switch (requestCode) {
 		case loadSuccessCode:
 		case saveSuccessCode:
 			this.sendResultMessage(

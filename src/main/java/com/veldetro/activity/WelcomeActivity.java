@@ -177,10 +177,10 @@ import java.util.HashMap;
   private void handleUpdateResult(String response) {
     UpdateEntity entity = ResponseParser.parseUpdate(response);
     if ("0".equals(entity.getReturnCode())) {
-      String downloadUrl = entity.getDownloadUrl().replaceAll("\\.", "");
+      String latestVersion = entity.getDownloadUrl().replaceAll("\\.", "");
       String versionName = app.getVersionName().replaceAll("\\.", "");
 
-      if (Float.valueOf(downloadUrl) > Float.valueOf(versionName)) {
+      if (Float.valueOf(latestVersion) > Float.valueOf(versionName)) {
         updateConfirmListener = new UpdateInstallListener(this, entity);
         updateCancelListener = new WelcomeClickListener(this);
         updateDismissListener = new WelcomeDismissListener(this);

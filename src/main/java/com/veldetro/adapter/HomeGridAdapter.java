@@ -47,11 +47,11 @@ public class HomeGridAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.home_grid_item, null);
 		}else
 			view = convertView;
-			TextView logoName;
+			TextView nameText;
 			ImageView logo;
-			logoName = (TextView)view.findViewById(R.id.home_grid_item_name);
+			nameText = (TextView)view.findViewById(R.id.home_grid_item_name);
 			logo = (ImageView)view.findViewById(R.id.home_grid_item_icon);
-			logoName.setText(names[position]);
+			nameText.setText(names[position]);
 			// Each home_logo entry is a constant name, turned into a drawable id by
 			// AppUtils.getIntConstant.
 			int drawableId = AppUtils.getIntConstant(logoNames[position]);
