@@ -14,25 +14,21 @@ class AdCheckThread extends Thread {
      * Any response except 404, 405 and 504 counts as reachable; exceptions count as unreachable.
      */
     private boolean isUrlReachable(String address) {
-        boolean reachable;
         try {
             URL url = new URL(address);
             HttpURLConnection connection = (HttpURLConnection)url.openConnection();
             connection.setRequestMethod("GET");
             int responseCode = connection.getResponseCode();
             connection.disconnect();
-            if(404 != responseCode && 405 != responseCode && 504 != responseCode) {
-                reachable = true;
-                return reachable;
+            if(HttpURLConnection.HTTP_NOT_FOUND != responseCode && HttpURLConnection.HTTP_BAD_METHOD != responseCode && HttpURLConnection.HTTP_GATEWAY_TIMEOUT != responseCode) {
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            reachable = false;
-            return reachable;
+            return false;
         }
 
-        reachable = false;
-        return reachable;
+        return false;
     }
 
     @Override
