@@ -33,7 +33,7 @@ class FinanceDetailHandler extends Handler {
                 this.activity.loadImage(imageUrl);
             }
 
-            this.activity.subheadView.setText(String.format(this.activity.getResources().getString(R.string.news_detail_subhead), new Object[]{this.activity.financeDetail.getSource(), this.activity.financeDetail.getPublishTime()}));
+            this.activity.subheadView.setText(String.format(this.activity.getResources().getString(R.string.news_detail_subhead), this.activity.financeDetail.getSource(), this.activity.financeDetail.getPublishTime()));
             break;
         case 1:
             if(this.activity.imageView != null) {

@@ -152,8 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				phoneInput.setText(phone);
 				pwdInput.setText(pwd);
 				autoLogin = true;
-				boolean flag = validateInput();
-				if(flag){
+				if(validateInput()){
 					submitLogin();
 				}
 				break;
@@ -179,8 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			startActivityForResult(intent, requestRegist);
 			break;
 		case R.id.login:
-			boolean flag = validateInput();
-			if(flag){
+			if(validateInput()){
 				submitLogin();
 			}
 			break;

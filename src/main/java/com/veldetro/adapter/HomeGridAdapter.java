@@ -47,10 +47,8 @@ public class HomeGridAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.home_grid_item, null);
 		}else
 			view = convertView;
-			TextView nameText;
-			ImageView logo;
-			nameText = (TextView)view.findViewById(R.id.home_grid_item_name);
-			logo = (ImageView)view.findViewById(R.id.home_grid_item_icon);
+			TextView nameText = (TextView)view.findViewById(R.id.home_grid_item_name);
+			ImageView logo = (ImageView)view.findViewById(R.id.home_grid_item_icon);
 			nameText.setText(names[position]);
 			// Each home_logo entry is a constant name, turned into a drawable id by
 			// AppUtils.getIntConstant.

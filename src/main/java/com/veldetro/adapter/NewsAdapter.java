@@ -114,8 +114,7 @@ public class NewsAdapter extends BaseAdapter {
 			}
 		} else {
 			// 如果缓存中读得到图片就显示到界面上
-			Bitmap btm = (Bitmap) sr.get();
-			holder.imageView.setImageBitmap(btm);
+			holder.imageView.setImageBitmap((Bitmap) sr.get());
 		}
 
 		return row;
