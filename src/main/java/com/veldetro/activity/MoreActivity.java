@@ -52,11 +52,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 			startActivity(intent);
 			break;
 		case R.id.share:
-			Intent intent1 = new Intent(Intent.ACTION_SEND);
-			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent1.putExtra(Intent.EXTRA_TEXT,getResources().getString(R.string.recommand));
-			intent1.setType("text/plain");
-			startActivity(Intent.createChooser(intent1, ""));
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			shareIntent.putExtra(Intent.EXTRA_TEXT,getResources().getString(R.string.recommand));
+			shareIntent.setType("text/plain");
+			startActivity(Intent.createChooser(shareIntent, ""));
 			break;
 		case R.id.login_and_loginOut:
 			intent = new Intent();
