@@ -93,7 +93,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onEvent(String sessionUrl, int requestCode, Object result) {
+	public void onEvent(String tag, int requestCode, Object result) {
 		switch (requestCode) {
 		// Code 1 is the request code passed to UserRequestTask in submitModify.
 		case 1:
@@ -146,14 +146,14 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			editor.putString("loginInfo", app.loginInfo);
 			// commit writes the preferences before the success message is posted.
 			editor.commit();
-			handler3.sendEmptyMessage(msgWhatSuccess);
+			resultHandler.sendEmptyMessage(msgWhatSuccess);
 		} else {
 			sendResultMessage(responseBody.getReturnMessage(),
 					99);
 		}
 	}
 
-	private Handler handler3 = new ChangePwdHandler(this);
+	private Handler resultHandler = new ChangePwdHandler(this);
 
 	/**
 	 * Checks phone, old password and new password in that order. The first empty one is shaken and

@@ -2,7 +2,6 @@ package com.veldetro.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -52,7 +51,7 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 	boolean isLoading;
 	boolean loadDisabled;
 
-	Map sharedParams;
+	Map imageCache;
 	FinanceEntity financeEntity;
 
 	@Override
@@ -63,7 +62,7 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 	@Override
 	protected void initViews() {
 		app = VeldetroApplication.getInstance();
-		sharedParams = app.imageCache;
+		imageCache = app.imageCache;
 
 		newsAdapter = new FinanceListAdapter(this, this, 1);
 		financeListView.setAdapter(newsAdapter);
@@ -76,13 +75,13 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 		switch (eventType) {
 		// A news failure clears isLoading so that a later scroll can retry. An image failure only
 		// shows a message.
-		case 0:
+		case requestTypeNews:
 			isLoading = false;
 			sendResultMessage(
 					getResources().getString(R.string.network_error),
 					99);
 			break;
-		case 1:
+		case requestTypeImage:
 			sendResultMessage(
 					getResources().getString(R.string.get_image_error),
 					99);
@@ -91,7 +90,7 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 	}
 
 	@Override
-	public void onEvent(String sessionUrl, int requestCode, Object result) {
+	public void onEvent(String tag, int requestCode, Object result) {
 		switch (requestCode) {
 		case requestTypeNews:
 			handleNewsResponse((String) result);
@@ -99,17 +98,17 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 		case requestTypeImage:
 			Message msg = new Message();
 			msg.what = 1;
-			msg.obj = (Bitmap) result;
+			msg.obj = result;
 			Bundle bundle = new Bundle();
-			// sessionUrl must hold the tag and img_tag joined by "!". Without a "!", index 1 is
+			// tag must hold the tag and img_tag joined by "!". Without a "!", index 1 is
 			// out of bounds.
-			String[] tmpStrings = sessionUrl.split("!");
-			bundle.putString("tag", tmpStrings[0]);
-			bundle.putString("img_tag", tmpStrings[1]);
+			String[] tags = tag.split("!");
+			bundle.putString("tag", tags[0]);
+			bundle.putString("img_tag", tags[1]);
 			msg.setData(bundle);
-			handler4.sendMessage(msg);
-			AppUtils.logInfo("load img", "tag:" + tmpStrings[0] + ":img_tag:"
-					+ tmpStrings[1]);
+			listHandler.sendMessage(msg);
+			AppUtils.logInfo("load img", "tag:" + tags[0] + ":img_tag:"
+					+ tags[1]);
 			break;
 		}
 	}
@@ -167,14 +166,14 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 		// runs.
 		financeEntity = ResponseParser.parseFinance(result);
 		if ("0".equals(financeEntity.getReturnCode())) {
-			handler4.sendEmptyMessage(0);
+			listHandler.sendEmptyMessage(0);
 		} else {
 			sendResultMessage(financeEntity.getReturnMessage(),
 					99);
 		}
 	}
 
-	private Handler handler4 = new FinanceListHandler(this);
+	private Handler listHandler = new FinanceListHandler(this);
 
 	private void loadNews() {
 		if (newsRequest != null && newsRequest.isAlive()) {

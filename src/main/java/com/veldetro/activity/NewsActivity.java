@@ -1,7 +1,6 @@
 package com.veldetro.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,7 +32,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	NewsLoader loader;
 	NewsAdapter adapter;
 	VeldetroApplication app;
-	Map dataMap;
+	Map imageCache;
 	boolean loading = false;
 	private Handler loaderHandler = new NewsHandler(this);
 	private final int imageWhat = 1;
@@ -52,7 +51,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 		loader = new NewsLoader(loaderHandler);
 		app = VeldetroApplication.getInstance();
 		// Shares the application's image cache rather than keeping a private one.
-		dataMap = app.imageCache;
+		imageCache = app.imageCache;
 	}
 
 	@Override
@@ -67,7 +66,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 		case 1:
 			Message msg = new Message();
 			msg.what = imageWhat;
-			msg.obj = (Bitmap) arg;
+			msg.obj = arg;
 			Bundle data = new Bundle();
 			// content has the form "tag!img_tag"
 			String[] args = content.split("!");
@@ -98,7 +97,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
-			long arg3) {
+			long id) {
 		// Row positions are one ahead of adapter indices; position 0 would map to index -1.
 		RankRecord record = (RankRecord) adapter.getItem(position - 1);
 		Intent intent = new Intent(this, FinanceDetailActivity.class);

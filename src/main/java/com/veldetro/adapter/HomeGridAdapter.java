@@ -47,11 +47,9 @@ public class HomeGridAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.home_grid_item, null);
 		}else
 			view = convertView;
-			TextView logoName;
-			ImageView logo;
-			logoName = (TextView)view.findViewById(R.id.home_grid_item_name);
-			logo = (ImageView)view.findViewById(R.id.home_grid_item_icon);
-			logoName.setText(names[position]);
+			TextView nameText = (TextView)view.findViewById(R.id.home_grid_item_name);
+			ImageView logo = (ImageView)view.findViewById(R.id.home_grid_item_icon);
+			nameText.setText(names[position]);
 			// Each home_logo entry is a constant name, turned into a drawable id by
 			// AppUtils.getDrawableId.
 			int drawableId = AppUtils.getDrawableId(logoNames[position]);

@@ -31,13 +31,13 @@ public class NewsAdapter extends BaseAdapter {
 	private ArrayList items;
 	private Map imageCache;
 	private ResponseListener callback;
-	private int downloadMode;
+	private int requestType;
 
-	public NewsAdapter(Context context, ResponseListener callback, int downloadMode) {
+	public NewsAdapter(Context context, ResponseListener callback, int requestType) {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		items = new ArrayList();
 		this.callback = callback;
-		this.downloadMode = downloadMode;
+		this.requestType = requestType;
 
 		// This is the application's shared map, so cached images outlive this adapter.
 		imageCache = VeldetroApplication.getInstance().imageCache;
@@ -109,13 +109,12 @@ public class NewsAdapter extends BaseAdapter {
 				AppUtils.logInfo("img:" + position, imgUrl);
 				// For position 3 the key is "finance3!" followed by the URL. The part before "!"
 				// equals the image view's tag set below.
-				ThreadPool.execute(new ImageLoadTask(callback, "finance" + position + "!" + imgUrl, null, imgUrl, downloadMode));
+				ThreadPool.execute(new ImageLoadTask(callback, "finance" + position + "!" + imgUrl, null, imgUrl, requestType));
 				holder.imageView.setTag("finance" + position);// position是对应的父控件的位置
 			}
 		} else {
 			// 如果缓存中读得到图片就显示到界面上
-			Bitmap btm = (Bitmap) sr.get();
-			holder.imageView.setImageBitmap(btm);
+			holder.imageView.setImageBitmap((Bitmap) sr.get());
 		}
 
 		return row;
