@@ -57,10 +57,10 @@ public class LoanGalleryActivity extends BaseActivity implements
 	FileItemEntity fileItem;
 	UploadFileEntity uploadFile;
 	private DeleteFileEntity deleteFile;
-	private UserRequestTask applyTask;
+	private UserRequestTask fileListTask;
 	ViewRequestTask uploadTask;
 	private UserRequestTask deleteTask;
-	HashMap uploadParams;
+	HashMap imageCache;
 	private int position;
 	int selectedPosition;
 	String applyId;
@@ -69,12 +69,12 @@ public class LoanGalleryActivity extends BaseActivity implements
 	Resources resources;
 	// 数据加载控制响应
 	private final int loadCode = 0;
-	private final int pickCode = 1;
+	private final int imageLoadedCode = 1;
 	private final int cameraCode = 2;
 	private final int galleryCode = 6;
 	private final int uploadDoneCode = 3;
-	private final int deleteDoneCode = 4;
-	private final int deleteFailCode = 5;
+	private final int uploadFailCode = 4;
+	private final int deleteDoneCode = 5;
 	// 是否可以添加图片
 	private boolean canUpload;
 	// app
@@ -89,7 +89,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 		dismissProgressDialog();
 		fileItem = ResponseParser.parseFileItemList(response);
 		if ("0".equals(fileItem.getReturnCode())) {
-			handler14.sendEmptyMessage(loadCode);
+			handler.sendEmptyMessage(loadCode);
 		} else {
 			sendResultMessage(fileItem.getReturnMessage(), 99);
 		}
@@ -103,13 +103,12 @@ public class LoanGalleryActivity extends BaseActivity implements
 		params.put("applyId", applyId);
 		params.put("itemId", itemId);
 		params.put("loginInfo", app.cachedValue);
-		applyTask = new UserRequestTask(this, null, params,
+		fileListTask = new UserRequestTask(this, null, params,
 				LoanRateConfig.fileListUrl, 0);
 
-		DialogInterface.OnCancelListener cancelListener = newCancelListener(applyTask);
-		String message = resources.getString(R.string.plz_wait);
-		showProgressDialog(message, cancelListener, true);
-		applyTask.start();
+		DialogInterface.OnCancelListener cancelListener = newCancelListener(fileListTask);
+		showProgressDialog(resources.getString(R.string.plz_wait), cancelListener, true);
+		fileListTask.start();
 	}
 
 	/**
@@ -121,10 +120,10 @@ public class LoanGalleryActivity extends BaseActivity implements
 		dismissProgressDialog();
 		uploadFile = ResponseParser.parseUploadFile(response);
 		if ("0".equals(uploadFile.getReturnCode())) {
-			handler14.sendEmptyMessage(uploadDoneCode);
+			handler.sendEmptyMessage(uploadDoneCode);
 		} else {
 			sendResultMessage(uploadFile.getReturnMessage(), 99);
-			handler14.sendEmptyMessage(deleteDoneCode);
+			handler.sendEmptyMessage(uploadFailCode);
 		}
 	}
 
@@ -157,7 +156,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 		dismissProgressDialog();
 		deleteFile = ResponseParser.parseDeleteFile(response);
 		if ("0".equals(deleteFile.getReturnCode())) {
-			handler14.sendEmptyMessage(deleteFailCode);
+			handler.sendEmptyMessage(deleteDoneCode);
 		} else {
 			sendResultMessage(deleteFile.getReturnMessage(), 99);
 		}
@@ -231,7 +230,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 		if ("1".equals(intent.getStringExtra("canUpload"))) {
 			canUpload = true;
 		}
-		uploadParams = new HashMap();
+		imageCache = new HashMap();
 		uploadChoices = resources.getStringArray(R.array.upload_choise);
 		// 加载返回按钮
 		backButton.setVisibility(View.VISIBLE);
@@ -244,7 +243,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 		// 加载删除按钮
 		deleteButton.setOnClickListener(this);
 		// 生成加载适配器
-		galleryAdapter = new GalleryAdapter(this, uploadParams, this, 1);
+		galleryAdapter = new GalleryAdapter(this, imageCache, this, 1);
 		galleryView.setAdapter(galleryAdapter);
 		requestItemInfo();
 	}
@@ -258,7 +257,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 					99);
 			break;
 		case uploadDoneCode:
-			handler14.sendEmptyMessage(deleteDoneCode);
+			handler.sendEmptyMessage(uploadFailCode);
 			break;
 		}
 	}
@@ -271,12 +270,12 @@ public class LoanGalleryActivity extends BaseActivity implements
 			break;
 		case 1:
 			Message message = new Message();
-			message.what = pickCode;
+			message.what = imageLoadedCode;
 			message.obj = data;
 			Bundle tag = new Bundle();
 			tag.putString("img_tag", url);
 			message.setData(tag);
-			handler14.sendMessage(message);
+			handler.sendMessage(message);
 			break;
 		case 3:
 			handleUploadResponse((String) data);
@@ -354,5 +353,5 @@ public class LoanGalleryActivity extends BaseActivity implements
 	DialogInterface.OnClickListener uploadConfirmListener = new LoanGalleryUploadClickListener(this);
 	DialogInterface.OnClickListener uploadCancelListener = new LoanGalleryDeleteClickListener(this);
 	// 多线程处理
-	private Handler handler14 = new LoanGalleryHandler(this);
+	private Handler handler = new LoanGalleryHandler(this);
 }

@@ -36,7 +36,7 @@ class LoanGalleryHandler extends Handler {
 			ImageView imgView = (ImageView) loanGalleryActivity.galleryView.findViewWithTag(imgTag);
 
 			// The bitmap is cached softly under its tag even when its view is no longer on screen.
-			loanGalleryActivity.uploadParams.put(imgTag, new SoftReference<Bitmap>(bitmap));
+			loanGalleryActivity.imageCache.put(imgTag, new SoftReference<Bitmap>(bitmap));
 			if (imgView != null) {
 				imgView.setImageBitmap(bitmap);
 			}

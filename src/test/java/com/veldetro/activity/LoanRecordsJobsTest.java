@@ -202,7 +202,7 @@ public class LoanRecordsJobsTest {
     assertNotNull(((BitmapDrawable) shown.getDrawable()).getBitmap());
     // The cached thumbnail reclaimed under memory pressure: the gallery loads it again.
     int loads = store.requestsTo(thumb).size();
-    ((SoftReference<?>) gallery.uploadParams.values().iterator().next()).clear();
+    ((SoftReference<?>) gallery.imageCache.values().iterator().next()).clear();
     gallery.galleryAdapter.notifyDataSetChanged();
     AppHost.settle();
     assertTrue(store.requestsTo(thumb).size() > loads);
