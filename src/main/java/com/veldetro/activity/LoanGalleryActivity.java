@@ -188,7 +188,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		intent.putExtra("position", position);
 		intent.putExtra("gallery_count_tag",
-				galleryAdapter.getMissingCount());
+				galleryAdapter.getUploadedCount());
 		setResult(RESULT_OK, intent);
 		finish();
 	}

@@ -31,18 +31,18 @@ public class GalleryAdapter extends BaseAdapter {
 	private ResponseListener callback;
 	private String basePath;
 	private HashMap imageCache;
-	private int downloadMode;
+	private int requestType;
 
-	public GalleryAdapter(Context context, HashMap imageCache, ResponseListener callback, int downloadMode) {
+	public GalleryAdapter(Context context, HashMap imageCache, ResponseListener callback, int requestType) {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		items = new ArrayList();
-		this.downloadMode = downloadMode;
+		this.requestType = requestType;
 		this.callback = callback;
 		this.imageCache = imageCache;
 	}
 
 	// Counts the items that have a non-empty address
-	public int getMissingCount() {
+	public int getUploadedCount() {
 		int count = 0;
 		if (items.size() != 0) {
 			for (int i = 0; i < items.size(); i++) {
@@ -108,7 +108,7 @@ public class GalleryAdapter extends BaseAdapter {
 			if (sr == null || sr.get() == null) { // 不存在或已被回收
 				String imagePath = basePath + "/" + item.getDescription();
 				if (!AppUtils.isEmpty(imagePath)) {
-					ThreadPool.execute(new ImageLoadTask(callback, item.getAddress(), null, imagePath, downloadMode));
+					ThreadPool.execute(new ImageLoadTask(callback, item.getAddress(), null, imagePath, requestType));
 					// The row is tagged with the same address the load task was given, so the row
 					// can be matched to that download.
 					row.setTag(item.getAddress());

@@ -35,15 +35,15 @@ public class LoanListAdapter extends BaseAdapter {
 	private ArrayList items;
 	private Map imageCache;
 	private ResponseListener callback;
-	private int imageSize;
+	private int requestType;
 	
-	public LoanListAdapter(Context context,ResponseListener callback,int imageSize) {
+	public LoanListAdapter(Context context,ResponseListener callback,int requestType) {
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.resources = context.getResources();
 		this.items = new ArrayList();
 		this.imageCache = VeldetroApplication.getInstance().imageCache;
 		this.callback = callback;
-		this.imageSize = imageSize;
+		this.requestType = requestType;
 	}
 
 	public void clear() {
@@ -101,7 +101,7 @@ public class LoanListAdapter extends BaseAdapter {
 					logo.setImageResource(R.drawable.default_logo); 
 					// The task key is "loan", then the position, then "!" and the URL. The view
 					// tag repeats the part before "!".
-					ImageLoadTask task = new ImageLoadTask(callback, "loan" + position + "!" + imgUrl, null, imgUrl, imageSize);
+					ImageLoadTask task = new ImageLoadTask(callback, "loan" + position + "!" + imgUrl, null, imgUrl, requestType);
 					ThreadPool.execute(task);
 					logo.setTag("loan" + position);
 				}
