@@ -56,8 +56,8 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	// 银行列表
 	private BankListLoader bankLoader;
 	ArrayList bankList;
-	String typeOptions[];
-	String areaNames[];
+	String bankIds[];
+	String bankNames[];
 	String bankId;
 	String userType;
 	String loanTypes;
@@ -67,8 +67,8 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	VeldetroApplication app;
 	// 请求列表
 	UserRequestTask areaTask;
-	// 请求码
-	private final int requestCode = 1;
+	// 消息码
+	private final int msgShowCities = 1;
 
 	/**
 	 * 返回按钮点击事件
@@ -143,7 +143,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 		if ("0".equals(entity.getReturnCode())) {
 			app.publicData8 = entity.getProvinces();
 			app.publicData9 = entity.getCities();
-			handler13.sendEmptyMessage(requestCode);
+			handler.sendEmptyMessage(msgShowCities);
 		} else {
 			sendResultMessage(entity.getReturnMessage(), 99);
 		}
@@ -151,7 +151,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 
 	final void showBankPicker() {
 		LoanFilterRegionClickListener buttonOnClickListener = new LoanFilterRegionClickListener(this);
-		showListDialog(areaNames, buttonOnClickListener);
+		showListDialog(bankNames, buttonOnClickListener);
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 					"http://api.lender.example/client/mainAreas.do", 1);
 			areaTask.start();
 		} else {
-			handler13.sendEmptyMessage(requestCode);
+			handler.sendEmptyMessage(msgShowCities);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 		cityName = "-1";
 		bankId = "-1";
 		// 获取银行列表
-		bankLoader = new BankListLoader(handler13);
+		bankLoader = new BankListLoader(handler);
 	}
 
 	@Override
@@ -259,5 +259,5 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 多线程处理
 	 */
-	private Handler handler13 = new LoanFilterHandler(this);
+	private Handler handler = new LoanFilterHandler(this);
 }

@@ -27,16 +27,16 @@ class LoanFilterHandler extends Handler {
 				loanFilterActivity.sendResultMessage(loanFilterActivity.getResources().getString(R.string.get_pub_data_failed), 99);
 			}
 			else if (msg.arg1 == 200) {
-				// typeOptions gets each bank's title and areaNames its summary, index-aligned with
+				// bankIds gets each bank's title and bankNames its summary, index-aligned with
 				// bankList for the picker.
 				BankEntity bank = (BankEntity) msg.obj;
 				loanFilterActivity.bankList = bank.getBanks();
 				final int size = loanFilterActivity.bankList.size();
-				loanFilterActivity.typeOptions = new String[size];
-				loanFilterActivity.areaNames = new String[size];
+				loanFilterActivity.bankIds = new String[size];
+				loanFilterActivity.bankNames = new String[size];
 				for (int i = 0; i < size; i++) {
-					loanFilterActivity.typeOptions[i] = ((TitledText) loanFilterActivity.bankList.get(i)).getTitle();
-					loanFilterActivity.areaNames[i] = ((TitledText) loanFilterActivity.bankList.get(i)).getSummary();
+					loanFilterActivity.bankIds[i] = ((TitledText) loanFilterActivity.bankList.get(i)).getTitle();
+					loanFilterActivity.bankNames[i] = ((TitledText) loanFilterActivity.bankList.get(i)).getSummary();
 				}
 				loanFilterActivity.showBankPicker();
 			}

@@ -13,7 +13,7 @@ class LoanFilterRegionClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Shows the bank summary but stores the title as bankId, both taken at index which.
-		loanFilterActivity.bankNameText.setText(loanFilterActivity.areaNames[which]);
-		loanFilterActivity.bankId = loanFilterActivity.typeOptions[which];
+		loanFilterActivity.bankNameText.setText(loanFilterActivity.bankNames[which]);
+		loanFilterActivity.bankId = loanFilterActivity.bankIds[which];
 	}
 }
