@@ -46,7 +46,7 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 	private VeldetroApplication app;
 	private UserRequestTask httpThread;
 
-	private Handler handler2 = new AddLoanInfoHandler(this);
+	private Handler handler = new AddLoanInfoHandler(this);
 
 	private void loadLoanInfo(String data) {
 		// The dialog is closed before parsing, so it goes away whatever the response holds.
@@ -55,7 +55,7 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 		loanInfo = ResponseParser.parseLoanItemList(data);
 		// Code "0" means success. Any other code shows the server's message instead.
 		if ("0".equals(loanInfo.getReturnCode())) {
-			handler2.sendEmptyMessage(MSG_LOAD_SUCCESS);
+			handler.sendEmptyMessage(MSG_LOAD_SUCCESS);
 		} else {
 			sendResultMessage(loanInfo.getReturnMessage(), 99);
 		}

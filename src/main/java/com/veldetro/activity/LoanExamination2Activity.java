@@ -50,7 +50,7 @@ public class LoanExamination2Activity extends BaseActivity implements
 	private VeldetroApplication app;
 	private Resources resources;
 	private final int msgExam = 0;
-	private final int msgSubmit = 1;
+	private final int requestNextStep = 1;
 	private Handler handler = new LoanExamination2Handler(this);
 
 	private void onExamResult(String respStr) {
@@ -94,7 +94,7 @@ public class LoanExamination2Activity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case msgSubmit:
+			case requestNextStep:
 				setResult(Activity.RESULT_OK);
 				finish();
 				break;

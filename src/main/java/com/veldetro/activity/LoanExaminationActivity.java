@@ -57,8 +57,8 @@ public class LoanExaminationActivity extends BaseActivity implements
 	String ageOptions[];
 	String maritalOptions[];
 	private String assetOptions[];
-	private final int firstIndex = 0;
-	private final int secondIndex = 1;
+	private final int msgExam = 0;
+	private final int requestNextStep = 1;
 	private final String[] ageCodes = new String[] { "1", "2", "3" };
 	private final String[] maritalCodes = new String[] { "1", "2", "3" };
 	private final String[] assetCodes = new String[] { "1", "2", "3", "4", "6" };
@@ -67,7 +67,7 @@ public class LoanExaminationActivity extends BaseActivity implements
 		dismissProgressDialog();
 		examEntity = ResponseParser.parseExam(response);
 		if ("0".equals(examEntity.getReturnCode())) {
-			handler12.sendEmptyMessage(firstIndex);
+			handler.sendEmptyMessage(msgExam);
 		} else {
 			sendResultMessage(examEntity.getReturnMessage(), 99);
 		}
@@ -254,7 +254,7 @@ public class LoanExaminationActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 1:
+			case requestNextStep:
 				finish();
 				break;
 			}
@@ -274,5 +274,5 @@ public class LoanExaminationActivity extends BaseActivity implements
 	/**
 	 * 多线程处理
 	 */
-	private Handler handler12 = new LoanExaminationHandler(this);
+	private Handler handler = new LoanExaminationHandler(this);
 }
