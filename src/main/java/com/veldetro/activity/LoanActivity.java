@@ -234,8 +234,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener,
 	public void onEvent(String tag, int eventCode, Object respObj) {
 		switch (eventCode) {
 		case msgPublicData:
-			String jsonStr = (String) respObj;
-			if (AppSession.getInstance().applyPublicData(jsonStr))
+			if (AppSession.getInstance().applyPublicData((String) respObj))
 				handler.sendEmptyMessage(msgPublicData);
 			else
 				sendResultMessage(getResources().getString(R.string.get_pub_data_failed),
@@ -243,8 +242,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener,
 			dismissProgressDialog();
 			break;
 		case msgLoanTypes:
-			String respStr = (String) respObj;
-			parseLoanTypes(respStr);
+			parseLoanTypes((String) respObj);
 			dismissProgressDialog();
 			break;
 		case msgApply:

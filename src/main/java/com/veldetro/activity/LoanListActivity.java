@@ -2,7 +2,6 @@ package com.veldetro.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -153,7 +152,7 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.banner_right_btn:
 			Intent intent = new Intent(LoanListActivity.this, LoanFilterActivity.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, requestFilter);
 			break;
 		}
 	}
@@ -162,7 +161,7 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == RESULT_OK){
 			switch(requestCode){
-			case 1:
+			case requestFilter:
 				Bundle bundle = data.getExtras();
 				String _userType = bundle.getString("userType");
 				String _loanAmount = bundle.getString("loanAmount");
@@ -252,8 +251,8 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case 2:
 			Message msg = new Message();
-			msg.what = 2;
-			msg.obj = (Bitmap) obj;
+			msg.what = msgImageLoaded;
+			msg.obj = obj;
 			Bundle data = new Bundle();
 			String[] params = from.split("!");
 			data.putString("tag", params[0]);
