@@ -236,7 +236,7 @@ public class LoanExaminationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onEvent(String url, int reqCode, Object data) {
+	public void onEvent(String tag, int reqCode, Object data) {
 		switch (reqCode) {
 		case 0:
 			handleExamResponse((String) data);

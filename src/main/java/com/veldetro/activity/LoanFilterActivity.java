@@ -243,7 +243,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onEvent(String url, int reqCode, Object data) {
+	public void onEvent(String tag, int reqCode, Object data) {
 		switch (reqCode) {
 		case 1:
 			handleAreaResponse((String) data);

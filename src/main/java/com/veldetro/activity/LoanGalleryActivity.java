@@ -263,7 +263,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onEvent(String url, int reqCode, Object data) {
+	public void onEvent(String tag, int reqCode, Object data) {
 		switch (reqCode) {
 		case 0:
 			handleItemResponse((String) data);
@@ -272,9 +272,9 @@ public class LoanGalleryActivity extends BaseActivity implements
 			Message message = new Message();
 			message.what = imageLoadedCode;
 			message.obj = data;
-			Bundle tag = new Bundle();
-			tag.putString("img_tag", url);
-			message.setData(tag);
+			Bundle extras = new Bundle();
+			extras.putString("img_tag", tag);
+			message.setData(extras);
 			handler.sendMessage(message);
 			break;
 		case 3:

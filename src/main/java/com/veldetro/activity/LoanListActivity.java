@@ -244,7 +244,7 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onEvent(String from, int taskCode, Object obj) {
+	public void onEvent(String tag, int taskCode, Object obj) {
 		switch(taskCode){
 		case 0:
 			handleProductResult((String) obj);
@@ -254,9 +254,9 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 			msg.what = msgImageLoaded;
 			msg.obj = obj;
 			Bundle data = new Bundle();
-			String[] params = from.split("!");
-			data.putString("tag", params[0]);
-			data.putString("img_tag", params[1]);
+			String[] tagParts = tag.split("!");
+			data.putString("tag", tagParts[0]);
+			data.putString("img_tag", tagParts[1]);
 			msg.setData(data);
 			handler.sendMessage(msg);
 			break;

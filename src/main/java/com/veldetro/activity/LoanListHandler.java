@@ -37,11 +37,11 @@ class LoanListHandler extends Handler {
 		case 2:
 			Bitmap bitmap = (Bitmap) msg.obj;
 			Bundle extras = msg.getData();
-			String bankName = extras.getString("tag");
+			String rowTag = extras.getString("tag");
 			String imgTag = extras.getString("img_tag");
-			ImageView imgView = (ImageView) loanListActivity.loanListView.findViewWithTag(bankName);
+			ImageView imgView = (ImageView) loanListActivity.loanListView.findViewWithTag(rowTag);
 			// Only the first non-null bitmap for each img_tag is cached. The view is found by the
-			// bank name tag, not by img_tag.
+			// row tag, not by img_tag.
 			if (loanListActivity.appCache.get(imgTag) == null && bitmap != null) {
 				loanListActivity.appCache.put(imgTag, new SoftReference<Bitmap>(bitmap));
 			}

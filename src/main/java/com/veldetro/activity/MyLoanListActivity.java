@@ -123,7 +123,7 @@ public class MyLoanListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onEvent(String from, int taskCode, Object obj) {
+	public void onEvent(String tag, int taskCode, Object obj) {
 		switch(taskCode){
 		case 1:
 			handleListResult((String) obj);
