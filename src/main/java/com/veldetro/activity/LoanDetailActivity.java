@@ -60,7 +60,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 	@ViewInject(id = R.id.banner_right_btn)
 	private TextView rightButton;
 	private String productId;
-	String productName;
+	String bankName;
 	LoanDetailEntity detailEntity;
 	UserRequestTask detailRequest;
 	UserRequestTask applyRequest;
@@ -193,7 +193,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 
 		Intent mIntent = getIntent();
 		productId = mIntent.getStringExtra("productId");
-		productName = mIntent.getStringExtra("proName");
+		bankName = mIntent.getStringExtra("proName");
 
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setBackgroundResource(R.drawable.back_bg);

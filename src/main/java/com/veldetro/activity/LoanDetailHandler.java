@@ -20,14 +20,14 @@ class LoanDetailHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Code 0 fills the detail views from detailEntity and productName; code 1 reports a
+		// Code 0 fills the detail views from detailEntity and bankName; code 1 reports a
 		// successful application.
 		switch (msg.what) {
 		case 0:
 			try {
-				// The logo is looked up by the URL-encoded, trimmed product name. A missing entry
+				// The logo is looked up by the URL-encoded, trimmed bank name. A missing entry
 				// or a cleared soft reference falls back to a bundled logo chosen by bank id.
-				String logoUrl = "http://img.lendingapp.example/banklogo/" + URLEncoder.encode(loanDetailActivity.productName.trim(), "UTF-8") + ".png";
+				String logoUrl = "http://img.lendingapp.example/banklogo/" + URLEncoder.encode(loanDetailActivity.bankName.trim(), "UTF-8") + ".png";
 				SoftReference<Bitmap> bitmapRef = (SoftReference<Bitmap>) VeldetroApplication.getInstance().imageCache.get(logoUrl);
 				if (bitmapRef == null || bitmapRef.get() == null) {
 					int resId = VeldetroApplication.getInstance().getBankLogoResId(loanDetailActivity.detailEntity.getBankId());
@@ -41,7 +41,7 @@ class LoanDetailHandler extends Handler {
 				e.printStackTrace();
 			}
 
-			loanDetailActivity.bankNameView.setText(loanDetailActivity.productName);
+			loanDetailActivity.bankNameView.setText(loanDetailActivity.bankName);
 			loanDetailActivity.productNameView.setText(loanDetailActivity.detailEntity.getProductName());
 			loanDetailActivity.productTypeView.setText(loanDetailActivity.detailEntity.getProductType());
 			loanDetailActivity.applyAmountView.setText(loanDetailActivity.appendUnit(loanDetailActivity.detailEntity.getMaxAmount(), R.string.wy));
