@@ -48,7 +48,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 	UserRequestTask investThread;
 	private UserRequestTask myInvestThread;
 	InvestEntity investEntity,myInvestEntity;
-	Map extraParams;
+	Map imageCache;
 	/**
 	 * These codes serve both as network request ids and as image ids for the two adapters, and all
 	 * of them come back through onEvent.
@@ -158,7 +158,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void initViews() {
 		app=VeldetroApplication.getInstance();
-		extraParams=app.imageCache;
+		imageCache=app.imageCache;
 		loginButton.setOnClickListener(this);
 		filterButton.setOnClickListener(this);
 		myInvestAdapter=new InvestListAdapter(this,this,IMAGE_MY_INVEST);

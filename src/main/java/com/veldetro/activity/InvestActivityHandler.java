@@ -24,8 +24,8 @@ class InvestActivityHandler extends Handler {
     Bitmap bitmap;
     Bundle bundle;
     ImageView view;
-    String location;
-    String param; // 图片缓存键
+    String viewTag;
+    String imageKey; // 图片缓存键
     switch (msg.what) {
     // 显示"查询理财"信息
     case 0:
@@ -54,12 +54,12 @@ class InvestActivityHandler extends Handler {
     case 5:
       bitmap = (Bitmap) msg.obj;
       bundle = msg.getData();
-      location = bundle.getString("tag");
-      param = bundle.getString("img_tag");
+      viewTag = bundle.getString("tag");
+      imageKey = bundle.getString("img_tag");
 
-      view = (ImageView) activity.investList.findViewWithTag(location);
-      if (activity.extraParams.get(param) == null && bitmap != null) {
-        activity.extraParams.put(param, new SoftReference<Bitmap>(bitmap));
+      view = (ImageView) activity.investList.findViewWithTag(viewTag);
+      if (activity.imageCache.get(imageKey) == null && bitmap != null) {
+        activity.imageCache.put(imageKey, new SoftReference<Bitmap>(bitmap));
       }
       if (view != null) {
         view.setImageBitmap(bitmap);
@@ -69,12 +69,12 @@ class InvestActivityHandler extends Handler {
     case 6:
       bitmap = (Bitmap) msg.obj;
       bundle = msg.getData();
-      location = bundle.getString("tag");
-      param = bundle.getString("img_tag");
+      viewTag = bundle.getString("tag");
+      imageKey = bundle.getString("img_tag");
 
-      view = (ImageView) activity.myInvestList.findViewWithTag(location);
-      if (activity.extraParams.get(param) == null && bitmap != null) {
-        activity.extraParams.put(param, new SoftReference<Bitmap>(bitmap));
+      view = (ImageView) activity.myInvestList.findViewWithTag(viewTag);
+      if (activity.imageCache.get(imageKey) == null && bitmap != null) {
+        activity.imageCache.put(imageKey, new SoftReference<Bitmap>(bitmap));
       }
       if (view != null) {
         view.setImageBitmap(bitmap);
