@@ -35,15 +35,15 @@ public class InvestListAdapter extends BaseAdapter {
 	private ArrayList items;
 	private Map imageCache;
 	private ResponseListener callback;
-	private int imageSize;
+	private int imageRequestType;
 	
-	public InvestListAdapter(Context context,ResponseListener callback,int imageSize) {
+	public InvestListAdapter(Context context,ResponseListener callback,int imageRequestType) {
 		this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.resources = context.getResources();
 		this.items = new ArrayList();
 		this.imageCache = VeldetroApplication.getInstance().imageCache;
 		this.callback = callback;
-		this.imageSize = imageSize;
+		this.imageRequestType = imageRequestType;
 	}
 
 	public void clear() {
@@ -87,8 +87,8 @@ public class InvestListAdapter extends BaseAdapter {
 	/**
 	 * Removes the first element equal to the argument, if there is one.
 	 */
-	public void removeItem(UserAddress all) {
-		items.remove(all);
+	public void removeItem(UserAddress item) {
+		items.remove(item);
 	}
 	
 	public int getCount() {
@@ -140,7 +140,7 @@ public class InvestListAdapter extends BaseAdapter {
 					holder.logo.setImageResource(R.drawable.default_logo); 
 					// The task key is "invest", then the position, then "!" and the URL. The view
 					// tag repeats the part before "!".
-					ImageLoadTask task = new ImageLoadTask(callback, "invest" + position + "!" + imgUrl, null, imgUrl, imageSize);
+					ImageLoadTask task = new ImageLoadTask(callback, "invest" + position + "!" + imgUrl, null, imgUrl, imageRequestType);
 					ThreadPool.execute(task);
 					holder.logo.setTag("invest" + position);
 				}
