@@ -390,7 +390,7 @@ public class TestMapActivity extends BaseMapActivity implements
 		backButton.setOnClickListener(this);
 		routeTypeText.setOnClickListener(this);
 		refurbishText.setOnClickListener(this);
-		injectViews();
+		setupMap();
 	}
 
 	/** 列表中选中特定银行 */
@@ -448,7 +448,7 @@ public class TestMapActivity extends BaseMapActivity implements
 	 * This is also called again from onResume when the map manager fails to start. That rebuilds
 	 * the overlays, the popup and locationService.
 	 */
-	public void injectViews() {
+	public void setupMap() {
 		app = VeldetroApplication.getInstance();
 		mapManager = app.getMapManager();
 		super.initMapActivity(mapManager);
@@ -667,7 +667,7 @@ public class TestMapActivity extends BaseMapActivity implements
 		if (mapManager != null) {
 			// When start fails, the map setup is rebuilt before trying once more.
 			if (!mapManager.start()) {
-				injectViews();
+				setupMap();
 				mapManager.start();
 			}
 		}
