@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Map screen that searches nearby outlets and shows bus, drive or walk routes to a chosen one. The
- * flipper children are 0 for the map, 1 for the route list and 2 for the route map.
+ * flipper children are 0 for the bank list, 1 for the route list and 2 for the map.
  */
 @SuppressLint("HandlerLeak")
 public class BankMapActivity extends MapActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -86,7 +86,7 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 	private Button baiduSwitchBtn;
 	private TextView baiduCityName;
 
-	private final int zeroState = 0;
+	private final int bankListState = 0;
 	private final int listState = 1;
 	private final int routeState = 2;
 
@@ -109,7 +109,7 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 	RouteOverlay driveOverlay;
 	RouteOverlay walkOverlay;
 
-	MarkerOverlay busOverlay;
+	MarkerOverlay markerOverlay;
 
 	/**
 	 * Current position in the integer units GeoPoint takes. Every search uses it as the start
@@ -212,10 +212,10 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 	/**
 	 * Shows the outlet markers on the map page (child 2), centred on the current position.
 	 */
-	private void showBusOverlay() {
+	private void showMarkerOverlay() {
 		clearOverlays();
-		mapView.getOverlays().add(busOverlay);
-		viewFlipper.setDisplayedChild(2);
+		mapView.getOverlays().add(markerOverlay);
+		viewFlipper.setDisplayedChild(routeState);
 		mapController.animateTo(new GeoPoint(latitude, longitude));
 	}
 
@@ -239,7 +239,7 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 	 * stays.
 	 */
 	private void clearOverlays() {
-		mapView.getOverlays().remove(busOverlay);
+		mapView.getOverlays().remove(markerOverlay);
 		mapView.getOverlays().remove(transitOverlay);
 		mapView.getOverlays().remove(driveOverlay);
 		mapView.getOverlays().remove(walkOverlay);
@@ -410,7 +410,7 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 				routeMsg.setText("");
 				pageState = noneState;
 
-				viewFlipper.setDisplayedChild(zeroState);
+				viewFlipper.setDisplayedChild(bankListState);
 				selectBusTab();
 			}
 		}
@@ -477,7 +477,7 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 		case R.id.list_2_map:
 			// Only switches to the marker map once nearby results exist.
 			if (poiList != null && poiList.size() > 0) {
-				showBusOverlay();
+				showMarkerOverlay();
 				if (useCurrentLocation) {
 					baiduCityName.setText(getResources().getString(R.string.my_location));
 				} else {
@@ -487,7 +487,7 @@ public class BankMapActivity extends MapActivity implements View.OnClickListener
 			break;
 		case R.id.map_baidu_switch:
 			if (pageState == noneState) {
-				viewFlipper.setDisplayedChild(zeroState);
+				viewFlipper.setDisplayedChild(bankListState);
 				baiduCityName.setText(cityName);
 			} else {
 				viewFlipper.setDisplayedChild(listState);

@@ -109,7 +109,7 @@ class BankMapSearchListener implements MKSearchListener {
 				// Bounds are set explicitly because a Drawable from resources starts with empty
 				// bounds, and a marker would draw at zero size.
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-				activity.busOverlay = new MarkerOverlay(drawable, activity.mapView, activity.popView, activity.poiList);
+				activity.markerOverlay = new MarkerOverlay(drawable, activity.mapView, activity.popView, activity.poiList);
 			}
 		}
 	}
