@@ -2,7 +2,6 @@ package com.veldetro.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,7 +52,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 	 * These codes serve both as network request ids and as image ids for the two adapters, and all
 	 * of them come back through onEvent.
 	 */
-	private final int REQUEST_INVEST=0,
+	static final int REQUEST_INVEST=0,
 					  REQUEST_MY_INVEST=1,
 					  REQUEST_FILTER=2,
 					  REQUEST_LOGIN=3,
@@ -99,8 +98,8 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 	     view.startAnimation(animationSet);
 
     }
-	void swapWithAnimation(View myInvest,View investList){
-    	 shrinkAndFade(myInvest,new InvestViewSwapAnimationListener(this,myInvest,investList));
+	void swapWithAnimation(View hiddenView,View shownView){
+    	 shrinkAndFade(hiddenView,new InvestViewSwapAnimationListener(this,hiddenView,shownView));
      }
      private void shrinkAndFade(View view,Animation.AnimationListener listener){	  
 	     int width = view.getWidth();
@@ -306,7 +305,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 				// being applied to views in this callback.
 				final Message imgMessage = new Message();
 				imgMessage.what=IMAGE_INVEST;				
-				imgMessage.obj = (Bitmap)result;
+				imgMessage.obj = result;
 				final Bundle bundle = new Bundle();
 				// The tag must hold a '!': the part before it goes under "tag" and the part after
 				// under "img_tag".
@@ -320,7 +319,7 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 		case IMAGE_MY_INVEST: {
 				final Message imgMessage = new Message();
 				imgMessage.what=IMAGE_MY_INVEST;
-				imgMessage.obj = (Bitmap)result;
+				imgMessage.obj = result;
 				final Bundle bundle = new Bundle();
 				String[] strs=tag.split("!");
 				bundle.putString("tag", strs[0]);

@@ -28,7 +28,7 @@ class InvestActivityHandler extends Handler {
     String imageKey; // 图片缓存键
     switch (msg.what) {
     // 显示"查询理财"信息
-    case 0:
+    case InvestActivity.REQUEST_INVEST:
       activity.dismissProgressDialog();
       if (activity.pageNo == 1) {
         activity.investAdapter.clear();
@@ -43,7 +43,7 @@ class InvestActivityHandler extends Handler {
       activity.investLoaded = true;
       break;
     // 显示"查看已关注"信息
-    case 1:
+    case InvestActivity.REQUEST_MY_INVEST:
       activity.dismissProgressDialog();
       activity.myInvestAdapter.clear();
       activity.myInvestAdapter.addItems(activity.myInvestEntity.getItems());
@@ -51,7 +51,7 @@ class InvestActivityHandler extends Handler {
       activity.myInvestLoaded = true;
       break;
     // 显示理财列表中异步加载的图片
-    case 5:
+    case InvestActivity.IMAGE_INVEST:
       bitmap = (Bitmap) msg.obj;
       bundle = msg.getData();
       viewTag = bundle.getString("tag");
@@ -66,7 +66,7 @@ class InvestActivityHandler extends Handler {
       }
       break;
     // 显示已关注列表中异步加载的图片
-    case 6:
+    case InvestActivity.IMAGE_MY_INVEST:
       bitmap = (Bitmap) msg.obj;
       bundle = msg.getData();
       viewTag = bundle.getString("tag");

@@ -37,6 +37,6 @@ class InvestFocusItemClickListener implements AdapterView.OnItemClickListener {
     intent.putExtra("financialProductName", entity.getMobile());
     intent.putExtra("bank", entity.getEmail());
     intent.putExtra("focus_tag", true);
-    activity.startActivityForResult(intent, 4);
+    activity.startActivityForResult(intent, InvestActivity.REQUEST_DETAIL);
   }
 }

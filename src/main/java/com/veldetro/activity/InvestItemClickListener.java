@@ -36,7 +36,7 @@ class InvestItemClickListener implements AdapterView.OnItemClickListener {
     intent.putExtra("financialId", entity.getPhone());
     intent.putExtra("financialProductName", entity.getMobile());
     intent.putExtra("bank", entity.getEmail());
-    activity.startActivityForResult(intent, 4); // 打开详情界面
+    activity.startActivityForResult(intent, InvestActivity.REQUEST_DETAIL); // 打开详情界面
   }
 
 }
