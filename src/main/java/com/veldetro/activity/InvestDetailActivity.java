@@ -419,7 +419,7 @@ public class InvestDetailActivity
 		// gravity 51 = top | left
 		mapView.addView(popView, new MapView.LayoutParams(
 				MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, null,
-				51));
+				MapView.LayoutParams.TOP_LEFT));
 		popView.setVisibility(View.GONE);
 		locationOverlay = new MyLocationOverlay(this, mapView);
 		locationOverlay.enableMyLocation();
@@ -582,7 +582,7 @@ public class InvestDetailActivity
 	{
 		// -1 is Activity.RESULT_OK. Request 1 is the login started by addAttention, so a
 		// successful login retries the follow action.
-		if (resultCode == -1)
+		if (resultCode == Activity.RESULT_OK)
 		{
 			switch (requestCode)
 			{
@@ -601,7 +601,7 @@ public class InvestDetailActivity
 	{
 		// Child 2 of tabFlipper is the buy tab holding the map. Back steps out of the map screens
 		// one level at a time, and finishes only when no search is active.
-		if (tabFlipper.getDisplayedChild() == 2)
+		if (tabFlipper.getDisplayedChild() == tabBuy)
 		{
 			if (searchMode == mapModeNone)
 				finishWithResult();

@@ -80,7 +80,7 @@ class InvestDetailSearchListener implements MKSearchListener {
   }
 
   @Override
-  public void onGetPoiResult(MKPoiResult result, int arg1, int iError) {
+  public void onGetPoiResult(MKPoiResult result, int type, int iError) {
     activity.progressDialog.dismiss();
     if (result == null) {
       activity.postResult("附近没有搜索的该银行！", 99);
