@@ -7,6 +7,8 @@ import com.veldetro.entity.BankEntity;
 import com.veldetro.model.TitledText;
 import com.veldetro.shuyinzi.R;
 
+import org.apache.http.HttpStatus;
+
 class InvestFilterHandler extends Handler {
   final InvestFilterActivity activity;
   
@@ -22,9 +24,9 @@ class InvestFilterHandler extends Handler {
     switch (msg.what) {
     case 0:
       activity.dismissProgressDialog();
-      if (msg.arg1 == 401) {
+      if (msg.arg1 == HttpStatus.SC_UNAUTHORIZED) {
         activity.sendResultMessage(activity.getResources().getString(R.string.get_pub_data_failed), 99);
-      } else if (msg.arg1 == 200) {
+      } else if (msg.arg1 == HttpStatus.SC_OK) {
         BankEntity entity = (BankEntity) msg.obj;
         
         // 获取银行数据集合
@@ -42,7 +44,7 @@ class InvestFilterHandler extends Handler {
           activity.bankNames[i] = ((TitledText) activity.banks.get(i)).getSummary(); // 获取银行名称
         }
         activity.showBankPicker();
-      } else if (msg.arg1 == 400) {
+      } else if (msg.arg1 == HttpStatus.SC_BAD_REQUEST) {
         activity.sendResultMessage((String) msg.obj, 99);
       }
       break;
