@@ -25,15 +25,14 @@ public class BankListAdapter extends BaseAdapter {
 	private int currentLatE6,currentLngE6;
 	private boolean showDistance;
 	
-	public BankListAdapter(Context context,ArrayList items,boolean shouldShowDistance,int currentE6X,int currentE6Y) {
+	public BankListAdapter(Context context,ArrayList items,boolean shouldShowDistance,int currentLatE6,int currentLngE6) {
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.resources = context.getResources();
 		this.items = items;
 		this.showDistance = shouldShowDistance;
-		// The X argument is taken as latitude and Y as longitude, in the order getDistanceMeters
-		// receives them.
-		this.currentLatE6 = currentE6X;
-		this.currentLngE6 = currentE6Y;
+		// Latitude first, then longitude, in the order getDistanceMeters receives them.
+		this.currentLatE6 = currentLatE6;
+		this.currentLngE6 = currentLngE6;
 	}
 	
 	public int getCount() {
