@@ -55,9 +55,9 @@ public abstract class BaseMapActivity extends MapActivity {
 		}
 	}
 
-	public void onCreateWithLayout(Bundle savedInstanceState, int id) {
+	public void onCreateWithLayout(Bundle savedInstanceState, int layoutId) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(id);
+		this.setContentView(layoutId);
 		// Injection needs the layout set, and initViews runs after it so it can use the injected
 		// fields.
 		injectViews();
@@ -67,11 +67,11 @@ public abstract class BaseMapActivity extends MapActivity {
 	DialogInterface.OnCancelListener cancelListener = new BaseMapCancelListener(this);
 	private Handler handler = new BaseMapHandler(this);
 
-	public void sendResultMessage(String xmlResult, int what) {
+	public void sendResultMessage(String resultMsg, int what) {
 		Message message = new Message();
 		message.what = what;
 		Bundle storeMsg = new Bundle();
-		storeMsg.putString("result_msg", xmlResult);
+		storeMsg.putString("result_msg", resultMsg);
 		message.setData(storeMsg);
 		handler.sendMessage(message);
 	}
