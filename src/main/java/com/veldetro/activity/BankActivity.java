@@ -62,14 +62,14 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
 				if (!searchKey.contains(getResources().getString(R.string.bank))) {
 					searchKey += getResources().getString(R.string.bank);
 				}
-				Intent intent2 = new Intent(this, BankMapActivity.class);
-				intent2.putExtra("current_location", currentLocation);
-				intent2.putExtra("search_key", searchKey);
+				Intent mapIntent = new Intent(this, BankMapActivity.class);
+				mapIntent.putExtra("current_location", currentLocation);
+				mapIntent.putExtra("search_key", searchKey);
 				// city_name is sent only when the current location is not used.
 				if (!currentLocation) {
-					intent2.putExtra("city_name", cityName);
+					mapIntent.putExtra("city_name", cityName);
 				}
-				startActivity(intent2);
+				startActivity(mapIntent);
 				break;
 		}
 	}
