@@ -119,16 +119,16 @@ class InvestDetailSearchListener implements MKSearchListener {
       for (int i = 0; i < count; i++) {
         MKLine line = plan.getLine(i);
         String lineName = line.getTitle();
-        int stopTimes = line.getNumViaStops();
+        int stopCount = line.getNumViaStops();
         int busDistance = plan.getRoute(i).getDistance();
         MKPoiInfo onStation = line.getGetOnStop();
         MKPoiInfo offStation = line.getGetOffStop();
 
-        String busInfo = String.format(activity.getResources().getString(R.string.bus_route_on),
-            onStation.name, lineName, stopTimes);
+        String onInfo = String.format(activity.getResources().getString(R.string.bus_route_on),
+            onStation.name, lineName, stopCount);
         String offInfo = String.format(activity.getResources().getString(R.string.bus_route_off),
             offStation.name, busDistance);
-        activity.appendLine(activity.busRouteText, busInfo);
+        activity.appendLine(activity.busRouteText, onInfo);
         activity.appendLine(activity.busRouteText, offInfo);
       }
       activity.showBusRoute();
