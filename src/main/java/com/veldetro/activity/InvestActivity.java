@@ -331,14 +331,14 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	@Override
-	public void onResult(int result) {
-		switch(result){
+	public void onResult(int request) {
+		switch(request){
 		// There is no break, so code 0 resets the flags and also shows the network error. The
 		// progress dialog is dismissed for every code.
-		case 0:
+		case REQUEST_INVEST:
 			needRefresh=true;
 			loading=false;
-		case 1:
+		case REQUEST_MY_INVEST:
 			sendResultMessage(getResources().getString(R.string.network_error),99);
 			break;
 		}
