@@ -127,7 +127,7 @@ public class TestMapActivity extends BaseMapActivity implements
 	TextView routeTypeText;
 
 	@ViewInject(id = R.id.txt_refurbish)
-	TextView refurbishText;
+	TextView refreshText;
 
 	public MapLocationService locationService;
 
@@ -389,7 +389,7 @@ public class TestMapActivity extends BaseMapActivity implements
 		busTab.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		routeTypeText.setOnClickListener(this);
-		refurbishText.setOnClickListener(this);
+		refreshText.setOnClickListener(this);
 		setupMap();
 	}
 
@@ -550,13 +550,13 @@ public class TestMapActivity extends BaseMapActivity implements
 				routeLayout.setVisibility(View.VISIBLE);
 				routeTypeText.setVisibility(View.VISIBLE);
 				// The refresh button is shown only in the map search state.
-				refurbishText.setVisibility(View.GONE);
+				refreshText.setVisibility(View.GONE);
 			} else {
 				// 搜索的页面
 				searchLayout.setVisibility(View.VISIBLE);
 				routeLayout.setVisibility(View.GONE);
 				routeTypeText.setVisibility(View.GONE);
-				refurbishText.setVisibility(View.VISIBLE);
+				refreshText.setVisibility(View.VISIBLE);
 			}
 		} else if (viewMode == LIST_INDEX) {
 			// 列表页
@@ -564,13 +564,13 @@ public class TestMapActivity extends BaseMapActivity implements
 			searchLayout.setVisibility(View.VISIBLE);
 			routeLayout.setVisibility(View.GONE);
 			routeTypeText.setVisibility(View.GONE);
-			refurbishText.setVisibility(View.GONE);
+			refreshText.setVisibility(View.GONE);
 		} else if (viewMode == ROUTE_DETAIL) {
 			// 线路详细
 			searchLayout.setVisibility(View.GONE);
 			routeLayout.setVisibility(View.VISIBLE);
 			routeTypeText.setVisibility(View.GONE);
-			refurbishText.setVisibility(View.GONE);
+			refreshText.setVisibility(View.GONE);
 		}
 		mapFlipper.setDisplayedChild(viewMode);
 	}
