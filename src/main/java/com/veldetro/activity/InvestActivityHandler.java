@@ -24,11 +24,11 @@ class InvestActivityHandler extends Handler {
     Bitmap bitmap;
     Bundle bundle;
     ImageView view;
-    String location;
-    String param; // 图片缓存键
+    String viewTag;
+    String imageKey; // 图片缓存键
     switch (msg.what) {
     // 显示"查询理财"信息
-    case 0:
+    case InvestActivity.REQUEST_INVEST:
       activity.dismissProgressDialog();
       if (activity.pageNo == 1) {
         activity.investAdapter.clear();
@@ -43,7 +43,7 @@ class InvestActivityHandler extends Handler {
       activity.investLoaded = true;
       break;
     // 显示"查看已关注"信息
-    case 1:
+    case InvestActivity.REQUEST_MY_INVEST:
       activity.dismissProgressDialog();
       activity.myInvestAdapter.clear();
       activity.myInvestAdapter.addItems(activity.myInvestEntity.getItems());
@@ -51,30 +51,30 @@ class InvestActivityHandler extends Handler {
       activity.myInvestLoaded = true;
       break;
     // 显示理财列表中异步加载的图片
-    case 5:
+    case InvestActivity.IMAGE_INVEST:
       bitmap = (Bitmap) msg.obj;
       bundle = msg.getData();
-      location = bundle.getString("tag");
-      param = bundle.getString("img_tag");
+      viewTag = bundle.getString("tag");
+      imageKey = bundle.getString("img_tag");
 
-      view = (ImageView) activity.investList.findViewWithTag(location);
-      if (activity.extraParams.get(param) == null && bitmap != null) {
-        activity.extraParams.put(param, new SoftReference<Bitmap>(bitmap));
+      view = (ImageView) activity.investList.findViewWithTag(viewTag);
+      if (activity.imageCache.get(imageKey) == null && bitmap != null) {
+        activity.imageCache.put(imageKey, new SoftReference<Bitmap>(bitmap));
       }
       if (view != null) {
         view.setImageBitmap(bitmap);
       }
       break;
     // 显示已关注列表中异步加载的图片
-    case 6:
+    case InvestActivity.IMAGE_MY_INVEST:
       bitmap = (Bitmap) msg.obj;
       bundle = msg.getData();
-      location = bundle.getString("tag");
-      param = bundle.getString("img_tag");
+      viewTag = bundle.getString("tag");
+      imageKey = bundle.getString("img_tag");
 
-      view = (ImageView) activity.myInvestList.findViewWithTag(location);
-      if (activity.extraParams.get(param) == null && bitmap != null) {
-        activity.extraParams.put(param, new SoftReference<Bitmap>(bitmap));
+      view = (ImageView) activity.myInvestList.findViewWithTag(viewTag);
+      if (activity.imageCache.get(imageKey) == null && bitmap != null) {
+        activity.imageCache.put(imageKey, new SoftReference<Bitmap>(bitmap));
       }
       if (view != null) {
         view.setImageBitmap(bitmap);

@@ -127,7 +127,7 @@ public class TestMapActivity extends BaseMapActivity implements
 	TextView routeTypeText;
 
 	@ViewInject(id = R.id.txt_refurbish)
-	TextView refurbishText;
+	TextView refreshText;
 
 	public MapLocationService locationService;
 
@@ -389,8 +389,8 @@ public class TestMapActivity extends BaseMapActivity implements
 		busTab.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		routeTypeText.setOnClickListener(this);
-		refurbishText.setOnClickListener(this);
-		injectViews();
+		refreshText.setOnClickListener(this);
+		setupMap();
 	}
 
 	/** 列表中选中特定银行 */
@@ -448,7 +448,7 @@ public class TestMapActivity extends BaseMapActivity implements
 	 * This is also called again from onResume when the map manager fails to start. That rebuilds
 	 * the overlays, the popup and locationService.
 	 */
-	public void injectViews() {
+	public void setupMap() {
 		app = VeldetroApplication.getInstance();
 		mapManager = app.getMapManager();
 		super.initMapActivity(mapManager);
@@ -550,13 +550,13 @@ public class TestMapActivity extends BaseMapActivity implements
 				routeLayout.setVisibility(View.VISIBLE);
 				routeTypeText.setVisibility(View.VISIBLE);
 				// The refresh button is shown only in the map search state.
-				refurbishText.setVisibility(View.GONE);
+				refreshText.setVisibility(View.GONE);
 			} else {
 				// 搜索的页面
 				searchLayout.setVisibility(View.VISIBLE);
 				routeLayout.setVisibility(View.GONE);
 				routeTypeText.setVisibility(View.GONE);
-				refurbishText.setVisibility(View.VISIBLE);
+				refreshText.setVisibility(View.VISIBLE);
 			}
 		} else if (viewMode == LIST_INDEX) {
 			// 列表页
@@ -564,13 +564,13 @@ public class TestMapActivity extends BaseMapActivity implements
 			searchLayout.setVisibility(View.VISIBLE);
 			routeLayout.setVisibility(View.GONE);
 			routeTypeText.setVisibility(View.GONE);
-			refurbishText.setVisibility(View.GONE);
+			refreshText.setVisibility(View.GONE);
 		} else if (viewMode == ROUTE_DETAIL) {
 			// 线路详细
 			searchLayout.setVisibility(View.GONE);
 			routeLayout.setVisibility(View.VISIBLE);
 			routeTypeText.setVisibility(View.GONE);
-			refurbishText.setVisibility(View.GONE);
+			refreshText.setVisibility(View.GONE);
 		}
 		mapFlipper.setDisplayedChild(viewMode);
 	}
@@ -667,7 +667,7 @@ public class TestMapActivity extends BaseMapActivity implements
 		if (mapManager != null) {
 			// When start fails, the map setup is rebuilt before trying once more.
 			if (!mapManager.start()) {
-				injectViews();
+				setupMap();
 				mapManager.start();
 			}
 		}
