@@ -66,7 +66,7 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 		HashMap postData = app.createBaseParams();
 		// app.cachedValue must hold parseable user info. The phone number and the raw cached value
 		// are both sent.
-		postData.put("phone", AppUtils.parseUserInfo(app.cachedValue).getFourth());
+		postData.put("phone", AppUtils.parseUserInfo(app.cachedValue).getPhone());
 		postData.put("loginInfo", app.cachedValue);
 
 		httpThread = new UserRequestTask(this, null, postData, "https://auth.service.example/loan/getCurrFiles.do", 0);

@@ -74,7 +74,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			startActivityForResult(intent, loginRequestCode);
 		} else {
 			ApplyForm userForm = AppUtils.parseUserInfo(app.cachedValue);
-			phoneNumView.setText(userForm.getFourth());
+			phoneNumView.setText(userForm.getPhone());
 		}
 	}
 
@@ -108,7 +108,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			switch (requestCode) {
 			case loginRequestCode:
 				ApplyForm userForm = AppUtils.parseUserInfo(app.cachedValue);
-				phoneNumView.setText(userForm.getFourth());
+				phoneNumView.setText(userForm.getPhone());
 				break;
 			}
 		}

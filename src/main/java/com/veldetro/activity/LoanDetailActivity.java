@@ -127,9 +127,9 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 				ApplyForm applyform = AppUtils
 						.parseUserInfo(app.cachedValue);
 				params.put("realName",
-						AppUtils.isEmpty(applyform.getFifth()) ? resources
-								.getString(R.string.mobile_user) : applyform.getFifth());
-				params.put("phone", applyform.getFourth());
+						AppUtils.isEmpty(applyform.getRealName()) ? resources
+								.getString(R.string.mobile_user) : applyform.getRealName());
+				params.put("phone", applyform.getPhone());
 				params.put("tableName", detailEntity.getTableName());
 				params.put("loginInfo", app.cachedValue);
 				params.put("sourceType", "131");

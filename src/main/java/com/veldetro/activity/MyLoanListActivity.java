@@ -70,7 +70,7 @@ public class MyLoanListActivity extends BaseActivity implements View.OnClickList
 	private void loadList(){
 		HashMap params = application.createBaseParams();
 		//手机号从登录串中获取
-		params.put("phone", AppUtils.parseUserInfo(application.cachedValue).getFourth());
+		params.put("phone", AppUtils.parseUserInfo(application.cachedValue).getPhone());
 		params.put("loginInfo", application.cachedValue);
 		request = new UserRequestTask(this, null, params, "https://auth.loanservice.example/loan/applyHistoryList.do", 1);
 		DialogInterface.OnCancelListener listener = newCancelListener(request);

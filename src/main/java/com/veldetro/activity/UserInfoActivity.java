@@ -137,7 +137,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 	private void loadUserInfo() {
 		HashMap<String, Object> params = app.createBaseParams();
-		params.put("userId", AppUtils.parseUserInfo(app.cachedValue).getSixth());
+		params.put("userId", AppUtils.parseUserInfo(app.cachedValue).getUserId());
 		loadTask = new UserRequestTask(this, null, params,
 				"https://auth.service.example/loan/getUserInfo.do", loadSuccessCode);
 		DialogInterface.OnCancelListener listener = this.newCancelListener(loadTask);
@@ -217,7 +217,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				phoneText.setText(String.format(
 						"%s %s",
 						resources.getString(R.string.phone_num),
-						AppUtils.parseUserInfo(app.cachedValue).getFourth()));
+						AppUtils.parseUserInfo(app.cachedValue).getPhone()));
 				updateGenderText();
 				updateOccupationText();
 				updateMaritalText();

@@ -5,50 +5,50 @@ package com.veldetro.model;
  * equals two forms compare only by identity.
  */
 public class ApplyForm {
-	private String first, second, third, fourth, fifth, sixth, seventh, eighth;
+	private String comeFrom, email, gender, phone, realName, userId, password, currentTime;
 
-	public String getFourth() {
-		return fourth;
+	public String getPhone() {
+		return phone;
 	}
 
-	public void setFirst(String first) {
-		this.first = first;
+	public void setComeFrom(String comeFrom) {
+		this.comeFrom = comeFrom;
 	}
 
-	public String getFifth() {
-		return fifth;
+	public String getRealName() {
+		return realName;
 	}
 
-	public void setSecond(String second) {
-		this.second = second;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
-	public String getSixth() {
-		return sixth;
+	public String getUserId() {
+		return userId;
 	}
 
-	public void setThird(String third) {
-		this.third = third;
+	public void setGender(String gender) {
+		this.gender = gender;
 	}
 
-	public void setFourth(String fourth) {
-		this.fourth = fourth;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
-	public void setFifth(String fifth) {
-		this.fifth = fifth;
+	public void setRealName(String realName) {
+		this.realName = realName;
 	}
 
-	public void setSixth(String sixth) {
-		this.sixth = sixth;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public void setSeventh(String seventh) {
-		this.seventh = seventh;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
-	public void setEighth(String eighth) {
-		this.eighth = eighth;
+	public void setCurrentTime(String currentTime) {
+		this.currentTime = currentTime;
 	}
 
 }

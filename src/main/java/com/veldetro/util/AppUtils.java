@@ -143,14 +143,14 @@ public class AppUtils {
 			 
 			 JSONObject jsonObject = new JSONObject(result1);
 			 JSONObject jsonObject2 = new JSONObject(result1).getJSONObject("userInfo");
-			 applyForm.setFirst(jsonObject2.getString("comefrom"));
-			 applyForm.setSecond(jsonObject2.getString("email"));
-			 applyForm.setThird(jsonObject2.getString("gender"));
-			 applyForm.setFourth(jsonObject.getString("phone"));
-			 applyForm.setFifth(jsonObject2.getString("realname"));
-			 applyForm.setSixth(jsonObject2.getString("userId"));
-			 applyForm.setSeventh(jsonObject.getString("pwd"));
-			 applyForm.setEighth(jsonObject.getString("currTime"));
+			 applyForm.setComeFrom(jsonObject2.getString("comefrom"));
+			 applyForm.setEmail(jsonObject2.getString("email"));
+			 applyForm.setGender(jsonObject2.getString("gender"));
+			 applyForm.setPhone(jsonObject.getString("phone"));
+			 applyForm.setRealName(jsonObject2.getString("realname"));
+			 applyForm.setUserId(jsonObject2.getString("userId"));
+			 applyForm.setPassword(jsonObject.getString("pwd"));
+			 applyForm.setCurrentTime(jsonObject.getString("currTime"));
 		} catch (Exception e) {
 			e.printStackTrace();
    	 	}

@@ -72,7 +72,7 @@ public class AccountJobsTest {
     assertTrue(login.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     assertTrue(app.flagOne);
-    assertEquals(PHONE, AppUtils.parseUserInfo(app.cachedValue).getFourth());
+    assertEquals(PHONE, AppUtils.parseUserInfo(app.cachedValue).getPhone());
     assertEquals(app.cachedValue, prefs().getString("loginInfo", null));
     assertTrue(prefs().getBoolean("autoLogin", false));
     assertTrue(BackendServer.store.requestsTo("/loan/phone_login.do").get(1).secure);
@@ -125,7 +125,7 @@ public class AccountJobsTest {
     AppHost.settle();
     assertEquals(login.getString(R.string.login_success), AppHost.toast());
     assertTrue(app.flagOne);
-    assertEquals(phone, AppUtils.parseUserInfo(app.cachedValue).getFourth());
+    assertEquals(phone, AppUtils.parseUserInfo(app.cachedValue).getPhone());
     assertTrue(login.isFinishing());
   }
 

@@ -30,9 +30,9 @@ public class ResponseParserTest {
         "{\"return_code\":\"0\",\"loginInfo\":\"" + BackendServer.token(user) + "\"}");
     assertEquals("0", ok.getReturnCode());
     ApplyForm form = AppUtils.parseUserInfo(ok.getLoginInfo());
-    assertEquals("13900001111", form.getFourth());
-    assertEquals("李四", form.getFifth());
-    assertEquals("2002", form.getSixth());
+    assertEquals("13900001111", form.getPhone());
+    assertEquals("李四", form.getRealName());
+    assertEquals("2002", form.getUserId());
 
     LoginEntity failed = ResponseParser.parseLogin("{\"return_code\":\"1\",\"return_msg\":\"密码错误\"}");
     assertEquals("1", failed.getReturnCode());
