@@ -120,8 +120,8 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 		ContactInfo contactInfo = (ContactInfo) parent
 				.getItemAtPosition(position);
 		Intent intent = new Intent(this, FinanceDetailActivity.class);
-		intent.putExtra("contentId", contactInfo.getContactName());
-		intent.putExtra("desc", contactInfo.getContactAddress());
+		intent.putExtra("contentId", contactInfo.getContentId());
+		intent.putExtra("desc", contactInfo.getDesc());
 		startActivity(intent);
 	}
 

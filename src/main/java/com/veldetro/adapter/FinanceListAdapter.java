@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * ContactInfo rows whose images live in the shared application imageCache as SoftReference
- * entries. The getContactEmail value is both the cache key and the URL to load.
+ * entries. The getTitleImg value is both the cache key and the URL to load.
  */
 public class FinanceListAdapter extends BaseAdapter {
 
@@ -79,22 +79,22 @@ public class FinanceListAdapter extends BaseAdapter {
 		
 		ContactInfo info = (ContactInfo) items.get(position);
 		
-		holder.title.setText(info.getContactPhone());
-		holder.desc.setText(info.getContactAddress());
+		holder.title.setText(info.getTitle());
+		holder.desc.setText(info.getDesc());
 		
 		// Looked up by the same string that is later passed to ImageLoadTask as the URL.
-		SoftReference ref = (SoftReference) imageCache.get(((ContactInfo)items.get(position)).getContactEmail());
+		SoftReference ref = (SoftReference) imageCache.get(((ContactInfo)items.get(position)).getTitleImg());
 		if (ref != null && ref.get() != null) {
 			holder.image.setImageBitmap((Bitmap) ref.get());
 		} else {
 			if (ref != null) {
 				// The bitmap behind this entry has been reclaimed, so the stale entry is removed
 				// before reloading.
-				imageCache.remove(((ContactInfo)items.get(position)).getContactEmail());
+				imageCache.remove(((ContactInfo)items.get(position)).getTitleImg());
 			}
 			// The default image shows until a load replaces it.
 			holder.image.setImageResource(R.drawable.finance_list_default); 
-			String url = ((ContactInfo) items.get(position)).getContactEmail();
+			String url = ((ContactInfo) items.get(position)).getTitleImg();
 			// With an empty URL the default image stays and no load starts.
 			if (!AppUtils.isEmpty(url)) {
 				AppUtils.logInfo("img:" + position, url);

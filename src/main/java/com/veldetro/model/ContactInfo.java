@@ -2,41 +2,41 @@ package com.veldetro.model;
 
 /**
  * All four fields start null. Setters store the given reference unchanged, with no trimming or
- * format check on phone or email.
+ * format check on title or titleImg.
  */
 public class ContactInfo {
-	private String contactName, contactPhone, contactAddress, contactEmail;
+	private String contentId, title, desc, titleImg;
 
-	public String getContactName() {
-		return contactName;
+	public String getContentId() {
+		return contentId;
 	}
 
-	public void setContactName(String contactName) {
-		this.contactName = contactName;
+	public void setContentId(String contentId) {
+		this.contentId = contentId;
 	}
 
-	public String getContactPhone() {
-		return contactPhone;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setContactPhone(String contactPhone) {
-		this.contactPhone = contactPhone;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getContactAddress() {
-		return contactAddress;
+	public String getDesc() {
+		return desc;
 	}
 
-	public void setContactAddress(String contactAddress) {
-		this.contactAddress = contactAddress;
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 
-	public String getContactEmail() {
-		return contactEmail;
+	public String getTitleImg() {
+		return titleImg;
 	}
 
-	public void setContactEmail(String contactEmail) {
-		this.contactEmail = contactEmail;
+	public void setTitleImg(String titleImg) {
+		this.titleImg = titleImg;
 	}
 
 }

@@ -614,13 +614,13 @@ public class ResponseParser {
 				JSONObject one = re_array.getJSONObject(i);
 				ContactInfo tmpadd = new ContactInfo();
 				/* 标题 id*/
-				tmpadd.setContactName(one.getString("contentId"));
+				tmpadd.setContentId(one.getString("contentId"));
 				/* 标题 */
-				tmpadd.setContactPhone(one.getString("title"));
+				tmpadd.setTitle(one.getString("title"));
 				/* 内容描述 */
-				tmpadd.setContactAddress(one.getString("desc"));
+				tmpadd.setDesc(one.getString("desc"));
 				/* 标题图片 */
-				tmpadd.setContactEmail(one.getString("titleImg"));
+				tmpadd.setTitleImg(one.getString("titleImg"));
 				ud_item_list.add(tmpadd);
 			}
 			outputentity.setItems(ud_item_list);
