@@ -18,7 +18,7 @@ class UpdateInstallListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Takes the URI stored on the entity and opens it with ACTION_VIEW.
-		Uri uri = Uri.parse(entity.getFileSize());
+		Uri uri = Uri.parse(entity.getClientUrl());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		activity.startActivity(intent);
 		dialog.dismiss();

@@ -177,7 +177,7 @@ import java.util.HashMap;
   private void handleUpdateResult(String response) {
     UpdateEntity entity = ResponseParser.parseUpdate(response);
     if ("0".equals(entity.getReturnCode())) {
-      String downloadUrl = entity.getDownloadUrl().replaceAll("\\.", "");
+      String downloadUrl = entity.getClientVer().replaceAll("\\.", "");
       String versionName = app.getVersionName().replaceAll("\\.", "");
 
       if (Float.valueOf(downloadUrl) > Float.valueOf(versionName)) {

@@ -4,45 +4,45 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * All version data is kept as strings, including versionCode and fileSize, so callers must parse
+ * All version data is kept as strings, including clientVer and clientUpdateForce, so callers must parse
  * any value they need as a number.
  */
 public class UpdateEntity extends BaseEntity implements Parcelable {
 	public final static Parcelable.Creator CREATOR = new UpdateEntityCreator();
-	private String versionName;
-	private String versionCode;
-	private String content;
-	private String md5;
-	private String downloadUrl;
-	private String fileSize;
+	private String clientComment;
+	private String clientName;
+	private String clientUpdateDt;
+	private String clientUpdateForce;
+	private String clientVer;
+	private String clientUrl;
 	
 	public UpdateEntity(){
 		
 	}
 	
 	/**
-	 * Six strings read in write order: versionName, versionCode, content, md5, downloadUrl,
-	 * fileSize. Any reordering swaps values silently.
+	 * Six strings read in write order: clientComment, clientName, clientUpdateDt, clientUpdateForce,
+	 * clientVer, clientUrl. Any reordering swaps values silently.
 	 */
 	public UpdateEntity(Parcel pc){
-		versionName = pc.readString();
-		versionCode = pc.readString();
-		content = pc.readString();
-		md5 = pc.readString();
-		downloadUrl = pc.readString();
-		fileSize = pc.readString();
+		clientComment = pc.readString();
+		clientName = pc.readString();
+		clientUpdateDt = pc.readString();
+		clientUpdateForce = pc.readString();
+		clientVer = pc.readString();
+		clientUrl = pc.readString();
 	}
 
-	public void setVersionName(String versionName) {
-		this.versionName = versionName;
+	public void setClientComment(String clientComment) {
+		this.clientComment = clientComment;
 	}
 	
-	public String getFileSize() {
-		return fileSize;
+	public String getClientUrl() {
+		return clientUrl;
 	}
 
-	public void setVersionCode(String versionCode) {
-		this.versionCode = versionCode;
+	public void setClientName(String clientName) {
+		this.clientName = clientName;
 	}
 
 	@Override
@@ -50,32 +50,32 @@ public class UpdateEntity extends BaseEntity implements Parcelable {
 		return 0;
 	}
 	
-	public void setContent(String content) {
-		this.content = content;
+	public void setClientUpdateDt(String clientUpdateDt) {
+		this.clientUpdateDt = clientUpdateDt;
 	}
 
-	public void setMd5(String md5) {
-		this.md5 = md5;
+	public void setClientUpdateForce(String clientUpdateForce) {
+		this.clientUpdateForce = clientUpdateForce;
 	}
 	
-	public void setDownloadUrl(String downloadUrl) {
-		this.downloadUrl = downloadUrl;
+	public void setClientVer(String clientVer) {
+		this.clientVer = clientVer;
 	}
 	
-	public void setFileSize(String fileSize) {
-		this.fileSize = fileSize;
+	public void setClientUrl(String clientUrl) {
+		this.clientUrl = clientUrl;
 	}
 	
-	public String getDownloadUrl(){
-		return downloadUrl;
+	public String getClientVer(){
+		return clientVer;
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(versionName);
-		dest.writeString(versionCode);
-		dest.writeString(content);
-		dest.writeString(md5);
-		dest.writeString(downloadUrl);
-		dest.writeString(fileSize);
+		dest.writeString(clientComment);
+		dest.writeString(clientName);
+		dest.writeString(clientUpdateDt);
+		dest.writeString(clientUpdateForce);
+		dest.writeString(clientVer);
+		dest.writeString(clientUrl);
 	}
 }

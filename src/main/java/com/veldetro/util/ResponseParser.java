@@ -1026,17 +1026,17 @@ public class ResponseParser {
 			JSONObject obj = new JSONObject(s_result);
 			JSONObject item = obj.getJSONObject("mobileClient");
 			// "更新说明",
-			outputentity.setVersionName(item.getString("clientComment"));
+			outputentity.setClientComment(item.getString("clientComment"));
 			// 更新产品名,
-			outputentity.setVersionCode(item.getString("clientName"));
+			outputentity.setClientName(item.getString("clientName"));
 			// "更新时间",
-			outputentity.setContent(item.getString("clientUpdateDt"));
+			outputentity.setClientUpdateDt(item.getString("clientUpdateDt"));
 			// "强制更新",
-			outputentity.setMd5(item.getString("clientUpdateForce"));
+			outputentity.setClientUpdateForce(item.getString("clientUpdateForce"));
 			// "客户端版本号",
-			outputentity.setDownloadUrl(item.getString("clientVer"));
+			outputentity.setClientVer(item.getString("clientVer"));
 			// "更新地址
-			outputentity.setFileSize(item.getString("clientUrl"));
+			outputentity.setClientUrl(item.getString("clientUrl"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
