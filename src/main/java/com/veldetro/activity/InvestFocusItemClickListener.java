@@ -33,9 +33,9 @@ class InvestFocusItemClickListener implements AdapterView.OnItemClickListener {
     
     // 返回该AdapterView视图位置position处的视图数据
     UserAddress entity = (UserAddress) parent.getItemAtPosition(position);
-    intent.putExtra("financialId", entity.getPhone());
-    intent.putExtra("financialProductName", entity.getMobile());
-    intent.putExtra("bank", entity.getEmail());
+    intent.putExtra("financialId", entity.getFinancialId());
+    intent.putExtra("financialProductName", entity.getFinancialProductName());
+    intent.putExtra("bank", entity.getBank());
     intent.putExtra("focus_tag", true);
     activity.startActivityForResult(intent, 4);
   }

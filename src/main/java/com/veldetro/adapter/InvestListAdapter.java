@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Rows are UserAddress objects. getPhone serves as the row id, and getEmail names the logo image.
+ * Rows are UserAddress objects. getFinancialId serves as the row id, and getBank names the logo image.
  * Logos use the shared application imageCache.
  */
 public class InvestListAdapter extends BaseAdapter {
@@ -59,13 +59,13 @@ public class InvestListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Linear scan comparing the id with getPhone. A null id throws NullPointerException.
+	 * Linear scan comparing the id with getFinancialId. A null id throws NullPointerException.
 	 */
 	public boolean containsId(String id){
 		boolean found = false;
 		for(int i=0;i<items.size();i++){
 			UserAddress item = (UserAddress)items.get(i);
-			if(id.equals(item.getPhone())){
+			if(id.equals(item.getFinancialId())){
 				found = true;
 				break;
 			}
@@ -77,7 +77,7 @@ public class InvestListAdapter extends BaseAdapter {
 		UserAddress ret = null;
 		for(int i=0;i<items.size();i++){
 			ret = (UserAddress)items.get(i);
-			if(id.equals(ret.getPhone())){
+			if(id.equals(ret.getFinancialId())){
 				return ret;
 			}
 		}
@@ -122,12 +122,12 @@ public class InvestListAdapter extends BaseAdapter {
 		}
 		
 		UserAddress address = (UserAddress)getItem(position);
-		if(!AppUtils.isEmpty(address.getEmail())){
+		if(!AppUtils.isEmpty(address.getBank())){
 			String imgUrl = null;
 			try {
-				// Logo URL is the trimmed, URL-encoded getEmail value plus ".png". A space becomes
+				// Logo URL is the trimmed, URL-encoded getBank value plus ".png". A space becomes
 				// "+". The resulting string is both the cache key and the URL to load.
-				imgUrl = "http://img.finportal.example/banklogo/" + URLEncoder.encode(address.getEmail().trim(), "UTF-8") + ".png";
+				imgUrl = "http://img.finportal.example/banklogo/" + URLEncoder.encode(address.getBank().trim(), "UTF-8") + ".png";
 				SoftReference ref = (SoftReference) imageCache.get(imgUrl);
 				if (ref != null && ref.get() != null) {
 					holder.logo.setImageBitmap((Bitmap) ref.get());
@@ -152,14 +152,15 @@ public class InvestListAdapter extends BaseAdapter {
 			holder.logo.setImageResource(R.drawable.default_logo);
 		}
 		
-		holder.productName.setText(address.getMobile());
-		// The profit_range template receives getCity and then getProvince as its two arguments.
-		holder.profit.setText(String.format(resources.getString(R.string.profit_range), address.getCity(),address.getProvince()));
-		holder.saleStatus.setText(address.getAddress());
+		holder.productName.setText(address.getFinancialProductName());
+		// The profit_range template receives getYearProfitMinRate and then getYearProfitMaxRate as its
+		// two arguments.
+		holder.profit.setText(String.format(resources.getString(R.string.profit_range), address.getYearProfitMinRate(),address.getYearProfitMaxRate()));
+		holder.saleStatus.setText(address.getSalesStatus());
 		
 		// Only "1" shows the label. Anything else, including null, uses INVISIBLE, so the row
 		// keeps the label's space.
-		if("1".equals(address.getNickname())){
+		if("1".equals(address.getTop())){
 			holder.choicenessLabel.setVisibility(View.VISIBLE);
 		} else {
 			holder.choicenessLabel.setVisibility(View.INVISIBLE);

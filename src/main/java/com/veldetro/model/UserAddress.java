@@ -1,84 +1,85 @@
 package com.veldetro.model;
 
 /**
- * phone, mobile and zip are text, so leading zeros and a "+" prefix are kept exactly as entered. A
- * field that was never set reads as null, and setters accept null.
+ * financialId, financialProductName and startSalesAmount are text, so leading zeros and a "+"
+ * prefix are kept exactly as entered. A field that was never set reads as null, and setters
+ * accept null.
  */
 public class UserAddress {
-	private String nickname;
+	private String top;
 
-	private String phone;
+	private String financialId;
 
-	private String mobile;
+	private String financialProductName;
 
-	private String email;
+	private String bank;
 
-	private String address;
+	private String salesStatus;
 
-	private String city;
+	private String yearProfitMinRate;
 
-	private String province;
+	private String yearProfitMaxRate;
 
-	private String zip;
+	private String startSalesAmount;
 
-	public String getNickname() {
-		return nickname;
+	public String getTop() {
+		return top;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setTop(String top) {
+		this.top = top;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getFinancialId() {
+		return financialId;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setFinancialId(String financialId) {
+		this.financialId = financialId;
 	}
 
-	public String getMobile() {
-		return mobile;
+	public String getFinancialProductName() {
+		return financialProductName;
 	}
 
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
+	public void setFinancialProductName(String financialProductName) {
+		this.financialProductName = financialProductName;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getBank() {
+		return bank;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setBank(String bank) {
+		this.bank = bank;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getSalesStatus() {
+		return salesStatus;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setSalesStatus(String salesStatus) {
+		this.salesStatus = salesStatus;
 	}
 
-	public String getCity() {
-		return city;
+	public String getYearProfitMinRate() {
+		return yearProfitMinRate;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setYearProfitMinRate(String yearProfitMinRate) {
+		this.yearProfitMinRate = yearProfitMinRate;
 	}
 
-	public String getProvince() {
-		return province;
+	public String getYearProfitMaxRate() {
+		return yearProfitMaxRate;
 	}
 
-	public void setProvince(String province) {
-		this.province = province;
+	public void setYearProfitMaxRate(String yearProfitMaxRate) {
+		this.yearProfitMaxRate = yearProfitMaxRate;
 	}
 
-	public void setZip(String zip) {
-		this.zip = zip;
+	public void setStartSalesAmount(String startSalesAmount) {
+		this.startSalesAmount = startSalesAmount;
 	}
 
 }

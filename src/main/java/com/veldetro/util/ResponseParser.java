@@ -491,19 +491,19 @@ public class ResponseParser {
 				JSONObject one = re_array.getJSONObject(i);
 				UserAddress pInfo = new UserAddress();
 				//理财产品id
-				pInfo.setPhone(one.getString("financialId"));
+				pInfo.setFinancialId(one.getString("financialId"));
 				//理财产品名称
-				pInfo.setMobile(one.getString("financialProductName"));
+				pInfo.setFinancialProductName(one.getString("financialProductName"));
 				//银行
-				pInfo.setEmail(one.getString("bank"));
+				pInfo.setBank(one.getString("bank"));
 				//销售状态
-				pInfo.setAddress(one.getString("salesStatus"));
+				pInfo.setSalesStatus(one.getString("salesStatus"));
 				//年收益率最小利率
-				pInfo.setCity(one.getString("yearProfitMinRate"));
+				pInfo.setYearProfitMinRate(one.getString("yearProfitMinRate"));
 				//年收益率最大利率
-				pInfo.setProvince(one.getString("yearProfitMaxRate"));
+				pInfo.setYearProfitMaxRate(one.getString("yearProfitMaxRate"));
 				//投资起点
-				pInfo.setZip(one.getString("startSalesAmount"));
+				pInfo.setStartSalesAmount(one.getString("startSalesAmount"));
 				ud_item_list.add(pInfo);
 			}
 			outputentity.setInvestList(ud_item_list);
@@ -528,21 +528,21 @@ public class ResponseParser {
 				JSONObject one = re_array.getJSONObject(i);
 				UserAddress pInfo = new UserAddress();
 				//理财产品id
-				pInfo.setPhone(one.getString("financialId"));
+				pInfo.setFinancialId(one.getString("financialId"));
 				//理财产品名称
-				pInfo.setMobile(one.getString("financialProductName"));
+				pInfo.setFinancialProductName(one.getString("financialProductName"));
 				//银行
-				pInfo.setEmail(one.getString("bank"));
+				pInfo.setBank(one.getString("bank"));
 				//销售状态
-				pInfo.setAddress(one.getString("salesStatus"));
+				pInfo.setSalesStatus(one.getString("salesStatus"));
 				//年收益率最小利率
-				pInfo.setCity(one.getString("yearProfitMinRate"));
+				pInfo.setYearProfitMinRate(one.getString("yearProfitMinRate"));
 				//年收益率最大利率
-				pInfo.setProvince(one.getString("yearProfitMaxRate"));
+				pInfo.setYearProfitMaxRate(one.getString("yearProfitMaxRate"));
 				//投资起点
-				pInfo.setZip(one.getString("startSalesAmount"));
+				pInfo.setStartSalesAmount(one.getString("startSalesAmount"));
 				//置顶
-				pInfo.setNickname(one.getString("top"));
+				pInfo.setTop(one.getString("top"));
 				ud_item_list.add(pInfo);
 			}
 			outputentity.setInvestList(ud_item_list);
