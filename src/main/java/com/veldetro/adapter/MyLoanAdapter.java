@@ -17,8 +17,9 @@ import com.veldetro.shuyinzi.R;
 import java.util.ArrayList;
 
 /**
- * One row per MemberProfile. The getters are used as they stand: label gives the bank name and
- * logo key, note the product, nationality the amount, token the status, and gender the time.
+ * One row per MemberProfile. The getters are used as they stand: bank gives the bank name and
+ * logo key, loanFormName the product, applyAmount the amount, statusText the status, and
+ * currTime the time.
  */
 public class MyLoanAdapter extends BaseAdapter {
 
@@ -73,22 +74,22 @@ public class MyLoanAdapter extends BaseAdapter {
 
 		MemberProfile item = (MemberProfile) items.get(position);
 		// A null id means no logo is registered for that label, and default_logo is used instead.
-		Integer logoId = VeldetroApplication.getInstance().getBankLogoResId(item.getLabel());
+		Integer logoId = VeldetroApplication.getInstance().getBankLogoResId(item.getBank());
 		if (logoId != null) {
 			bankLogo.setImageResource(logoId);
 		} else {
 			bankLogo.setImageResource(R.drawable.default_logo);
 		}
-		bankName.setText(item.getLabel());
-		productName.setText(item.getNote());
+		bankName.setText(item.getBank());
+		productName.setText(item.getLoanFormName());
 		// The amount is followed by the wan string, so a value of 20 shows as 20 plus that suffix.
-		loanAmount.setText(item.getNationality() + resources.getString(R.string.wan));
-		loanStatus.setText(item.getToken());
-		loanTime.setText(item.getGender());
+		loanAmount.setText(item.getApplyAmount() + resources.getString(R.string.wan));
+		loanStatus.setText(item.getStatusText());
+		loanTime.setText(item.getCurrTime());
 
 		// Visibility is set in both branches because a recycled row may still hold the other
 		// state.
-		if (!item.isEnabled()) {
+		if (!item.isCurrentFlag()) {
 			supplementInformation.setVisibility(View.GONE);
 		} else {
 			supplementInformation.setOnClickListener(supplementClickListener);

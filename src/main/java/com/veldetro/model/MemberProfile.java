@@ -2,78 +2,79 @@ package com.veldetro.model;
 
 /**
  * toString is inherited from Object, so printing an instance shows the class name and hash, not
- * token or secret.
+ * statusText or linkPhone.
  */
 public class MemberProfile {
 
-	private String token, country, birthday, gender, nationality, secret, label, avatar, note;
+	private String statusText, applyId, linkman, currTime, applyAmount, linkPhone, bank, loanType,
+			loanFormName;
 	/**
-	 * enabled starts false, so isEnabled() returns false until setEnabled(true) is called.
+	 * currentFlag starts false, so isCurrentFlag() returns false until setCurrentFlag(true) is called.
 	 */
-	private boolean enabled;
+	private boolean currentFlag;
 
-	public String getLabel() {
-		return label;
+	public String getBank() {
+		return bank;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setBank(String bank) {
+		this.bank = bank;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setCurrentFlag(boolean currentFlag) {
+		this.currentFlag = currentFlag;
 	}
 
-	public String getNote() {
-		return note;
+	public String getLoanFormName() {
+		return loanFormName;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setLoanFormName(String loanFormName) {
+		this.loanFormName = loanFormName;
 	}
 
-	public String getNationality() {
-		return nationality;
+	public String getApplyAmount() {
+		return applyAmount;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
+	public void setApplyId(String applyId) {
+		this.applyId = applyId;
 	}
 
-	public String getGender() {
-		return gender;
+	public String getCurrTime() {
+		return currTime;
 	}
 
-	public void setNationality(String nationality) {
-		this.nationality = nationality;
+	public void setApplyAmount(String applyAmount) {
+		this.applyAmount = applyAmount;
 	}
 
-	public String getToken() {
-		return token;
+	public String getStatusText() {
+		return statusText;
 	}
 
-	public void setGender(String gender) {
-		this.gender = gender;
+	public void setCurrTime(String currTime) {
+		this.currTime = currTime;
 	}
 
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public void setLinkman(String linkman) {
+		this.linkman = linkman;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isCurrentFlag() {
+		return currentFlag;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setLoanType(String loanType) {
+		this.loanType = loanType;
 	}
 
-	public void setSecret(String secret) {
-		this.secret = secret;
+	public void setLinkPhone(String linkPhone) {
+		this.linkPhone = linkPhone;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setStatusText(String statusText) {
+		this.statusText = statusText;
 	}
 
 }

@@ -665,30 +665,30 @@ public class ResponseParser {
 				JSONObject item = re_array.getJSONObject(i);
 				MemberProfile tmpadd = new MemberProfile();
 				// 申请id
-				tmpadd.setCountry(getStringOrDash(item, "applyId"));
+				tmpadd.setApplyId(getStringOrDash(item, "applyId"));
 				// 申请金额
-				tmpadd.setNationality(getStringOrDash(item, "applyAmount"));
+				tmpadd.setApplyAmount(getStringOrDash(item, "applyAmount"));
 				// 申请时间
 				if (!item.isNull("currTime"))
-					tmpadd.setGender(getStringOrDash(item, "currTime"));
+					tmpadd.setCurrTime(getStringOrDash(item, "currTime"));
 				// 联系人
-				tmpadd.setBirthday(getStringOrDash(item, "linkman"));
+				tmpadd.setLinkman(getStringOrDash(item, "linkman"));
 				// 联系电话
-				tmpadd.setSecret(getStringOrDash(item, "linkPhone"));
+				tmpadd.setLinkPhone(getStringOrDash(item, "linkPhone"));
 				// 贷款类型
-				tmpadd.setAvatar(getStringOrDash(item, "loanType"));
+				tmpadd.setLoanType(getStringOrDash(item, "loanType"));
 				// 当前状态
-				tmpadd.setToken(getStringOrDash(item, "statusText"));
+				tmpadd.setStatusText(getStringOrDash(item, "statusText"));
 				// 银行
-				tmpadd.setLabel(getStringOrDash(item, "bank"));
+				tmpadd.setBank(getStringOrDash(item, "bank"));
 				// 贷款形式
-				tmpadd.setNote(getStringOrDash(item, "loanFormName"));
+				tmpadd.setLoanFormName(getStringOrDash(item, "loanFormName"));
 
 				// 当前标识
 				if ("true".equals(getStringOrDash(item, "current_flag")))
-					tmpadd.setEnabled(true);
+					tmpadd.setCurrentFlag(true);
 				else
-					tmpadd.setEnabled(false);
+					tmpadd.setCurrentFlag(false);
 				ud_item_list.add(tmpadd);
 			}
 			outputentity.setLoanList(ud_item_list);
