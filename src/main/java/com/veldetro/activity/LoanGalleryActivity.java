@@ -140,7 +140,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 		HashMap params = app.createBaseParams();
 		params.put("id",
 				((ItemDetail) galleryAdapter.getItem(selectedPosition))
-						.getAddress());
+						.getId());
 
 		deleteTask = new UserRequestTask(this, null, params,
 				"https://api.lender.example/loan/deleteUploadFile.do",
@@ -312,7 +312,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 				// 增加图片移动选取项
 				ItemDetail itemDetail = new ItemDetail();
 				itemDetail.setImage(bitmap);
-				itemDetail.setEnabled(true);
+				itemDetail.setLocal(true);
 				galleryAdapter.addItem(itemDetail);
 				galleryAdapter.notifyDataSetChanged();
 				galleryView.setSelection(galleryAdapter.getCount() - 1);
@@ -332,7 +332,7 @@ public class LoanGalleryActivity extends BaseActivity implements
 				// 增加图片移动选取项
 				itemDetail = new ItemDetail();
 				itemDetail.setImage(bitmap);
-				itemDetail.setEnabled(true);
+				itemDetail.setLocal(true);
 				galleryAdapter.addItem(itemDetail);
 				galleryAdapter.notifyDataSetChanged();
 				galleryView.setSelection(galleryAdapter.getCount() - 1);

@@ -43,7 +43,7 @@ class LoanGalleryHandler extends Handler {
 			break;
 		// The upload always sends the last adapter item, so that item receives the server address.
 		case 3:
-			((ItemDetail) loanGalleryActivity.galleryAdapter.getItem(loanGalleryActivity.galleryAdapter.getCount() - 1)).setAddress(loanGalleryActivity.uploadFile.getAddress());
+			((ItemDetail) loanGalleryActivity.galleryAdapter.getItem(loanGalleryActivity.galleryAdapter.getCount() - 1)).setId(loanGalleryActivity.uploadFile.getId());
 			loanGalleryActivity.app.showToast(loanGalleryActivity.resources.getString(R.string.upload_success));
 			break;
 		case 4:

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows one picture per ItemDetail. Enabled items use their own bitmap. Others take the bitmap
- * from the shared cache of soft references, keyed by address, or start a download when no entry
+ * Shows one picture per ItemDetail. Local items use their own bitmap. Others take the bitmap
+ * from the shared cache of soft references, keyed by id, or start a download when no entry
  * exists or its bitmap has been reclaimed.
  */
 public class GalleryAdapter extends BaseAdapter {
@@ -41,13 +41,13 @@ public class GalleryAdapter extends BaseAdapter {
 		this.imageCache = imageCache;
 	}
 
-	// Counts the items that have a non-empty address
+	// Counts the items that have a non-empty id
 	public int getMissingCount() {
 		int count = 0;
 		if (items.size() != 0) {
 			for (int i = 0; i < items.size(); i++) {
 				ItemDetail item = (ItemDetail) items.get(i);
-				if (item.getAddress() != null && !AppUtils.isEmpty(item.getAddress())) {
+				if (item.getId() != null && !AppUtils.isEmpty(item.getId())) {
 					count++;
 				}
 			}
@@ -98,20 +98,20 @@ public class GalleryAdapter extends BaseAdapter {
 
 		ItemDetail item = (ItemDetail) items.get(position);
 
-		if (item.isEnabled()) { // 本地可用图片
+		if (item.isLocal()) { // 本地可用图片
 			// When the local bitmap is null, a recycled row keeps whatever picture it showed
 			// before.
 			if (item.getImage() != null)
 				((ImageView) row).setImageBitmap(item.getImage());
 		} else { // web图片
-			SoftReference sr = (SoftReference) imageCache.get(item.getAddress());
+			SoftReference sr = (SoftReference) imageCache.get(item.getId());
 			if (sr == null || sr.get() == null) { // 不存在或已被回收
-				String imagePath = basePath + "/" + item.getDescription();
+				String imagePath = basePath + "/" + item.getFileName();
 				if (!AppUtils.isEmpty(imagePath)) {
-					ThreadPool.execute(new ImageLoadTask(callback, item.getAddress(), null, imagePath, downloadMode));
-					// The row is tagged with the same address the load task was given, so the row
+					ThreadPool.execute(new ImageLoadTask(callback, item.getId(), null, imagePath, downloadMode));
+					// The row is tagged with the same id the load task was given, so the row
 					// can be matched to that download.
-					row.setTag(item.getAddress());
+					row.setTag(item.getId());
 				}
 			} else {
 				((ImageView) row).setImageBitmap((Bitmap) sr.get());

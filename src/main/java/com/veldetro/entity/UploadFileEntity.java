@@ -67,7 +67,7 @@ public class UploadFileEntity extends BaseEntity implements Parcelable{
 		this.path = path;
 	}
 	
-	public String getAddress(){
+	public String getId(){
 		return id;
 	}
 	

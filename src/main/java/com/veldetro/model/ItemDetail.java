@@ -6,68 +6,68 @@ import android.graphics.Bitmap;
  * The Bitmap is held by reference, so it stays reachable as long as this object does.
  */
 public class ItemDetail {
-	private String code, name, type, description, address, phone, website, email;
+	private String adminId, applyId, createDt, fileName, id, itemId, oldName, updateDt;
 	private Bitmap image;
 	/**
-	 * enabled defaults to false, so a new instance reads as disabled until setEnabled(true) is
+	 * local defaults to false, so a new instance reads as not local until setLocal(true) is
 	 * called.
 	 */
-	private boolean enabled;
+	private boolean local;
 
 	public void setImage(Bitmap image) {
 		this.image = image;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setAdminId(String adminId) {
+		this.adminId = adminId;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setLocal(boolean local) {
+		this.local = local;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setApplyId(String applyId) {
+		this.applyId = applyId;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setCreateDt(String createDt) {
+		this.createDt = createDt;
 	}
 
 	public Bitmap getImage() {
 		return image;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getFileName() {
+		return fileName;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setItemId(String itemId) {
+		this.itemId = itemId;
 	}
 
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setOldName(String oldName) {
+		this.oldName = oldName;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setUpdateDt(String updateDt) {
+		this.updateDt = updateDt;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getId() {
+		return id;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isLocal() {
+		return local;
 	}
 
 }

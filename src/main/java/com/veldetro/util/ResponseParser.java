@@ -110,15 +110,15 @@ public class ResponseParser {
 			for (int i = 0; i < re_array.length(); i++) {
 				ItemDetail one = new ItemDetail();
 				JSONObject item_info = re_array.getJSONObject(i);
-				one.setCode(getStringOrDash(item_info, "adminId"));
-				one.setName(getStringOrDash(item_info, "applyId"));
-				one.setType(getStringOrDash(item_info, "createDt"));
+				one.setAdminId(getStringOrDash(item_info, "adminId"));
+				one.setApplyId(getStringOrDash(item_info, "applyId"));
+				one.setCreateDt(getStringOrDash(item_info, "createDt"));
 				// fileName falls back to "", while the other fields here fall back to "-".
-				one.setDescription(getStringOrEmpty(item_info, "fileName"));
-				one.setAddress(getStringOrDash(item_info, "id"));
-				one.setPhone(getStringOrDash(item_info, "itemId"));
-				one.setWebsite(getStringOrDash(item_info, "oldName"));
-				one.setEmail(getStringOrDash(item_info, "updateDt"));
+				one.setFileName(getStringOrEmpty(item_info, "fileName"));
+				one.setId(getStringOrDash(item_info, "id"));
+				one.setItemId(getStringOrDash(item_info, "itemId"));
+				one.setOldName(getStringOrDash(item_info, "oldName"));
+				one.setUpdateDt(getStringOrDash(item_info, "updateDt"));
 				ud_item_list.add(one);
 			}
 			outputentity.setItems(ud_item_list);
