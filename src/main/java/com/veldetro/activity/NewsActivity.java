@@ -102,8 +102,8 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 		// Row positions are one ahead of adapter indices; position 0 would map to index -1.
 		RankRecord record = (RankRecord) adapter.getItem(position - 1);
 		Intent intent = new Intent(this, FinanceDetailActivity.class);
-		intent.putExtra("contentId", record.getName());
-		intent.putExtra("desc", record.getLevel());
+		intent.putExtra("contentId", record.getContentId());
+		intent.putExtra("desc", record.getDesc());
 		startActivity(intent);
 	}
 

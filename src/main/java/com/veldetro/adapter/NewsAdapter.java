@@ -90,11 +90,11 @@ public class NewsAdapter extends BaseAdapter {
 		}
 		RankRecord item = (RankRecord) items.get(position);
 
-		holder.titleView.setText(item.getRank());
-		holder.descView.setText(item.getLevel());
-		holder.dateView.setText(item.getBonus());
+		holder.titleView.setText(item.getTitle());
+		holder.descView.setText(item.getDesc());
+		holder.dateView.setText(item.getReleaseDate());
 
-		String imgUrl = item.getPoints();
+		String imgUrl = item.getTitleImg();
 		SoftReference sr = (SoftReference) imageCache.get(imgUrl);
 
 		// A cleared reference counts as missing. Its entry is removed so the empty wrapper does

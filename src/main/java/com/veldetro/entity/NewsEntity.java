@@ -34,21 +34,21 @@ public class NewsEntity extends BaseEntity implements Parcelable {
 				ArrayList items = new ArrayList();
 				for (int i = 0; i < contents.length(); i++) {
 					JSONObject content = contents.getJSONObject(i);
-					RankRecord ma = new RankRecord();
-					// Fields map to RankRecord setters: contentId to name, title to rank, desc
-					// to level, titleImg to points, releaseDate to bonus.
-					ma.setName(content.getString("contentId"));
-					ma.setRank(content.getString("title"));
+					RankRecord record = new RankRecord();
+					// Fields map to the RankRecord setters of the same names: contentId, title, desc,
+					// titleImg, releaseDate.
+					record.setContentId(content.getString("contentId"));
+					record.setTitle(content.getString("title"));
 					String describe = content.getString("desc");
 					// A JSON null comes back from getString as the text "null", so it is replaced
 					// with an empty description.
 					if(describe==null || "null".equals(describe)){
 						describe = "";
 					}
-					ma.setLevel(describe);
-					ma.setPoints(content.getString("titleImg"));
-					ma.setBonus(content.getString("releaseDate"));
-					items.add(ma);
+					record.setDesc(describe);
+					record.setTitleImg(content.getString("titleImg"));
+					record.setReleaseDate(content.getString("releaseDate"));
+					items.add(record);
 				}
 				newsEntity.setItems(items);
 			}

@@ -2,48 +2,48 @@ package com.veldetro.model;
 
 public class RankRecord {
 	/**
-	 * rank, level, points and bonus are Strings. Sorting them as text puts "100" ahead of "20".
+	 * contentId and releaseDate are Strings. Sorting them as text puts "100" ahead of "20".
 	 */
-	private String name, rank, level, points, bonus;
+	private String contentId, title, desc, titleImg, releaseDate;
 
-	public String getBonus() {
-		return bonus;
+	public String getReleaseDate() {
+		return releaseDate;
 	}
 
-	public void setBonus(String bonus) {
-		this.bonus = bonus;
+	public void setReleaseDate(String releaseDate) {
+		this.releaseDate = releaseDate;
 	}
 
-	public String getName() {
-		return name;
+	public String getContentId() {
+		return contentId;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setContentId(String contentId) {
+		this.contentId = contentId;
 	}
 
-	public String getRank() {
-		return rank;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setRank(String rank) {
-		this.rank = rank;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getLevel() {
-		return level;
+	public String getDesc() {
+		return desc;
 	}
 
-	public void setLevel(String level) {
-		this.level = level;
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 
-	public String getPoints() {
-		return points;
+	public String getTitleImg() {
+		return titleImg;
 	}
 
-	public void setPoints(String points) {
-		this.points = points;
+	public void setTitleImg(String titleImg) {
+		this.titleImg = titleImg;
 	}
 
 }

@@ -43,9 +43,9 @@ public class NewsLoader implements OnRefreshListener, ResponseListener {
                 ArrayList items = entity.getItems();
                 // An empty page yields null ids, so the cursors keep their old values.
                 if(items.size() > 0) {
-                    // The cursor id is taken from each record's name.
-                    range.firstId = ((RankRecord)items.get(0)).getName();
-                    range.lastId = ((RankRecord)items.get(items.size() - 1)).getName();
+                    // The cursor id is taken from each record's contentId.
+                    range.firstId = ((RankRecord)items.get(0)).getContentId();
+                    range.lastId = ((RankRecord)items.get(items.size() - 1)).getContentId();
                 } else {
                     range.firstId = null;
                     range.lastId = null;
