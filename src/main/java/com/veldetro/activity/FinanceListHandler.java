@@ -22,7 +22,7 @@ class FinanceListHandler extends Handler {
     public void handleMessage(Message message) {
         switch(message.what) {
         case 0:
-            if("true".equals(this.activity.financeEntity.getTitle())) {
+            if("true".equals(this.activity.financeEntity.getLastPage())) {
                 this.activity.noMoreData = true;
             }
 

@@ -85,7 +85,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener,
 	final void showLoanTypes() {
 		LoanOptionClickListener onItemClickListener = new LoanOptionClickListener(
 				(this));
-		showListDialog(loanTypes.getTypeCodes(), onItemClickListener);
+		showListDialog(loanTypes.getLoanNames(), onItemClickListener);
 	}
 
 	private boolean validateInput() {

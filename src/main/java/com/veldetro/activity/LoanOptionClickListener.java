@@ -13,7 +13,7 @@ class LoanOptionClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Names and values from loanTypes share the index which, so which must fit both arrays.
-		loanActivity.loanTypeView.setText(loanActivity.loanTypes.getTypeCodes()[which]);
-		loanActivity.loanType = loanActivity.loanTypes.getTypeNames()[which];
+		loanActivity.loanTypeView.setText(loanActivity.loanTypes.getLoanNames()[which]);
+		loanActivity.loanType = loanActivity.loanTypes.getLoanTypes()[which];
 	}
 }

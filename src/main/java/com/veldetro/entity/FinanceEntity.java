@@ -8,12 +8,12 @@ import java.util.ArrayList;
 public class FinanceEntity extends BaseEntity implements Parcelable{
 	public final static Parcelable.Creator CREATOR = new FinanceEntityCreator();
 	private ArrayList items;
-	private String title;
+	private String lastPage;
 	private int totalCount;
 	private int pageSize;
 	private int pageNumber;
-	private int status;
-	private String remark;
+	private int pageTotal;
+	private String firstPage;
 	public FinanceEntity(){}
 	
 	/**
@@ -22,12 +22,12 @@ public class FinanceEntity extends BaseEntity implements Parcelable{
 	 */
 	public FinanceEntity(Parcel pc){
 		items = pc.readArrayList(FinanceEntity.class.getClassLoader());
-		title = pc.readString();
+		lastPage = pc.readString();
 		totalCount = pc.readInt();
 		pageSize = pc.readInt();
 		pageNumber = pc.readInt();
-		status = pc.readInt();
-		remark = pc.readString();
+		pageTotal = pc.readInt();
+		firstPage = pc.readString();
 	}
 
 	public ArrayList getItems() {
@@ -38,16 +38,16 @@ public class FinanceEntity extends BaseEntity implements Parcelable{
 		this.totalCount = totalCount;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setIsLastPage(String lastPage) {
+		this.lastPage = lastPage;
 	}
 
 	public void setItems(ArrayList items) {
 		this.items = items;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getLastPage() {
+		return lastPage;
 	}
 
 	public void setPageSize(int pageSize) {
@@ -58,12 +58,12 @@ public class FinanceEntity extends BaseEntity implements Parcelable{
 		this.pageNumber = pageNumber;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setPageTotal(int pageTotal) {
+		this.pageTotal = pageTotal;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setIsFirstPage(String firstPage) {
+		this.firstPage = firstPage;
 	}
 	@Override
 	public int describeContents() {
@@ -72,12 +72,12 @@ public class FinanceEntity extends BaseEntity implements Parcelable{
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeList(items);
-		dest.writeString(title);
+		dest.writeString(lastPage);
 		dest.writeInt(totalCount);
 		dest.writeInt(pageSize);
 		dest.writeInt(pageNumber);
-		dest.writeInt(status);
-		dest.writeString(remark);
+		dest.writeInt(pageTotal);
+		dest.writeString(firstPage);
 	}
 
 }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class loanTypesEntity extends BaseEntity{
-	private String[] typeNames;
-	private String[] typeCodes;
+	private String[] loanTypes;
+	private String[] loanNames;
 	public static final Parcelable.Creator CREATOR = new LoanTypesEntityCreator();
 	
 	public loanTypesEntity() {
@@ -13,25 +13,25 @@ public class loanTypesEntity extends BaseEntity{
 	
 	public loanTypesEntity(Parcel in) {
 		super();
-		setTypeNames(in.createStringArray());
-		setTypeCodes(in.createStringArray());
+		setLoanTypes(in.createStringArray());
+		setLoanNames(in.createStringArray());
 		
 	}
 
-	public void setTypeNames(String[] typeNames) {
-		this.typeNames = typeNames;
+	public void setLoanTypes(String[] loanTypes) {
+		this.loanTypes = loanTypes;
 	}
 
-	public String[] getTypeNames() {
-		return typeNames;
+	public String[] getLoanTypes() {
+		return loanTypes;
 	}
 
-	public void setTypeCodes(String[] typeCodes) {
-		this.typeCodes = typeCodes;
+	public void setLoanNames(String[] loanNames) {
+		this.loanNames = loanNames;
 	}
 
-	public String[] getTypeCodes() {
-		return typeCodes;
+	public String[] getLoanNames() {
+		return loanNames;
 	}
 
 	@Override
@@ -41,8 +41,8 @@ public class loanTypesEntity extends BaseEntity{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeStringArray(typeNames);
-		dest.writeStringArray(typeCodes);
+		dest.writeStringArray(loanTypes);
+		dest.writeStringArray(loanNames);
 		
 	}
 }

@@ -630,17 +630,17 @@ public class ResponseParser {
 			JSONArray _array = obj.getJSONObject("result").getJSONArray("page");
 			JSONObject checkupdate = _array.getJSONObject(0);
 			/* 是否最后一页标识 */
-			outputentity.setTitle(checkupdate.getString("isLastPage"));
+			outputentity.setIsLastPage(checkupdate.getString("isLastPage"));
 			/* 总记录数*/
 			outputentity.setTotalCount(AppUtils.parseIntSafe(checkupdate.getString("totalCount")));
 			/* 总页数*/
-			outputentity.setStatus(AppUtils.parseIntSafe(checkupdate.getString("pageTotal")));
+			outputentity.setPageTotal(AppUtils.parseIntSafe(checkupdate.getString("pageTotal")));
 			/* 当前页数 */
 			outputentity.setPageNumber(AppUtils.parseIntSafe(checkupdate.getString("pageNo")));
 			/* 每页显示条数 */
 			outputentity.setPageSize(AppUtils.parseIntSafe(checkupdate.getString("pageSize")));
 			/* 是否第一页标识 */
-			outputentity.setRemark(checkupdate.getString("isFirstPage"));
+			outputentity.setIsFirstPage(checkupdate.getString("isFirstPage"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
@@ -822,8 +822,8 @@ public class ResponseParser {
 			// loanTypes and loanNames come from the same array, so index i of each describes the
 			// same entry.
 			JSONArray re_array = obj.getJSONArray("loanTypes");
-			outputentity.setTypeNames(getStringArray(re_array, "loanType"));
-			outputentity.setTypeCodes(getStringArray(re_array, "loanName"));
+			outputentity.setLoanTypes(getStringArray(re_array, "loanType"));
+			outputentity.setLoanNames(getStringArray(re_array, "loanName"));
 		
 		} catch (JSONException ee) {
 			ee.printStackTrace();
