@@ -149,11 +149,11 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent(this, LoanGalleryActivity.class);
 
 		KeyValueEntry item = (KeyValueEntry) parent.getItemAtPosition(position);
-		intent.putExtra("applyId", loanInfo.getName());
+		intent.putExtra("applyId", loanInfo.getApplyId());
 		intent.putExtra("id", item.getValue());
 		// The position is passed so onActivityResult can update the same row.
 		intent.putExtra("position", position);
-		intent.putExtra("canUpload", loanInfo.getStatus());
+		intent.putExtra("canUpload", loanInfo.getCanUpload());
 
 		startActivityForResult(intent, REQUEST_GALLERY);
 	}

@@ -30,7 +30,7 @@ class LoanDetailHandler extends Handler {
 				String logoUrl = "http://img.lendingapp.example/banklogo/" + URLEncoder.encode(loanDetailActivity.productName.trim(), "UTF-8") + ".png";
 				SoftReference<Bitmap> bitmapRef = (SoftReference<Bitmap>) VeldetroApplication.getInstance().imageCache.get(logoUrl);
 				if (bitmapRef == null || bitmapRef.get() == null) {
-					int resId = VeldetroApplication.getInstance().getBankLogoResId(loanDetailActivity.detailEntity.getBankId());
+					int resId = VeldetroApplication.getInstance().getBankLogoResId(loanDetailActivity.detailEntity.getLoanInstitutionName());
 					loanDetailActivity.bankLogoView.setImageResource(resId);
 				}
 				else {

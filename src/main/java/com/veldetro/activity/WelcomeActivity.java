@@ -164,7 +164,7 @@ import java.util.HashMap;
       }
 
       // 判断程序的版本
-      if (AppUtils.isSameString(app.getVersionName(), entity.getVerifyCode())) {
+      if (AppUtils.isSameString(app.getVersionName(), entity.getClientVer())) {
         requestPublicData();
       } else {
         requestLastVersion();

@@ -133,7 +133,7 @@ public class LoanDetailEntity extends BaseEntity implements Parcelable{
 		this.tableName = tableName;
 	}
 	
-	public String getBankId(){
+	public String getLoanInstitutionName(){
 		return loanInstitutionName;
 	}
 	

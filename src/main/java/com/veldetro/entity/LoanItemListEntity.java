@@ -6,47 +6,47 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * id has a setter but no getter, yet it is still written to and read from the Parcel.
+ * phone has a setter but no getter, yet it is still written to and read from the Parcel.
  */
 public class LoanItemListEntity extends BaseEntity implements Parcelable {
 	public final static Parcelable.Creator CREATOR = new LoanItemListEntityCreator();
-	private String id;
-	private String name;
-	private String status;
+	private String phone;
+	private String applyId;
+	private String canUpload;
 	private ArrayList items;
 	
 	public LoanItemListEntity(){}
 	
 	/**
-	 * The read order is id, name, status, items, matching writeToParcel. A change on one side
+	 * The read order is phone, applyId, canUpload, items, matching writeToParcel. A change on one side
 	 * needs the same change on the other.
 	 */
 	public LoanItemListEntity(Parcel pc){
-		id = pc.readString();
-		name = pc.readString();
-		status = pc.readString();
+		phone = pc.readString();
+		applyId = pc.readString();
+		canUpload = pc.readString();
 		items = pc.readArrayList(LoanItemListEntity.class.getClassLoader());
 	}
 	
 
-	public String getName() {
-		return name;
+	public String getApplyId() {
+		return applyId;
 	}
 
-	public void setId(String id) {
-		this.id = id;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
 	public void setItems(ArrayList items) {
 		this.items = items;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getCanUpload() {
+		return canUpload;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setApplyId(String applyId) {
+		this.applyId = applyId;
 	}
 
 	@Override
@@ -58,15 +58,15 @@ public class LoanItemListEntity extends BaseEntity implements Parcelable {
 		return items;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setCanUpload(String canUpload) {
+		this.canUpload = canUpload;
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(id);
-		dest.writeString(name);
-		dest.writeString(status);
+		dest.writeString(phone);
+		dest.writeString(applyId);
+		dest.writeString(canUpload);
 		dest.writeList(items);
 	}
 

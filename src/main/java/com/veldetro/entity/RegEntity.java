@@ -6,18 +6,18 @@ import android.os.Parcelable;
 public class RegEntity extends BaseEntity implements Parcelable{
 	public final static Parcelable.Creator CREATOR = new RegEntityCreator();
 	private String account;
-	private String verifyCode;
+	private String clientVer;
 	
 	public RegEntity(){
 		
 	}
 	/**
-	 * Reads account then verifyCode, as writeToParcel writes them. Both are strings, so a swap
+	 * Reads account then clientVer, as writeToParcel writes them. Both are strings, so a swap
 	 * would go unnoticed.
 	 */
 	public RegEntity(Parcel pc){
 		account = pc.readString();
-		verifyCode = pc.readString();
+		clientVer = pc.readString();
 	}
 	
 	public String getAccount(){
@@ -28,12 +28,12 @@ public class RegEntity extends BaseEntity implements Parcelable{
 		this.account = account;
 	}
 	
-	public String getVerifyCode() {
-		return verifyCode;
+	public String getClientVer() {
+		return clientVer;
 	}
 	
-	public void setVerifyCode(String verifyCode) {
-		this.verifyCode = verifyCode;
+	public void setClientVer(String clientVer) {
+		this.clientVer = clientVer;
 	}
 	
 	@Override
@@ -44,7 +44,7 @@ public class RegEntity extends BaseEntity implements Parcelable{
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(account);
-		dest.writeString(verifyCode);
+		dest.writeString(clientVer);
 	}
 
 }

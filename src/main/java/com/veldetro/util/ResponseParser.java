@@ -136,9 +136,9 @@ public class ResponseParser {
 			if (!checkReturnCode(s_result, outputentity))
 				return outputentity;
 			JSONObject obj = new JSONObject(s_result);
-			outputentity.setId(getStringOrDash(obj, "phone"));
-			outputentity.setName(getStringOrDash(obj, "applyId"));
-			outputentity.setStatus(getStringOrDash(obj, "canUpload"));
+			outputentity.setPhone(getStringOrDash(obj, "phone"));
+			outputentity.setApplyId(getStringOrDash(obj, "applyId"));
+			outputentity.setCanUpload(getStringOrDash(obj, "canUpload"));
 			// "items" is required. phone, applyId and canUpload are already set if it is missing.
 			JSONArray re_array = obj.getJSONArray("items");
 			ArrayList<KeyValueEntry> ud_item_list = new ArrayList<KeyValueEntry>();
@@ -1056,7 +1056,7 @@ public class ResponseParser {
 			// 用户ID
 			outputentity.setAccount(mu.getString("muserId"));
 			// 版本号
-			outputentity.setVerifyCode(mu.getString("clientVer"));
+			outputentity.setClientVer(mu.getString("clientVer"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
