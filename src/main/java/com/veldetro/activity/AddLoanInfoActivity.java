@@ -150,7 +150,7 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 
 		KeyValueEntry item = (KeyValueEntry) parent.getItemAtPosition(position);
 		intent.putExtra("applyId", loanInfo.getApplyId());
-		intent.putExtra("id", item.getValue());
+		intent.putExtra("id", item.getId());
 		// The position is passed so onActivityResult can update the same row.
 		intent.putExtra("position", position);
 		intent.putExtra("canUpload", loanInfo.getCanUpload());

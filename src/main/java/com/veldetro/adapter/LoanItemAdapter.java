@@ -58,7 +58,7 @@ public class LoanItemAdapter extends BaseAdapter {
 		KeyValueEntry item = (KeyValueEntry) items.get(position);
 		TextView itemName = (TextView) row.findViewById(R.id.item_name);
 		TextView itemStatus = (TextView) row.findViewById(R.id.item_status);
-		itemName.setText(item.getLabel());
+		itemName.setText(item.getDemandName());
 		// A count above zero shows, for example, 3 followed by the refer string in black. Zero or
 		// a negative count shows the wait_to_uploan text in red.
 		if (item.getCount() > 0) {

@@ -2,50 +2,50 @@ package com.veldetro.model;
 
 public class KeyValueEntry {
 
-	private String key, value, hint, remark, label, extra;
+	private String createDt, id, demandDesc, orderDisp, demandName, updateDt;
 	/**
 	 * count defaults to 0, so a count that was never set can't be told apart from one set to 0.
 	 */
 	private int count;
 
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setUpdateDt(String updateDt) {
+		this.updateDt = updateDt;
 	}
 
 	public void setCount(int count) {
 		this.count = count;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getDemandName() {
+		return demandName;
 	}
 
-	public String getValue() {
-		return value;
+	public String getId() {
+		return id;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setOrderDisp(String orderDisp) {
+		this.orderDisp = orderDisp;
 	}
 
 	public int getCount() {
 		return count;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setDemandName(String demandName) {
+		this.demandName = demandName;
 	}
 
-	public void setValue(String value) {
-		this.value = value;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public void setHint(String hint) {
-		this.hint = hint;
+	public void setDemandDesc(String demandDesc) {
+		this.demandDesc = demandDesc;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
+	public void setCreateDt(String createDt) {
+		this.createDt = createDt;
 	}
 
 }

@@ -145,14 +145,14 @@ public class ResponseParser {
 			for (int i = 0; i < re_array.length(); i++) {
 				KeyValueEntry one = new KeyValueEntry();
 				JSONObject item_info = re_array.getJSONObject(i);
-				one.setKey(getStringOrDash(item_info, "createDt"));
-				one.setHint(getStringOrDash(item_info, "demandDesc"));
-				one.setLabel(getStringOrDash(item_info, "demandName"));
+				one.setCreateDt(getStringOrDash(item_info, "createDt"));
+				one.setDemandDesc(getStringOrDash(item_info, "demandDesc"));
+				one.setDemandName(getStringOrDash(item_info, "demandName"));
 				// fileNum becomes 0 when absent or empty.
 				one.setCount(getIntOrZero(item_info, "fileNum"));
-				one.setValue(getStringOrDash(item_info, "id"));
-				one.setRemark(getStringOrDash(item_info, "orderDisp"));
-				one.setExtra(getStringOrDash(item_info, "updateDt"));
+				one.setId(getStringOrDash(item_info, "id"));
+				one.setOrderDisp(getStringOrDash(item_info, "orderDisp"));
+				one.setUpdateDt(getStringOrDash(item_info, "updateDt"));
 				ud_item_list.add(one);
 			}
 			outputentity.setItems(ud_item_list);
