@@ -231,7 +231,7 @@ public class LoanListActivity extends BaseActivity implements View.OnClickListen
 		ItemSummary itemSummary = (ItemSummary) adapterView.getItemAtPosition(position);
 		Intent intent = new Intent(this, LoanDetailActivity.class);
 		intent.putExtra("productId", itemSummary.getId());
-		intent.putExtra("proName", itemSummary.getOwner());
+		intent.putExtra("proName", itemSummary.getLoanInstitutionName());
 		startActivity(intent);
 	}
 	

@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * ItemSummary rows whose bank logos are loaded through the shared application imageCache. The
- * getOwner value names the logo.
+ * getLoanInstitutionName value names the logo.
  */
 public class LoanListAdapter extends BaseAdapter {
 	
@@ -83,12 +83,12 @@ public class LoanListAdapter extends BaseAdapter {
 		TextView feature = (TextView) view.findViewById(R.id.product_feature);
 		
 		ItemSummary summary = (ItemSummary)getItem(position);
-		if(!AppUtils.isEmpty(summary.getOwner())){
+		if(!AppUtils.isEmpty(summary.getLoanInstitutionName())){
 			String imgUrl = null;
 			try {
-				// Logo URL is the trimmed, URL-encoded getOwner value plus ".png". That string is
-				// both the cache key and the URL to load.
-				imgUrl = "http://img.finportal.example/banklogo/" + URLEncoder.encode(summary.getOwner().trim(), "UTF-8") + ".png";
+				// Logo URL is the trimmed, URL-encoded getLoanInstitutionName value plus ".png".
+				// That string is both the cache key and the URL to load.
+				imgUrl = "http://img.finportal.example/banklogo/" + URLEncoder.encode(summary.getLoanInstitutionName().trim(), "UTF-8") + ".png";
 				SoftReference ref = (SoftReference) imageCache.get(imgUrl);
 				if (ref != null && ref.get() != null) {
 					logo.setImageBitmap((Bitmap) ref.get());
@@ -113,11 +113,11 @@ public class LoanListAdapter extends BaseAdapter {
 			// With an empty owner, the default logo replaces whatever a recycled row showed.
 			logo.setImageResource(R.drawable.default_logo);
 		}
-		bankName.setText(summary.getOwner());
+		bankName.setText(summary.getLoanInstitutionName());
 		productName.setText(summary.getTitle());
 		// The amount followed by the wan unit string.
-		amount.setText(summary.getExtra() + resources.getString(R.string.wan));
-		feature.setText(summary.getKind());
+		amount.setText(summary.getLoanMaxAmount() + resources.getString(R.string.wan));
+		feature.setText(summary.getProductFeatures());
 		return view;
 	}
 }

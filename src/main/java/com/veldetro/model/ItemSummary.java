@@ -5,7 +5,8 @@ package com.veldetro.model;
  * HashSet or as map keys.
  */
 public class ItemSummary {
-	private String id, title, kind, state, owner, note, extra;
+	private String id, title, productFeatures, productTitlePic, loanInstitutionName, loanMinAmount,
+			loanMaxAmount;
 
 	public String getId() {
 		return id;
@@ -23,36 +24,36 @@ public class ItemSummary {
 		this.title = title;
 	}
 
-	public String getKind() {
-		return kind;
+	public String getProductFeatures() {
+		return productFeatures;
 	}
 
-	public void setKind(String kind) {
-		this.kind = kind;
+	public void setProductFeatures(String productFeatures) {
+		this.productFeatures = productFeatures;
 	}
 
-	public String getOwner() {
-		return owner;
+	public String getLoanInstitutionName() {
+		return loanInstitutionName;
 	}
 
-	public void setState(String state) {
-		this.state = state;
+	public void setProductTitlePic(String productTitlePic) {
+		this.productTitlePic = productTitlePic;
 	}
 
-	public String getExtra() {
-		return extra;
+	public String getLoanMaxAmount() {
+		return loanMaxAmount;
 	}
 
-	public void setOwner(String owner) {
-		this.owner = owner;
+	public void setLoanInstitutionName(String loanInstitutionName) {
+		this.loanInstitutionName = loanInstitutionName;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setLoanMinAmount(String loanMinAmount) {
+		this.loanMinAmount = loanMinAmount;
 	}
 
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setLoanMaxAmount(String loanMaxAmount) {
+		this.loanMaxAmount = loanMaxAmount;
 	}
 
 }

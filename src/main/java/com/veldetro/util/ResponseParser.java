@@ -777,15 +777,15 @@ public class ResponseParser {
 				/* 产品名称 */
 				tmpadd.setTitle(checkupdate.getString("proName"));
 				/* 产品特色 */
-				tmpadd.setKind(checkupdate.getString("productFeatures"));
+				tmpadd.setProductFeatures(checkupdate.getString("productFeatures"));
 				/* 产品图片 */
-				tmpadd.setState(checkupdate.getString("productTitlePic"));
+				tmpadd.setProductTitlePic(checkupdate.getString("productTitlePic"));
 				/* 贷款机构名称 */
-				tmpadd.setOwner(checkupdate.getString("loanInstitutionName"));
+				tmpadd.setLoanInstitutionName(checkupdate.getString("loanInstitutionName"));
 				/* 贷款额度下限 */
-				tmpadd.setNote(checkupdate.getString("loanMinAmount"));
+				tmpadd.setLoanMinAmount(checkupdate.getString("loanMinAmount"));
 				// 贷款额度上限
-				tmpadd.setExtra(checkupdate.getString("loanMaxAmount"));
+				tmpadd.setLoanMaxAmount(checkupdate.getString("loanMaxAmount"));
 				ud_item_list.add(tmpadd);
 			}
 			outputentity.setProductList(ud_item_list);
