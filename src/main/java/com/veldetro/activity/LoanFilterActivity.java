@@ -141,8 +141,8 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	private void handleAreaResponse(String response) {
 		AreaEntity entity = ResponseParser.parseArea(response);
 		if ("0".equals(entity.getReturnCode())) {
-			app.publicData8 = entity.getProvinces();
-			app.publicData9 = entity.getCities();
+			app.publicData8 = entity.getAreaIds();
+			app.publicData9 = entity.getAreaNames();
 			handler13.sendEmptyMessage(requestCode);
 		} else {
 			sendResultMessage(entity.getReturnMessage(), 99);

@@ -25,7 +25,7 @@ class LoanGalleryHandler extends Handler {
 		// item, and 5 means a delete succeeded.
 		switch (msg.what) {
 		case 0:
-			loanGalleryActivity.galleryAdapter.setBasePath(loanGalleryActivity.fileItem.getName());
+			loanGalleryActivity.galleryAdapter.setBasePath(loanGalleryActivity.fileItem.getPath());
 			loanGalleryActivity.galleryAdapter.addItems(loanGalleryActivity.fileItem.getItems());
 			loanGalleryActivity.galleryAdapter.notifyDataSetChanged();
 			break;

@@ -217,8 +217,8 @@ public class MyTabActivity extends TabHostActivity implements View.OnClickListen
 	private void onAreaResult(String content){
 		AreaEntity areaEntity=ResponseParser.parseArea(content);
 		if ("0".equals(areaEntity.getReturnCode())) {	
-			app.publicData8=areaEntity.getProvinces();
-			app.publicData9=areaEntity.getCities();
+			app.publicData8=areaEntity.getAreaIds();
+			app.publicData9=areaEntity.getAreaNames();
 			handler.sendEmptyMessage(FIND_BRANCH);
 		}else {
 			// what 99 carries an error text to the handler.

@@ -6,36 +6,36 @@ import android.os.Parcelable;
 public class AreaEntity extends BaseEntity implements Parcelable{
 	public final static Parcelable.Creator CREATOR = new AreaEntityCreator();
 	
-	private String[] provinces;
-	private String[] cities;
-	private String[] districts;
+	private String[] areaIds;
+	private String[] areaNames;
+	private String[] parentIds;
 	public AreaEntity(){
 		
 	}
 	/**
-	 * Reads provinces, cities and districts in the order writeToParcel writes them. An array
+	 * Reads areaIds, areaNames and parentIds in the order writeToParcel writes them. An array
 	 * written as null is read back as null.
 	 */
 	public AreaEntity(Parcel pc){
-		provinces = pc.createStringArray();
-		cities = pc.createStringArray();
-		districts = pc.createStringArray();
+		areaIds = pc.createStringArray();
+		areaNames = pc.createStringArray();
+		parentIds = pc.createStringArray();
 	}
 	
-	public void setProvinces(String[] provinces){
-		this.provinces = provinces;
+	public void setAreaIds(String[] areaIds){
+		this.areaIds = areaIds;
 	}
-	public String[] getProvinces(){
-		return provinces;
+	public String[] getAreaIds(){
+		return areaIds;
 	}
-	public void setCities(String[] cities){
-		this.cities = cities;
+	public void setAreaNames(String[] areaNames){
+		this.areaNames = areaNames;
 	}
-	public String[] getCities(){
-		return cities;
+	public String[] getAreaNames(){
+		return areaNames;
 	}
-	public void setDistricts(String[] districts){
-		this.districts = districts;
+	public void setParentIds(String[] parentIds){
+		this.parentIds = parentIds;
 	}
 
 	@Override
@@ -47,9 +47,9 @@ public class AreaEntity extends BaseEntity implements Parcelable{
 	public void writeToParcel(Parcel dest, int flags) {
 		// Keep this order in step with the Parcel constructor, or the three arrays swap places
 		// with no error.
-		dest.writeStringArray(provinces);
-		dest.writeStringArray(cities);
-		dest.writeStringArray(districts);
+		dest.writeStringArray(areaIds);
+		dest.writeStringArray(areaNames);
+		dest.writeStringArray(parentIds);
 	}
 
 }

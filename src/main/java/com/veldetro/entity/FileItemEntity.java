@@ -8,29 +8,29 @@ import java.util.ArrayList;
 public class FileItemEntity extends BaseEntity implements Parcelable {
 	public final static Parcelable.Creator CREATOR = new FileItemEntityCreator();
 	private ArrayList items;
-	private String name;
+	private String path;
 	public FileItemEntity(){
 		
 	}
 	/**
-	 * The read order is name then items. It must match writeToParcel, or the values shift.
+	 * The read order is path then items. It must match writeToParcel, or the values shift.
 	 */
 	public FileItemEntity(Parcel pc){
-		name = pc.readString();
+		path = pc.readString();
 		items = pc.readArrayList(FileItemEntity.class.getClassLoader());
 	}
 	
 	public ArrayList getItems() {
 		return items;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setPath(String path) {
+		this.path = path;
 	}
 	public void setItems(ArrayList items) {
 		this.items = items;
 	}
-	public String getName() {
-		return name;
+	public String getPath() {
+		return path;
 	}
 
 
@@ -40,7 +40,7 @@ public class FileItemEntity extends BaseEntity implements Parcelable {
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(name);
+		dest.writeString(path);
 		dest.writeList(items);
 	}
 

@@ -102,7 +102,7 @@ public class ResponseParser {
 			if (!checkReturnCode(s_result, outputentity))
 				return outputentity;
 			JSONObject obj = new JSONObject(s_result);
-			outputentity.setName(getStringOrEmpty(obj, "path"));
+			outputentity.setPath(getStringOrEmpty(obj, "path"));
 			// "files" is required on success. If it is missing, the parse fails after "path" has
 			// already been set.
 			JSONArray re_array = obj.getJSONArray("files");
@@ -842,9 +842,9 @@ public class ResponseParser {
 			// areaIds, areaNames and parentIds are parallel: index i of each comes from the same
 			// object.
 			JSONArray re_array = obj.getJSONArray("main_areas");
-			outputentity.setProvinces(getStringArray(re_array, "areaId"));
-			outputentity.setCities(getStringArray(re_array, "areaName"));
-			outputentity.setDistricts(getStringArray(re_array, "parentId"));
+			outputentity.setAreaIds(getStringArray(re_array, "areaId"));
+			outputentity.setAreaNames(getStringArray(re_array, "areaName"));
+			outputentity.setParentIds(getStringArray(re_array, "parentId"));
 		
 		} catch (JSONException ee) {
 			ee.printStackTrace();
