@@ -289,13 +289,13 @@ public class InvestDetailActivity
 							R.string.calculate_explain_failed));
 				else
 				{
-					// Income is amount times time times the rate from order.getType(), the same
+					// Income is amount times time times the rate from order.getHighestIncome(), the same
 					// figure shown as the highest income, divided by 100. For example, 10000 × 2 ×
 					// 4.5 / 100 = 900.
 					float income = (AppUtils.parseFloatSafe(amount)
 							* AppUtils.parseFloatSafe(time)
 							* AppUtils.parseFloatSafe(detailEntity
-									.getOrder().getType()) / 100);
+									.getOrder().getHighestIncome()) / 100);
 					explainIncome
 							.setText(String.format(this.getResources()
 									.getString(R.string.income_result), income));
@@ -558,11 +558,11 @@ public class InvestDetailActivity
 		baseList.setAdapter(baseAdapter);
 		// 收益算一算用
 		BankAccount order = detailEntity.getOrder();
-		investTarget.setText(order.getCode());
-		// getType() is the rate calculateIncome multiplies by, shown here as a percentage.
-		highestIncome.setText(order.getType() + "%");
-		actualIncome.setText(order.getAmount() + "%");
-		riskTip.setText(order.getHolder());
+		investTarget.setText(order.getInvestmentTarget());
+		// getHighestIncome() is the rate calculateIncome multiplies by, shown here as a percentage.
+		highestIncome.setText(order.getHighestIncome() + "%");
+		actualIncome.setText(order.getActualIncome() + "%");
+		riskTip.setText(order.getRiskTip());
 		LoanRecord record = detailEntity.getStatement();
 		managementFee.setText(record.getAmount());
 		autoTerminationView.setText(record.getStartDate());

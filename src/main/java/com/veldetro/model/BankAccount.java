@@ -2,49 +2,50 @@ package com.veldetro.model;
 
 public class BankAccount {
 	/**
-	 * number and amount are Strings, so leading zeros survive. "0012" stays "0012", whereas
+	 * Rates are Strings, so leading zeros survive. "0012" stays "0012", whereas
 	 * parsing it to an int would give 12.
 	 */
-	private String name, code, type, amount, number, holder;
+	private String financialId, investmentTarget, highestIncome, actualIncome, investmentTargetDesc,
+			riskTip;
 
-	public String getCode() {
-		return code;
+	public String getInvestmentTarget() {
+		return investmentTarget;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setFinancialId(String financialId) {
+		this.financialId = financialId;
 	}
 
-	public String getType() {
-		return type;
+	public String getHighestIncome() {
+		return highestIncome;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setInvestmentTarget(String investmentTarget) {
+		this.investmentTarget = investmentTarget;
 	}
 
-	public String getAmount() {
-		return amount;
+	public String getActualIncome() {
+		return actualIncome;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setHighestIncome(String highestIncome) {
+		this.highestIncome = highestIncome;
 	}
 
-	public String getHolder() {
-		return holder;
+	public String getRiskTip() {
+		return riskTip;
 	}
 
-	public void setAmount(String amount) {
-		this.amount = amount;
+	public void setActualIncome(String actualIncome) {
+		this.actualIncome = actualIncome;
 	}
 
-	public void setNumber(String number) {
-		this.number = number;
+	public void setInvestmentTargetDesc(String investmentTargetDesc) {
+		this.investmentTargetDesc = investmentTargetDesc;
 	}
 
-	public void setHolder(String holder) {
-		this.holder = holder;
+	public void setRiskTip(String riskTip) {
+		this.riskTip = riskTip;
 	}
 
 }

@@ -430,17 +430,17 @@ public class ResponseParser {
 			JSONObject explainItem = explain.getJSONObject(0);
 			BankAccount explainInfo = new BankAccount();
 			// 理财产品id
-			explainInfo.setName(explainItem.getString("financialId"));
+			explainInfo.setFinancialId(explainItem.getString("financialId"));
 			// 投资标的
-			explainInfo.setCode(explainItem.getString("investmentTarget"));
+			explainInfo.setInvestmentTarget(explainItem.getString("investmentTarget"));
 			// 最高收益率
-			explainInfo.setType(explainItem.getString("highestIncome"));
+			explainInfo.setHighestIncome(explainItem.getString("highestIncome"));
 			// 实际收益率
-			explainInfo.setAmount(explainItem.getString("actualIncome"));
+			explainInfo.setActualIncome(explainItem.getString("actualIncome"));
 			// 投资标的描述
-			explainInfo.setNumber(explainItem.getString("investmentTargetDesc"));
+			explainInfo.setInvestmentTargetDesc(explainItem.getString("investmentTargetDesc"));
 			// 风险提示
-			explainInfo.setHolder(explainItem.getString("riskTip"));
+			explainInfo.setRiskTip(explainItem.getString("riskTip"));
 			outputentity.setOrder(explainInfo);
 			LoanRecord conditionInfo = new LoanRecord();
 			JSONArray condition = obj.getJSONArray("condition");
