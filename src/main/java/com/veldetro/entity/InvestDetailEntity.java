@@ -45,7 +45,7 @@ public class InvestDetailEntity extends BaseEntity{
 	}
 
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		
 	}
 }
