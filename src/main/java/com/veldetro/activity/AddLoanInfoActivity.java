@@ -66,7 +66,7 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 		HashMap postData = app.createBaseParams();
 		// app.loginInfo must hold parseable user info. The phone number and the raw cached value
 		// are both sent.
-		postData.put("phone", AppUtils.parseUserInfo(app.loginInfo).getFourth());
+		postData.put("phone", AppUtils.parseUserInfo(app.loginInfo).getPhone());
 		postData.put("loginInfo", app.loginInfo);
 
 		httpThread = new UserRequestTask(this, null, postData, "https://auth.service.example/loan/getCurrFiles.do", 0);
@@ -149,11 +149,11 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent(this, LoanGalleryActivity.class);
 
 		KeyValueEntry item = (KeyValueEntry) parent.getItemAtPosition(position);
-		intent.putExtra("applyId", loanInfo.getName());
-		intent.putExtra("id", item.getValue());
+		intent.putExtra("applyId", loanInfo.getApplyId());
+		intent.putExtra("id", item.getId());
 		// The position is passed so onActivityResult can update the same row.
 		intent.putExtra("position", position);
-		intent.putExtra("canUpload", loanInfo.getStatus());
+		intent.putExtra("canUpload", loanInfo.getCanUpload());
 
 		startActivityForResult(intent, REQUEST_GALLERY);
 	}

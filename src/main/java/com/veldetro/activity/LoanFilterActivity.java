@@ -141,8 +141,8 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	private void handleAreaResponse(String response) {
 		AreaEntity entity = ResponseParser.parseArea(response);
 		if ("0".equals(entity.getReturnCode())) {
-			app.areaIds = entity.getProvinces();
-			app.areaNames = entity.getCities();
+			app.areaIds = entity.getAreaIds();
+			app.areaNames = entity.getAreaNames();
 			handler.sendEmptyMessage(msgShowCities);
 		} else {
 			sendResultMessage(entity.getReturnMessage(), 99);

@@ -217,8 +217,8 @@ public class MyTabActivity extends TabHostActivity implements View.OnClickListen
 	private void onAreaResult(String content){
 		AreaEntity areaEntity=ResponseParser.parseArea(content);
 		if ("0".equals(areaEntity.getReturnCode())) {	
-			app.areaIds=areaEntity.getProvinces();
-			app.areaNames=areaEntity.getCities();
+			app.areaIds=areaEntity.getAreaIds();
+			app.areaNames=areaEntity.getAreaNames();
 			handler.sendEmptyMessage(FIND_BRANCH);
 		}else {
 			// what 99 carries an error text to the handler.

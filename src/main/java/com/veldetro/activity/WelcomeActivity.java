@@ -164,7 +164,7 @@ import java.util.HashMap;
       }
 
       // 判断程序的版本
-      if (AppUtils.isSameString(app.getVersionName(), entity.getVerifyCode())) {
+      if (AppUtils.isSameString(app.getVersionName(), entity.getClientVer())) {
         requestPublicData();
       } else {
         requestLastVersion();
@@ -177,7 +177,7 @@ import java.util.HashMap;
   private void handleUpdateResult(String response) {
     UpdateEntity entity = ResponseParser.parseUpdate(response);
     if ("0".equals(entity.getReturnCode())) {
-      String latestVersion = entity.getDownloadUrl().replaceAll("\\.", "");
+      String latestVersion = entity.getClientVer().replaceAll("\\.", "");
       String versionName = app.getVersionName().replaceAll("\\.", "");
 
       if (Float.valueOf(latestVersion) > Float.valueOf(versionName)) {

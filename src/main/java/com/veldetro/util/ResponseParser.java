@@ -102,7 +102,7 @@ public class ResponseParser {
 			if (!checkReturnCode(s_result, outputentity))
 				return outputentity;
 			JSONObject obj = new JSONObject(s_result);
-			outputentity.setName(getStringOrEmpty(obj, "path"));
+			outputentity.setPath(getStringOrEmpty(obj, "path"));
 			// "files" is required on success. If it is missing, the parse fails after "path" has
 			// already been set.
 			JSONArray re_array = obj.getJSONArray("files");
@@ -110,15 +110,15 @@ public class ResponseParser {
 			for (int i = 0; i < re_array.length(); i++) {
 				ItemDetail one = new ItemDetail();
 				JSONObject item_info = re_array.getJSONObject(i);
-				one.setCode(getStringOrDash(item_info, "adminId"));
-				one.setName(getStringOrDash(item_info, "applyId"));
-				one.setType(getStringOrDash(item_info, "createDt"));
+				one.setAdminId(getStringOrDash(item_info, "adminId"));
+				one.setApplyId(getStringOrDash(item_info, "applyId"));
+				one.setCreateDt(getStringOrDash(item_info, "createDt"));
 				// fileName falls back to "", while the other fields here fall back to "-".
-				one.setDescription(getStringOrEmpty(item_info, "fileName"));
-				one.setAddress(getStringOrDash(item_info, "id"));
-				one.setPhone(getStringOrDash(item_info, "itemId"));
-				one.setWebsite(getStringOrDash(item_info, "oldName"));
-				one.setEmail(getStringOrDash(item_info, "updateDt"));
+				one.setFileName(getStringOrEmpty(item_info, "fileName"));
+				one.setId(getStringOrDash(item_info, "id"));
+				one.setItemId(getStringOrDash(item_info, "itemId"));
+				one.setOldName(getStringOrDash(item_info, "oldName"));
+				one.setUpdateDt(getStringOrDash(item_info, "updateDt"));
 				ud_item_list.add(one);
 			}
 			outputentity.setItems(ud_item_list);
@@ -136,23 +136,23 @@ public class ResponseParser {
 			if (!checkReturnCode(s_result, outputentity))
 				return outputentity;
 			JSONObject obj = new JSONObject(s_result);
-			outputentity.setId(getStringOrDash(obj, "phone"));
-			outputentity.setName(getStringOrDash(obj, "applyId"));
-			outputentity.setStatus(getStringOrDash(obj, "canUpload"));
+			outputentity.setPhone(getStringOrDash(obj, "phone"));
+			outputentity.setApplyId(getStringOrDash(obj, "applyId"));
+			outputentity.setCanUpload(getStringOrDash(obj, "canUpload"));
 			// "items" is required. phone, applyId and canUpload are already set if it is missing.
 			JSONArray re_array = obj.getJSONArray("items");
 			ArrayList<KeyValueEntry> ud_item_list = new ArrayList<KeyValueEntry>();
 			for (int i = 0; i < re_array.length(); i++) {
 				KeyValueEntry one = new KeyValueEntry();
 				JSONObject item_info = re_array.getJSONObject(i);
-				one.setKey(getStringOrDash(item_info, "createDt"));
-				one.setHint(getStringOrDash(item_info, "demandDesc"));
-				one.setLabel(getStringOrDash(item_info, "demandName"));
+				one.setCreateDt(getStringOrDash(item_info, "createDt"));
+				one.setDemandDesc(getStringOrDash(item_info, "demandDesc"));
+				one.setDemandName(getStringOrDash(item_info, "demandName"));
 				// fileNum becomes 0 when absent or empty.
 				one.setCount(getIntOrZero(item_info, "fileNum"));
-				one.setValue(getStringOrDash(item_info, "id"));
-				one.setRemark(getStringOrDash(item_info, "orderDisp"));
-				one.setExtra(getStringOrDash(item_info, "updateDt"));
+				one.setId(getStringOrDash(item_info, "id"));
+				one.setOrderDisp(getStringOrDash(item_info, "orderDisp"));
+				one.setUpdateDt(getStringOrDash(item_info, "updateDt"));
 				ud_item_list.add(one);
 			}
 			outputentity.setItems(ud_item_list);
@@ -430,17 +430,17 @@ public class ResponseParser {
 			JSONObject explainItem = explain.getJSONObject(0);
 			BankAccount explainInfo = new BankAccount();
 			// 理财产品id
-			explainInfo.setName(explainItem.getString("financialId"));
+			explainInfo.setFinancialId(explainItem.getString("financialId"));
 			// 投资标的
-			explainInfo.setCode(explainItem.getString("investmentTarget"));
+			explainInfo.setInvestmentTarget(explainItem.getString("investmentTarget"));
 			// 最高收益率
-			explainInfo.setType(explainItem.getString("highestIncome"));
+			explainInfo.setHighestIncome(explainItem.getString("highestIncome"));
 			// 实际收益率
-			explainInfo.setAmount(explainItem.getString("actualIncome"));
+			explainInfo.setActualIncome(explainItem.getString("actualIncome"));
 			// 投资标的描述
-			explainInfo.setNumber(explainItem.getString("investmentTargetDesc"));
+			explainInfo.setInvestmentTargetDesc(explainItem.getString("investmentTargetDesc"));
 			// 风险提示
-			explainInfo.setHolder(explainItem.getString("riskTip"));
+			explainInfo.setRiskTip(explainItem.getString("riskTip"));
 			outputentity.setOrder(explainInfo);
 			LoanRecord conditionInfo = new LoanRecord();
 			JSONArray condition = obj.getJSONArray("condition");
@@ -491,19 +491,19 @@ public class ResponseParser {
 				JSONObject one = re_array.getJSONObject(i);
 				UserAddress pInfo = new UserAddress();
 				//理财产品id
-				pInfo.setPhone(one.getString("financialId"));
+				pInfo.setFinancialId(one.getString("financialId"));
 				//理财产品名称
-				pInfo.setMobile(one.getString("financialProductName"));
+				pInfo.setFinancialProductName(one.getString("financialProductName"));
 				//银行
-				pInfo.setEmail(one.getString("bank"));
+				pInfo.setBank(one.getString("bank"));
 				//销售状态
-				pInfo.setAddress(one.getString("salesStatus"));
+				pInfo.setSalesStatus(one.getString("salesStatus"));
 				//年收益率最小利率
-				pInfo.setCity(one.getString("yearProfitMinRate"));
+				pInfo.setYearProfitMinRate(one.getString("yearProfitMinRate"));
 				//年收益率最大利率
-				pInfo.setProvince(one.getString("yearProfitMaxRate"));
+				pInfo.setYearProfitMaxRate(one.getString("yearProfitMaxRate"));
 				//投资起点
-				pInfo.setZip(one.getString("startSalesAmount"));
+				pInfo.setStartSalesAmount(one.getString("startSalesAmount"));
 				ud_item_list.add(pInfo);
 			}
 			outputentity.setInvestList(ud_item_list);
@@ -528,21 +528,21 @@ public class ResponseParser {
 				JSONObject one = re_array.getJSONObject(i);
 				UserAddress pInfo = new UserAddress();
 				//理财产品id
-				pInfo.setPhone(one.getString("financialId"));
+				pInfo.setFinancialId(one.getString("financialId"));
 				//理财产品名称
-				pInfo.setMobile(one.getString("financialProductName"));
+				pInfo.setFinancialProductName(one.getString("financialProductName"));
 				//银行
-				pInfo.setEmail(one.getString("bank"));
+				pInfo.setBank(one.getString("bank"));
 				//销售状态
-				pInfo.setAddress(one.getString("salesStatus"));
+				pInfo.setSalesStatus(one.getString("salesStatus"));
 				//年收益率最小利率
-				pInfo.setCity(one.getString("yearProfitMinRate"));
+				pInfo.setYearProfitMinRate(one.getString("yearProfitMinRate"));
 				//年收益率最大利率
-				pInfo.setProvince(one.getString("yearProfitMaxRate"));
+				pInfo.setYearProfitMaxRate(one.getString("yearProfitMaxRate"));
 				//投资起点
-				pInfo.setZip(one.getString("startSalesAmount"));
+				pInfo.setStartSalesAmount(one.getString("startSalesAmount"));
 				//置顶
-				pInfo.setNickname(one.getString("top"));
+				pInfo.setTop(one.getString("top"));
 				ud_item_list.add(pInfo);
 			}
 			outputentity.setInvestList(ud_item_list);
@@ -614,13 +614,13 @@ public class ResponseParser {
 				JSONObject one = re_array.getJSONObject(i);
 				ContactInfo tmpadd = new ContactInfo();
 				/* 标题 id*/
-				tmpadd.setContactName(one.getString("contentId"));
+				tmpadd.setContentId(one.getString("contentId"));
 				/* 标题 */
-				tmpadd.setContactPhone(one.getString("title"));
+				tmpadd.setTitle(one.getString("title"));
 				/* 内容描述 */
-				tmpadd.setContactAddress(one.getString("desc"));
+				tmpadd.setDesc(one.getString("desc"));
 				/* 标题图片 */
-				tmpadd.setContactEmail(one.getString("titleImg"));
+				tmpadd.setTitleImg(one.getString("titleImg"));
 				ud_item_list.add(tmpadd);
 			}
 			outputentity.setItems(ud_item_list);
@@ -630,17 +630,17 @@ public class ResponseParser {
 			JSONArray _array = obj.getJSONObject("result").getJSONArray("page");
 			JSONObject checkupdate = _array.getJSONObject(0);
 			/* 是否最后一页标识 */
-			outputentity.setTitle(checkupdate.getString("isLastPage"));
+			outputentity.setIsLastPage(checkupdate.getString("isLastPage"));
 			/* 总记录数*/
 			outputentity.setTotalCount(AppUtils.parseIntSafe(checkupdate.getString("totalCount")));
 			/* 总页数*/
-			outputentity.setStatus(AppUtils.parseIntSafe(checkupdate.getString("pageTotal")));
+			outputentity.setPageTotal(AppUtils.parseIntSafe(checkupdate.getString("pageTotal")));
 			/* 当前页数 */
 			outputentity.setPageNumber(AppUtils.parseIntSafe(checkupdate.getString("pageNo")));
 			/* 每页显示条数 */
 			outputentity.setPageSize(AppUtils.parseIntSafe(checkupdate.getString("pageSize")));
 			/* 是否第一页标识 */
-			outputentity.setRemark(checkupdate.getString("isFirstPage"));
+			outputentity.setIsFirstPage(checkupdate.getString("isFirstPage"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
@@ -665,30 +665,30 @@ public class ResponseParser {
 				JSONObject item = re_array.getJSONObject(i);
 				MemberProfile tmpadd = new MemberProfile();
 				// 申请id
-				tmpadd.setCountry(getStringOrDash(item, "applyId"));
+				tmpadd.setApplyId(getStringOrDash(item, "applyId"));
 				// 申请金额
-				tmpadd.setNationality(getStringOrDash(item, "applyAmount"));
+				tmpadd.setApplyAmount(getStringOrDash(item, "applyAmount"));
 				// 申请时间
 				if (!item.isNull("currTime"))
-					tmpadd.setGender(getStringOrDash(item, "currTime"));
+					tmpadd.setCurrTime(getStringOrDash(item, "currTime"));
 				// 联系人
-				tmpadd.setBirthday(getStringOrDash(item, "linkman"));
+				tmpadd.setLinkman(getStringOrDash(item, "linkman"));
 				// 联系电话
-				tmpadd.setSecret(getStringOrDash(item, "linkPhone"));
+				tmpadd.setLinkPhone(getStringOrDash(item, "linkPhone"));
 				// 贷款类型
-				tmpadd.setAvatar(getStringOrDash(item, "loanType"));
+				tmpadd.setLoanType(getStringOrDash(item, "loanType"));
 				// 当前状态
-				tmpadd.setToken(getStringOrDash(item, "statusText"));
+				tmpadd.setStatusText(getStringOrDash(item, "statusText"));
 				// 银行
-				tmpadd.setLabel(getStringOrDash(item, "bank"));
+				tmpadd.setBank(getStringOrDash(item, "bank"));
 				// 贷款形式
-				tmpadd.setNote(getStringOrDash(item, "loanFormName"));
+				tmpadd.setLoanFormName(getStringOrDash(item, "loanFormName"));
 
 				// 当前标识
 				if ("true".equals(getStringOrDash(item, "current_flag")))
-					tmpadd.setEnabled(true);
+					tmpadd.setCurrentFlag(true);
 				else
-					tmpadd.setEnabled(false);
+					tmpadd.setCurrentFlag(false);
 				ud_item_list.add(tmpadd);
 			}
 			outputentity.setLoanList(ud_item_list);
@@ -777,15 +777,15 @@ public class ResponseParser {
 				/* 产品名称 */
 				tmpadd.setTitle(checkupdate.getString("proName"));
 				/* 产品特色 */
-				tmpadd.setKind(checkupdate.getString("productFeatures"));
+				tmpadd.setProductFeatures(checkupdate.getString("productFeatures"));
 				/* 产品图片 */
-				tmpadd.setState(checkupdate.getString("productTitlePic"));
+				tmpadd.setProductTitlePic(checkupdate.getString("productTitlePic"));
 				/* 贷款机构名称 */
-				tmpadd.setOwner(checkupdate.getString("loanInstitutionName"));
+				tmpadd.setLoanInstitutionName(checkupdate.getString("loanInstitutionName"));
 				/* 贷款额度下限 */
-				tmpadd.setNote(checkupdate.getString("loanMinAmount"));
+				tmpadd.setLoanMinAmount(checkupdate.getString("loanMinAmount"));
 				// 贷款额度上限
-				tmpadd.setExtra(checkupdate.getString("loanMaxAmount"));
+				tmpadd.setLoanMaxAmount(checkupdate.getString("loanMaxAmount"));
 				ud_item_list.add(tmpadd);
 			}
 			outputentity.setProductList(ud_item_list);
@@ -822,8 +822,8 @@ public class ResponseParser {
 			// loanTypes and loanNames come from the same array, so index i of each describes the
 			// same entry.
 			JSONArray re_array = obj.getJSONArray("loanTypes");
-			outputentity.setTypeNames(getStringArray(re_array, "loanType"));
-			outputentity.setTypeCodes(getStringArray(re_array, "loanName"));
+			outputentity.setLoanTypes(getStringArray(re_array, "loanType"));
+			outputentity.setLoanNames(getStringArray(re_array, "loanName"));
 		
 		} catch (JSONException ee) {
 			ee.printStackTrace();
@@ -842,9 +842,9 @@ public class ResponseParser {
 			// areaIds, areaNames and parentIds are parallel: index i of each comes from the same
 			// object.
 			JSONArray re_array = obj.getJSONArray("main_areas");
-			outputentity.setProvinces(getStringArray(re_array, "areaId"));
-			outputentity.setCities(getStringArray(re_array, "areaName"));
-			outputentity.setDistricts(getStringArray(re_array, "parentId"));
+			outputentity.setAreaIds(getStringArray(re_array, "areaId"));
+			outputentity.setAreaNames(getStringArray(re_array, "areaName"));
+			outputentity.setParentIds(getStringArray(re_array, "parentId"));
 		
 		} catch (JSONException ee) {
 			ee.printStackTrace();
@@ -1026,17 +1026,17 @@ public class ResponseParser {
 			JSONObject obj = new JSONObject(s_result);
 			JSONObject item = obj.getJSONObject("mobileClient");
 			// "更新说明",
-			outputentity.setVersionName(item.getString("clientComment"));
+			outputentity.setClientComment(item.getString("clientComment"));
 			// 更新产品名,
-			outputentity.setVersionCode(item.getString("clientName"));
+			outputentity.setClientName(item.getString("clientName"));
 			// "更新时间",
-			outputentity.setContent(item.getString("clientUpdateDt"));
+			outputentity.setClientUpdateDt(item.getString("clientUpdateDt"));
 			// "强制更新",
-			outputentity.setMd5(item.getString("clientUpdateForce"));
+			outputentity.setClientUpdateForce(item.getString("clientUpdateForce"));
 			// "客户端版本号",
-			outputentity.setDownloadUrl(item.getString("clientVer"));
+			outputentity.setClientVer(item.getString("clientVer"));
 			// "更新地址
-			outputentity.setFileSize(item.getString("clientUrl"));
+			outputentity.setClientUrl(item.getString("clientUrl"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
@@ -1056,7 +1056,7 @@ public class ResponseParser {
 			// 用户ID
 			outputentity.setAccount(mu.getString("muserId"));
 			// 版本号
-			outputentity.setVerifyCode(mu.getString("clientVer"));
+			outputentity.setClientVer(mu.getString("clientVer"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");

@@ -72,7 +72,7 @@ public class AccountJobsTest {
     assertTrue(login.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     assertTrue(app.loggedIn);
-    assertEquals(PHONE, AppUtils.parseUserInfo(app.loginInfo).getFourth());
+    assertEquals(PHONE, AppUtils.parseUserInfo(app.loginInfo).getPhone());
     assertEquals(app.loginInfo, prefs().getString("loginInfo", null));
     assertTrue(prefs().getBoolean("autoLogin", false));
     assertTrue(BackendServer.store.requestsTo("/loan/phone_login.do").get(1).secure);
@@ -125,7 +125,7 @@ public class AccountJobsTest {
     AppHost.settle();
     assertEquals(login.getString(R.string.login_success), AppHost.toast());
     assertTrue(app.loggedIn);
-    assertEquals(phone, AppUtils.parseUserInfo(app.loginInfo).getFourth());
+    assertEquals(phone, AppUtils.parseUserInfo(app.loginInfo).getPhone());
     assertTrue(login.isFinishing());
   }
 
