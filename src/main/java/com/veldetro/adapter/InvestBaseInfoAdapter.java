@@ -57,49 +57,49 @@ public class InvestBaseInfoAdapter extends BaseAdapter {
 		// Titles past index 10 get no value text.
 		switch (position) {
 		case 0:
-			  txt.setText(detail.getLabel());
+			  txt.setText(detail.getFinancialProductName());
 			  break; 
 		case 1:
-			  txt.setText(detail.getRate());
+			  txt.setText(detail.getCurrency());
 			  break; 
 		case 2:
-			  txt.setText(detail.getTerm());
+			  txt.setText(detail.getBank());
 			  break; 
 		case 3:
-			  txt.setText(detail.getMinimum());
+			  txt.setText(detail.getProductType());
 			  break; 
 		case 4:
-			  txt.setText(detail.getMaximum());
+			  txt.setText(detail.getIsCapitalPreservation());
 			  break; 
 		case 5:
-			  txt.setText(detail.getFee());
+			  txt.setText(detail.getEntrustManagement());
 			  break;
 		case 6:
-			  txt.setText(detail.getDeadline());
+			  txt.setText(detail.getProfit());
 			  break; 
 		case 7:
 			  // Text is set only when neither value is the literal string "null". Otherwise the
 			  // value text stays empty.
-			  if(!"null".equals(detail.getStatus())){
-				  if(!"null".equals(detail.getRegion())){
-					  txt.setText(String.format(resources.getString(R.string.combine_time),detail.getStatus(),detail.getRegion()));
+			  if(!"null".equals(detail.getSalesDateStart())){
+				  if(!"null".equals(detail.getSalesDateEnd())){
+					  txt.setText(String.format(resources.getString(R.string.combine_time),detail.getSalesDateStart(),detail.getSalesDateEnd()));
 				  }
 			  }
 			  break; 
 		case 8: 
-			  // Same combine_time template, applied to the channel and remark.
-			  if(!"null".equals(detail.getChannel())){
-				  if(!"null".equals(detail.getRemark())){
-					  txt.setText(String.format(resources.getString(R.string.combine_time),detail.getChannel(),detail.getRemark()));
+			  // Same combine_time template, applied to profitDateStart and profitDateEnd.
+			  if(!"null".equals(detail.getProfitDateStart())){
+				  if(!"null".equals(detail.getProfitDateEnd())){
+					  txt.setText(String.format(resources.getString(R.string.combine_time),detail.getProfitDateStart(),detail.getProfitDateEnd()));
 				  }
 			  }
 			  break;
 		case 9:
-			  // The owner value followed by the yuan unit string.
-			  txt.setText(detail.getOwner() + resources.getString(R.string.yuan));
+			  // The amountInvestment value followed by the yuan unit string.
+			  txt.setText(detail.getAmountInvestment() + resources.getString(R.string.yuan));
 			  break;
 		case 10:
-			  txt.setText(detail.getUpdatedAt());
+			  txt.setText(detail.getAreaName());
 			  break;
 		default:
 			  break;

@@ -1,126 +1,128 @@
 package com.veldetro.model;
 
 /**
- * There is no equals or hashCode, so two products with the same code count as different objects.
+ * There is no equals or hashCode, so two products with the same financialId count as different
+ * objects.
  */
 public class ProductInfo {
 	/**
-	 * Rate, minimum, maximum, fee and deadline are kept as text, and nothing here parses them.
-	 * Compared as Strings, "10" sorts before "9", and nothing ties minimum to maximum.
+	 * Profit, amountInvestment and the dates are kept as text, and nothing here parses them.
+	 * Compared as Strings, "10" sorts before "9", and nothing ties salesDateStart to salesDateEnd.
 	 */
-	private String code, label, category, rate, term, minimum, maximum, fee, deadline, status, region, channel, remark,
-			owner, updatedAt;
+	private String financialId, financialProductName, financialProductCode, currency, bank, productType,
+			isCapitalPreservation, entrustManagement, profit, salesDateStart, salesDateEnd, profitDateStart,
+			profitDateEnd, amountInvestment, areaName;
 
-	public String getLabel() {
-		return label;
+	public String getFinancialProductName() {
+		return financialProductName;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setFinancialId(String financialId) {
+		this.financialId = financialId;
 	}
 
-	public String getRate() {
-		return rate;
+	public String getCurrency() {
+		return currency;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setFinancialProductName(String financialProductName) {
+		this.financialProductName = financialProductName;
 	}
 
-	public String getTerm() {
-		return term;
+	public String getBank() {
+		return bank;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setFinancialProductCode(String financialProductCode) {
+		this.financialProductCode = financialProductCode;
 	}
 
-	public String getMinimum() {
-		return minimum;
+	public String getProductType() {
+		return productType;
 	}
 
-	public void setRate(String rate) {
-		this.rate = rate;
+	public void setCurrency(String currency) {
+		this.currency = currency;
 	}
 
-	public String getMaximum() {
-		return maximum;
+	public String getIsCapitalPreservation() {
+		return isCapitalPreservation;
 	}
 
-	public void setTerm(String term) {
-		this.term = term;
+	public void setBank(String bank) {
+		this.bank = bank;
 	}
 
-	public String getFee() {
-		return fee;
+	public String getEntrustManagement() {
+		return entrustManagement;
 	}
 
-	public void setMinimum(String minimum) {
-		this.minimum = minimum;
+	public void setProductType(String productType) {
+		this.productType = productType;
 	}
 
-	public String getDeadline() {
-		return deadline;
+	public String getProfit() {
+		return profit;
 	}
 
-	public void setMaximum(String maximum) {
-		this.maximum = maximum;
+	public void setIsCapitalPreservation(String isCapitalPreservation) {
+		this.isCapitalPreservation = isCapitalPreservation;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getSalesDateStart() {
+		return salesDateStart;
 	}
 
-	public void setFee(String fee) {
-		this.fee = fee;
+	public void setEntrustManagement(String entrustManagement) {
+		this.entrustManagement = entrustManagement;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getSalesDateEnd() {
+		return salesDateEnd;
 	}
 
-	public void setDeadline(String deadline) {
-		this.deadline = deadline;
+	public void setProfit(String profit) {
+		this.profit = profit;
 	}
 
-	public String getChannel() {
-		return channel;
+	public String getProfitDateStart() {
+		return profitDateStart;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setSalesDateStart(String salesDateStart) {
+		this.salesDateStart = salesDateStart;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getProfitDateEnd() {
+		return profitDateEnd;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setSalesDateEnd(String salesDateEnd) {
+		this.salesDateEnd = salesDateEnd;
 	}
 
-	public String getOwner() {
-		return owner;
+	public String getAmountInvestment() {
+		return amountInvestment;
 	}
 
-	public void setChannel(String channel) {
-		this.channel = channel;
+	public void setProfitDateStart(String profitDateStart) {
+		this.profitDateStart = profitDateStart;
 	}
 
-	public String getUpdatedAt() {
-		return updatedAt;
+	public String getAreaName() {
+		return areaName;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setProfitDateEnd(String profitDateEnd) {
+		this.profitDateEnd = profitDateEnd;
 	}
 
-	public void setOwner(String owner) {
-		this.owner = owner;
+	public void setAmountInvestment(String amountInvestment) {
+		this.amountInvestment = amountInvestment;
 	}
 
-	public void setUpdatedAt(String updatedAt) {
-		this.updatedAt = updatedAt;
+	public void setAreaName(String areaName) {
+		this.areaName = areaName;
 	}
 
 }

@@ -396,35 +396,35 @@ public class ResponseParser {
 			JSONObject one = re_array.getJSONObject(0);
 			ProductInfo pInfo = new ProductInfo();
 			// 理财产品id
-			pInfo.setCode(one.getString("financialId"));
+			pInfo.setFinancialId(one.getString("financialId"));
 			// 理财产品名称
-			pInfo.setLabel(one.getString("financialProductName"));
+			pInfo.setFinancialProductName(one.getString("financialProductName"));
 			// 理财产品编号
-			pInfo.setCategory(one.getString("financialProductCode"));
+			pInfo.setFinancialProductCode(one.getString("financialProductCode"));
 			// 币种
-			pInfo.setRate(one.getString("currency"));
+			pInfo.setCurrency(one.getString("currency"));
 			// 所属银行
-			pInfo.setTerm(one.getString("bank"));
+			pInfo.setBank(one.getString("bank"));
 			// 策略类型
-			pInfo.setMinimum(one.getString("productType"));
+			pInfo.setProductType(one.getString("productType"));
 			// 保障与否
-			pInfo.setMaximum(one.getString("isCapitalPreservation"));
+			pInfo.setIsCapitalPreservation(one.getString("isCapitalPreservation"));
 			// 是否委托管理
-			pInfo.setFee(one.getString("entrustManagement"));
+			pInfo.setEntrustManagement(one.getString("entrustManagement"));
 			// 收益率
-			pInfo.setDeadline(one.getString("profit"));
+			pInfo.setProfit(one.getString("profit"));
 			// 销售期限开始
-			pInfo.setStatus(one.getString("salesDateStart"));
+			pInfo.setSalesDateStart(one.getString("salesDateStart"));
 			// 销售期限结束
-			pInfo.setRegion(one.getString("salesDateEnd"));
+			pInfo.setSalesDateEnd(one.getString("salesDateEnd"));
 			// 收益期限开始
-			pInfo.setChannel(one.getString("profitDateStart"));
+			pInfo.setProfitDateStart(one.getString("profitDateStart"));
 			// 收益期限结束
-			pInfo.setRemark(one.getString("profitDateEnd"));
+			pInfo.setProfitDateEnd(one.getString("profitDateEnd"));
 			// 投资起点
-			pInfo.setOwner(one.getString("amountInvestment"));
+			pInfo.setAmountInvestment(one.getString("amountInvestment"));
 			// 产品销售区域
-			pInfo.setUpdatedAt(one.getString("areaName"));
+			pInfo.setAreaName(one.getString("areaName"));
 			outputentity.setProduct(pInfo);
 			JSONArray explain = obj.getJSONArray("explain");
 			JSONObject explainItem = explain.getJSONObject(0);

@@ -129,9 +129,9 @@ public class WealthJobsTest {
     assertEquals("2024-03-01至2024-03-07", AppHost.text(row(base, 7), R.id.invest_base_info_txt));
     assertEquals("2024-03-08至2024-06-06", AppHost.text(row(base, 8), R.id.invest_base_info_txt)); // + 90 days
     assertEquals("50000元", AppHost.text(row(base, 9), R.id.invest_base_info_txt));
-    ProductInfo percent = new ProductInfo(); // a term text with a percent sign is shown as sent
-    percent.setChannel("2024-03-08");
-    percent.setRemark("年化达5%后终止");
+    ProductInfo percent = new ProductInfo(); // a profitDateEnd text with a percent sign is shown as sent
+    percent.setProfitDateStart("2024-03-08");
+    percent.setProfitDateEnd("年化达5%后终止");
     assertEquals("2024-03-08至年化达5%后终止",
         AppHost.text(new InvestBaseInfoAdapter(detail, percent).getView(8, null, base), R.id.invest_base_info_txt));
 
