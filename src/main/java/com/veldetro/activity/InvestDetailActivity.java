@@ -564,10 +564,10 @@ public class InvestDetailActivity
 		actualIncome.setText(order.getActualIncome() + "%");
 		riskTip.setText(order.getRiskTip());
 		LoanRecord record = detailEntity.getStatement();
-		managementFee.setText(record.getAmount());
-		autoTerminationView.setText(record.getStartDate());
-		earlyRedemptionView.setText(record.getBank());
-		earlyRedemptionCondition.setText(record.getNote());
+		managementFee.setText(record.getManagementFee());
+		autoTerminationView.setText(record.getIsAutoTerminationByBank());
+		earlyRedemptionView.setText(record.getIsEarlyRedemption());
+		earlyRedemptionCondition.setText(record.getEarlyRedemptionCondition());
 	}
 
 	@Override

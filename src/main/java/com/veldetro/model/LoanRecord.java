@@ -5,65 +5,66 @@ package com.veldetro.model;
  */
 public class LoanRecord {
 	/**
-	 * Amounts and dates are held as text. startDate and endDate sort chronologically as Strings
-	 * only if both use one fixed-width, year-first format.
+	 * The fee, the yes/no flags and the conditions are all held as text, and nothing here parses them.
 	 */
-	private String title, amount, period, rate, status, startDate, endDate, bank, note, reference;
+	private String financialId, managementFee, bilInquiryWay, isAutoTermination, autoTerminationCondition,
+			isAutoTerminationByBank, bankTerminationCondition, isEarlyRedemption, earlyRedemptionCondition,
+			profitPayLimitTime;
 
-	public String getAmount() {
-		return amount;
+	public String getManagementFee() {
+		return managementFee;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setFinancialId(String financialId) {
+		this.financialId = financialId;
 	}
 
-	public String getStartDate() {
-		return startDate;
+	public String getIsAutoTerminationByBank() {
+		return isAutoTerminationByBank;
 	}
 
-	public void setAmount(String amount) {
-		this.amount = amount;
+	public void setManagementFee(String managementFee) {
+		this.managementFee = managementFee;
 	}
 
-	public String getBank() {
-		return bank;
+	public String getIsEarlyRedemption() {
+		return isEarlyRedemption;
 	}
 
-	public void setPeriod(String period) {
-		this.period = period;
+	public void setBilInquiryWay(String bilInquiryWay) {
+		this.bilInquiryWay = bilInquiryWay;
 	}
 
-	public String getNote() {
-		return note;
+	public String getEarlyRedemptionCondition() {
+		return earlyRedemptionCondition;
 	}
 
-	public void setRate(String rate) {
-		this.rate = rate;
+	public void setIsAutoTermination(String isAutoTermination) {
+		this.isAutoTermination = isAutoTermination;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setAutoTerminationCondition(String autoTerminationCondition) {
+		this.autoTerminationCondition = autoTerminationCondition;
 	}
 
-	public void setStartDate(String startDate) {
-		this.startDate = startDate;
+	public void setIsAutoTerminationByBank(String isAutoTerminationByBank) {
+		this.isAutoTerminationByBank = isAutoTerminationByBank;
 	}
 
-	public void setEndDate(String endDate) {
-		this.endDate = endDate;
+	public void setBankTerminationCondition(String bankTerminationCondition) {
+		this.bankTerminationCondition = bankTerminationCondition;
 	}
 
-	public void setBank(String bank) {
-		this.bank = bank;
+	public void setIsEarlyRedemption(String isEarlyRedemption) {
+		this.isEarlyRedemption = isEarlyRedemption;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setEarlyRedemptionCondition(String earlyRedemptionCondition) {
+		this.earlyRedemptionCondition = earlyRedemptionCondition;
 	}
 
-	public void setReference(String reference) {
-		this.reference = reference;
+	public void setProfitPayLimitTime(String profitPayLimitTime) {
+		this.profitPayLimitTime = profitPayLimitTime;
 	}
 
 }

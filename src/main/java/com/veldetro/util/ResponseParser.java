@@ -446,25 +446,25 @@ public class ResponseParser {
 			JSONArray condition = obj.getJSONArray("condition");
 			JSONObject conditionItem = condition.getJSONObject(0);
 			// 理财产品id
-			conditionInfo.setTitle(conditionItem.getString("financialId"));
+			conditionInfo.setFinancialId(conditionItem.getString("financialId"));
 			// 托管费
-			conditionInfo.setAmount(conditionItem.getString("managementFee"));
+			conditionInfo.setManagementFee(conditionItem.getString("managementFee"));
 			// 水单查询方式
-			conditionInfo.setPeriod(conditionItem.getString("bilInquiryWay"));
+			conditionInfo.setBilInquiryWay(conditionItem.getString("bilInquiryWay"));
 			// 是否触及自动止损
-			conditionInfo.setRate(conditionItem.getString("isAutoTermination"));
+			conditionInfo.setIsAutoTermination(conditionItem.getString("isAutoTermination"));
 			// 自动止损条件
-			conditionInfo.setStatus(conditionItem.getString("autoTerminationCondition"));
+			conditionInfo.setAutoTerminationCondition(conditionItem.getString("autoTerminationCondition"));
 			// 是否触及银行止损
-			conditionInfo.setStartDate(conditionItem.getString("isAutoTerminationByBank"));
+			conditionInfo.setIsAutoTerminationByBank(conditionItem.getString("isAutoTerminationByBank"));
 			// 银行止损条件
-			conditionInfo.setEndDate(conditionItem.getString("bankTerminationCondition"));
+			conditionInfo.setBankTerminationCondition(conditionItem.getString("bankTerminationCondition"));
 			// 是否提前赎回
-			conditionInfo.setBank(conditionItem.getString("isEarlyRedemption"));
+			conditionInfo.setIsEarlyRedemption(conditionItem.getString("isEarlyRedemption"));
 			// 提前赎回条件
-			conditionInfo.setNote(conditionItem.getString("earlyRedemptionCondition"));
+			conditionInfo.setEarlyRedemptionCondition(conditionItem.getString("earlyRedemptionCondition"));
 			// 理财收益发放期限
-			conditionInfo.setReference(conditionItem.getString("profitPayLimitTime"));
+			conditionInfo.setProfitPayLimitTime(conditionItem.getString("profitPayLimitTime"));
 			outputentity.setStatement(conditionInfo);
 			
 		} catch (JSONException ee) {
