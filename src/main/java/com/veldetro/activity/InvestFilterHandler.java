@@ -40,8 +40,8 @@ class InvestFilterHandler extends Handler {
         activity.bankNames = new String[count];
         
         for (int i = 0; i < count; i++) {
-          activity.bankIds[i] = ((TitledText) activity.banks.get(i)).getTitle(); //获取银行ID
-          activity.bankNames[i] = ((TitledText) activity.banks.get(i)).getSummary(); // 获取银行名称
+          activity.bankIds[i] = ((TitledText) activity.banks.get(i)).getBankId(); //获取银行ID
+          activity.bankNames[i] = ((TitledText) activity.banks.get(i)).getBankName(); // 获取银行名称
         }
         activity.showBankPicker();
       } else if (msg.arg1 == HttpStatus.SC_BAD_REQUEST) {

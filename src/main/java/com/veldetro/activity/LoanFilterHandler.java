@@ -35,8 +35,8 @@ class LoanFilterHandler extends Handler {
 				loanFilterActivity.bankIds = new String[size];
 				loanFilterActivity.bankNames = new String[size];
 				for (int i = 0; i < size; i++) {
-					loanFilterActivity.bankIds[i] = ((TitledText) loanFilterActivity.bankList.get(i)).getTitle();
-					loanFilterActivity.bankNames[i] = ((TitledText) loanFilterActivity.bankList.get(i)).getSummary();
+					loanFilterActivity.bankIds[i] = ((TitledText) loanFilterActivity.bankList.get(i)).getBankId();
+					loanFilterActivity.bankNames[i] = ((TitledText) loanFilterActivity.bankList.get(i)).getBankName();
 				}
 				loanFilterActivity.showBankPicker();
 			}

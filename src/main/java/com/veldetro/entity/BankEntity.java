@@ -35,9 +35,8 @@ public class BankEntity extends BaseEntity implements Parcelable {
 				for (int i = 0; i < banks.length(); i++) {
 					jsonObj = banks.getJSONObject(i);
 					TitledText item = new TitledText();
-					// bankId goes into the title and bankName into the summary of each TitledText.
-					item.setTitle(jsonObj.getString("bankId"));
-					item.setSummary(jsonObj.getString("bankName"));
+					item.setBankId(jsonObj.getString("bankId"));
+					item.setBankName(jsonObj.getString("bankName"));
 					items.add(item);
 				}
 				bankEntity.setBanks(items);

@@ -4,22 +4,22 @@ package com.veldetro.model;
  * Both fields start null, and setters store whatever they are given.
  */
 public class TitledText {
-	private String title, summary;
+	private String bankId, bankName;
 
-	public String getTitle() {
-		return title;
+	public String getBankId() {
+		return bankId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setBankId(String bankId) {
+		this.bankId = bankId;
 	}
 
-	public String getSummary() {
-		return summary;
+	public String getBankName() {
+		return bankName;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
 	}
 
 }
