@@ -44,14 +44,14 @@ public class AppSession {
 		// On success all eight arrays are replaced and publicDataLoaded is set. On failure the
 		// existing data is left untouched.
 		if("0".equals(entity.getReturnCode())){
-			app.userTypeIds = entity.getTypes();
-			app.userTypeNames = entity.getNames();
-			app.loanTypeIds = entity.getCodes();
-			app.loanTypeNames = entity.getLabels();
-			app.payMethodIds = entity.getValues();
-			app.payMethodNames = entity.getUnits();
-			app.mechanismIds = entity.getOptions();
-			app.mechanismNames = entity.getRanges();
+			app.userTypeIds = entity.getUserTypeIds();
+			app.userTypeNames = entity.getUserTypeNames();
+			app.loanTypeIds = entity.getLoanTypeIds();
+			app.loanTypeNames = entity.getLoanTypeNames();
+			app.payMethodIds = entity.getPayMethodIds();
+			app.payMethodNames = entity.getPayMethodNames();
+			app.mechanismIds = entity.getMechanismIds();
+			app.mechanismNames = entity.getMechanismNames();
 			app.publicDataLoaded = true;
 			return true;
 		} else {

@@ -9,96 +9,97 @@ import android.os.Parcelable;
  */
 public class PubDataEntity extends BaseEntity implements Parcelable{
 	public final static Parcelable.Creator CREATOR = new PubDataEntityCreator();
-	private String[] types;
-	private String[] names;
-	private String[] codes;
-	private String[] labels;
-	private String[] values;
-	private String[] units;
-	private String[] options;
-	private String[] ranges;
+	private String[] userTypeIds;
+	private String[] userTypeNames;
+	private String[] loanTypeIds;
+	private String[] loanTypeNames;
+	private String[] payMethodIds;
+	private String[] payMethodNames;
+	private String[] mechanismIds;
+	private String[] mechanismNames;
 	
 	public PubDataEntity(){
 		
 	}
 	/**
-	 * Order: types, names, codes, labels, values, units, options, ranges. All are string arrays,
+	 * Order: userTypeIds, userTypeNames, loanTypeIds, loanTypeNames, payMethodIds, payMethodNames,
+	 * mechanismIds, mechanismNames. All are string arrays,
 	 * so a swap would go to the wrong field without error.
 	 */
 	public PubDataEntity(Parcel pc){
-		types = pc.createStringArray();
-		names = pc.createStringArray();
-		codes = pc.createStringArray();
-		labels = pc.createStringArray();
-		values = pc.createStringArray();
-		units = pc.createStringArray();
-		options = pc.createStringArray();
-		ranges = pc.createStringArray();
+		userTypeIds = pc.createStringArray();
+		userTypeNames = pc.createStringArray();
+		loanTypeIds = pc.createStringArray();
+		loanTypeNames = pc.createStringArray();
+		payMethodIds = pc.createStringArray();
+		payMethodNames = pc.createStringArray();
+		mechanismIds = pc.createStringArray();
+		mechanismNames = pc.createStringArray();
 	}
 	
-	public void setTypes(String[] types){
-		this.types = types;
+	public void setUserTypeIds(String[] userTypeIds){
+		this.userTypeIds = userTypeIds;
 	}
-	public String[] getTypes(){
-		return types;
+	public String[] getUserTypeIds(){
+		return userTypeIds;
 	}
-	public void setNames(String[] names){
-		this.names = names;
+	public void setUserTypeNames(String[] userTypeNames){
+		this.userTypeNames = userTypeNames;
 	}
-	public String[] getNames(){
-		return names;
+	public String[] getUserTypeNames(){
+		return userTypeNames;
 	}
-	public void setCodes(String[] codes){
-		this.codes = codes;
+	public void setLoanTypeIds(String[] loanTypeIds){
+		this.loanTypeIds = loanTypeIds;
 	}
-	public void setLabels(String[] labels){
-		this.labels = labels;
+	public void setLoanTypeNames(String[] loanTypeNames){
+		this.loanTypeNames = loanTypeNames;
 	}
 	
 	@Override
 	public int describeContents() {
 		return 0;
 	}
-	public void setValues(String[] values){
-		this.values = values;
+	public void setPayMethodIds(String[] payMethodIds){
+		this.payMethodIds = payMethodIds;
 	}
-	public String[] getCodes(){
-		return codes;
+	public String[] getLoanTypeIds(){
+		return loanTypeIds;
 	}
-	public void setUnits(String[] units){
-		this.units = units;
+	public void setPayMethodNames(String[] payMethodNames){
+		this.payMethodNames = payMethodNames;
 	}
-	public String[] getLabels(){
-		return labels;
+	public String[] getLoanTypeNames(){
+		return loanTypeNames;
 	}
-	public void setOptions(String[] options){
-		this.options = options;
+	public void setMechanismIds(String[] mechanismIds){
+		this.mechanismIds = mechanismIds;
 	}
-	public String[] getValues(){
-		return values;
+	public String[] getPayMethodIds(){
+		return payMethodIds;
 	}
-	public void setRanges(String[] ranges){
-		this.ranges = ranges;
+	public void setMechanismNames(String[] mechanismNames){
+		this.mechanismNames = mechanismNames;
 	}
-	public String[] getUnits(){
-		return units;
+	public String[] getPayMethodNames(){
+		return payMethodNames;
 	}
 	
-	public String[] getOptions(){
-		return options;
+	public String[] getMechanismIds(){
+		return mechanismIds;
 	}
-	public String[] getRanges(){
-		return ranges;
+	public String[] getMechanismNames(){
+		return mechanismNames;
 	}
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
-		arg0.writeStringArray(types);
-		arg0.writeStringArray(names);
-		arg0.writeStringArray(codes);
-		arg0.writeStringArray(labels);
-		arg0.writeStringArray(values);
-		arg0.writeStringArray(units);
-		arg0.writeStringArray(options);
-		arg0.writeStringArray(ranges);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeStringArray(userTypeIds);
+		dest.writeStringArray(userTypeNames);
+		dest.writeStringArray(loanTypeIds);
+		dest.writeStringArray(loanTypeNames);
+		dest.writeStringArray(payMethodIds);
+		dest.writeStringArray(payMethodNames);
+		dest.writeStringArray(mechanismIds);
+		dest.writeStringArray(mechanismNames);
 	}
 }

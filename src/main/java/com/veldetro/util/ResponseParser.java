@@ -937,20 +937,20 @@ public class ResponseParser {
 			// missing group leaves that group and every later one unset.
 			JSONObject re_array = obj.getJSONObject("publicdata");
 			JSONArray userTypes = re_array.getJSONArray("userTypes");
-			outputentity.setTypes(getStringArray(userTypes, "id"));
-			outputentity.setNames(getStringArray(userTypes, "name"));
+			outputentity.setUserTypeIds(getStringArray(userTypes, "id"));
+			outputentity.setUserTypeNames(getStringArray(userTypes, "name"));
 			
 			JSONArray loanTypes = re_array.getJSONArray("loanTypes");
-			outputentity.setCodes(getStringArray(loanTypes, "id"));
-			outputentity.setLabels(getStringArray(loanTypes, "name"));
+			outputentity.setLoanTypeIds(getStringArray(loanTypes, "id"));
+			outputentity.setLoanTypeNames(getStringArray(loanTypes, "name"));
 			
 			JSONArray payMethods = re_array.getJSONArray("payMethods");
-			outputentity.setValues(getStringArray(payMethods, "id"));
-			outputentity.setUnits(getStringArray(payMethods, "name"));
+			outputentity.setPayMethodIds(getStringArray(payMethods, "id"));
+			outputentity.setPayMethodNames(getStringArray(payMethods, "name"));
 			
 			JSONArray mechanisms = re_array.getJSONArray("mechanisms");
-			outputentity.setOptions(getStringArray(mechanisms, "id"));
-			outputentity.setRanges(getStringArray(mechanisms, "name"));
+			outputentity.setMechanismIds(getStringArray(mechanisms, "id"));
+			outputentity.setMechanismNames(getStringArray(mechanisms, "name"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
