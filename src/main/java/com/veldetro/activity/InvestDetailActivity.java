@@ -295,7 +295,7 @@ public class InvestDetailActivity
 					float income = (AppUtils.parseFloatSafe(amount)
 							* AppUtils.parseFloatSafe(time)
 							* AppUtils.parseFloatSafe(detailEntity
-									.getOrder().getHighestIncome()) / 100);
+									.getExplain().getHighestIncome()) / 100);
 					explainIncome
 							.setText(String.format(this.getResources()
 									.getString(R.string.income_result), income));
@@ -554,16 +554,16 @@ public class InvestDetailActivity
 	final void fillBaseInfo()
 	{
 		// Requires a parsed detail with product, order and statement all present.
-		baseAdapter = new InvestBaseInfoAdapter(this, detailEntity.getProduct());
+		baseAdapter = new InvestBaseInfoAdapter(this, detailEntity.getBaseInfo());
 		baseList.setAdapter(baseAdapter);
 		// 收益算一算用
-		BankAccount order = detailEntity.getOrder();
+		BankAccount order = detailEntity.getExplain();
 		investTarget.setText(order.getInvestmentTarget());
 		// getHighestIncome() is the rate calculateIncome multiplies by, shown here as a percentage.
 		highestIncome.setText(order.getHighestIncome() + "%");
 		actualIncome.setText(order.getActualIncome() + "%");
 		riskTip.setText(order.getRiskTip());
-		LoanRecord record = detailEntity.getStatement();
+		LoanRecord record = detailEntity.getCondition();
 		managementFee.setText(record.getManagementFee());
 		autoTerminationView.setText(record.getIsAutoTerminationByBank());
 		earlyRedemptionView.setText(record.getIsEarlyRedemption());

@@ -7,32 +7,32 @@ import com.veldetro.model.LoanRecord;
 import com.veldetro.model.ProductInfo;
 
 /**
- * Groups product, statement and order. Their types are ProductInfo, LoanRecord and BankAccount, in
+ * Groups baseInfo, condition and explain. Their types are ProductInfo, LoanRecord and BankAccount, in
  * that order.
  */
 public class InvestDetailEntity extends BaseEntity{
-	private ProductInfo product;
-	private LoanRecord statement;
-	private BankAccount order;
+	private ProductInfo baseInfo;
+	private LoanRecord condition;
+	private BankAccount explain;
 
-	public ProductInfo getProduct() {
-		return product;
+	public ProductInfo getBaseInfo() {
+		return baseInfo;
 	}
 
-	public void setProduct(ProductInfo product) {
-		this.product = product;
+	public void setBaseInfo(ProductInfo baseInfo) {
+		this.baseInfo = baseInfo;
 	}
 
-	public void setStatement(LoanRecord statement) {
-		this.statement = statement;
+	public void setCondition(LoanRecord condition) {
+		this.condition = condition;
 	}
 
-	public void setOrder(BankAccount order) {
-		this.order = order;
+	public void setExplain(BankAccount explain) {
+		this.explain = explain;
 	}
 
-	public BankAccount getOrder() {
-		return order;
+	public BankAccount getExplain() {
+		return explain;
 	}
 	
 	@Override
@@ -40,8 +40,8 @@ public class InvestDetailEntity extends BaseEntity{
 		return 0;
 	}
 	
-	public LoanRecord getStatement() {
-		return statement;
+	public LoanRecord getCondition() {
+		return condition;
 	}
 
 	@Override

@@ -425,7 +425,7 @@ public class ResponseParser {
 			pInfo.setAmountInvestment(one.getString("amountInvestment"));
 			// 产品销售区域
 			pInfo.setAreaName(one.getString("areaName"));
-			outputentity.setProduct(pInfo);
+			outputentity.setBaseInfo(pInfo);
 			JSONArray explain = obj.getJSONArray("explain");
 			JSONObject explainItem = explain.getJSONObject(0);
 			BankAccount explainInfo = new BankAccount();
@@ -441,7 +441,7 @@ public class ResponseParser {
 			explainInfo.setInvestmentTargetDesc(explainItem.getString("investmentTargetDesc"));
 			// 风险提示
 			explainInfo.setRiskTip(explainItem.getString("riskTip"));
-			outputentity.setOrder(explainInfo);
+			outputentity.setExplain(explainInfo);
 			LoanRecord conditionInfo = new LoanRecord();
 			JSONArray condition = obj.getJSONArray("condition");
 			JSONObject conditionItem = condition.getJSONObject(0);
@@ -465,7 +465,7 @@ public class ResponseParser {
 			conditionInfo.setEarlyRedemptionCondition(conditionItem.getString("earlyRedemptionCondition"));
 			// 理财收益发放期限
 			conditionInfo.setProfitPayLimitTime(conditionItem.getString("profitPayLimitTime"));
-			outputentity.setStatement(conditionInfo);
+			outputentity.setCondition(conditionInfo);
 			
 		} catch (JSONException ee) {
 			// Only JSONException is caught from here on. Other runtime exceptions reach the
