@@ -612,35 +612,35 @@ public class ResponseParser {
 			ArrayList<ContactInfo> ud_item_list = new ArrayList<ContactInfo>();
 			for (int i = 0; i < re_array.length(); i++) {
 				JSONObject one = re_array.getJSONObject(i);
-				ContactInfo tmpadd = new ContactInfo();
+				ContactInfo content = new ContactInfo();
 				/* 标题 id*/
-				tmpadd.setContentId(one.getString("contentId"));
+				content.setContentId(one.getString("contentId"));
 				/* 标题 */
-				tmpadd.setTitle(one.getString("title"));
+				content.setTitle(one.getString("title"));
 				/* 内容描述 */
-				tmpadd.setDesc(one.getString("desc"));
+				content.setDesc(one.getString("desc"));
 				/* 标题图片 */
-				tmpadd.setTitleImg(one.getString("titleImg"));
-				ud_item_list.add(tmpadd);
+				content.setTitleImg(one.getString("titleImg"));
+				ud_item_list.add(content);
 			}
 			outputentity.setItems(ud_item_list);
 
 			// Paging comes from the first object of result.page. The list is already set before
 			// this point.
-			JSONArray _array = obj.getJSONObject("result").getJSONArray("page");
-			JSONObject checkupdate = _array.getJSONObject(0);
+			JSONArray pages = obj.getJSONObject("result").getJSONArray("page");
+			JSONObject page = pages.getJSONObject(0);
 			/* 是否最后一页标识 */
-			outputentity.setIsLastPage(checkupdate.getString("isLastPage"));
+			outputentity.setIsLastPage(page.getString("isLastPage"));
 			/* 总记录数*/
-			outputentity.setTotalCount(AppUtils.parseIntSafe(checkupdate.getString("totalCount")));
+			outputentity.setTotalCount(AppUtils.parseIntSafe(page.getString("totalCount")));
 			/* 总页数*/
-			outputentity.setPageTotal(AppUtils.parseIntSafe(checkupdate.getString("pageTotal")));
+			outputentity.setPageTotal(AppUtils.parseIntSafe(page.getString("pageTotal")));
 			/* 当前页数 */
-			outputentity.setPageNumber(AppUtils.parseIntSafe(checkupdate.getString("pageNo")));
+			outputentity.setPageNumber(AppUtils.parseIntSafe(page.getString("pageNo")));
 			/* 每页显示条数 */
-			outputentity.setPageSize(AppUtils.parseIntSafe(checkupdate.getString("pageSize")));
+			outputentity.setPageSize(AppUtils.parseIntSafe(page.getString("pageSize")));
 			/* 是否第一页标识 */
-			outputentity.setIsFirstPage(checkupdate.getString("isFirstPage"));
+			outputentity.setIsFirstPage(page.getString("isFirstPage"));
 		} catch (JSONException ee) {
 			ee.printStackTrace();
 			outputentity.setReturnMessage("\u670d\u52a1\u5668\u6570\u636e\u5f02\u5e38!");
@@ -663,33 +663,33 @@ public class ResponseParser {
 				// currentFlag is true only when "current_flag" is exactly the text "true". A
 				// missing, null or empty value becomes "-" and therefore false.
 				JSONObject item = re_array.getJSONObject(i);
-				MemberProfile tmpadd = new MemberProfile();
+				MemberProfile loan = new MemberProfile();
 				// 申请id
-				tmpadd.setApplyId(getStringOrDash(item, "applyId"));
+				loan.setApplyId(getStringOrDash(item, "applyId"));
 				// 申请金额
-				tmpadd.setApplyAmount(getStringOrDash(item, "applyAmount"));
+				loan.setApplyAmount(getStringOrDash(item, "applyAmount"));
 				// 申请时间
 				if (!item.isNull("currTime"))
-					tmpadd.setCurrTime(getStringOrDash(item, "currTime"));
+					loan.setCurrTime(getStringOrDash(item, "currTime"));
 				// 联系人
-				tmpadd.setLinkman(getStringOrDash(item, "linkman"));
+				loan.setLinkman(getStringOrDash(item, "linkman"));
 				// 联系电话
-				tmpadd.setLinkPhone(getStringOrDash(item, "linkPhone"));
+				loan.setLinkPhone(getStringOrDash(item, "linkPhone"));
 				// 贷款类型
-				tmpadd.setLoanType(getStringOrDash(item, "loanType"));
+				loan.setLoanType(getStringOrDash(item, "loanType"));
 				// 当前状态
-				tmpadd.setStatusText(getStringOrDash(item, "statusText"));
+				loan.setStatusText(getStringOrDash(item, "statusText"));
 				// 银行
-				tmpadd.setBank(getStringOrDash(item, "bank"));
+				loan.setBank(getStringOrDash(item, "bank"));
 				// 贷款形式
-				tmpadd.setLoanFormName(getStringOrDash(item, "loanFormName"));
+				loan.setLoanFormName(getStringOrDash(item, "loanFormName"));
 
 				// 当前标识
 				if ("true".equals(getStringOrDash(item, "current_flag")))
-					tmpadd.setCurrentFlag(true);
+					loan.setCurrentFlag(true);
 				else
-					tmpadd.setCurrentFlag(false);
-				ud_item_list.add(tmpadd);
+					loan.setCurrentFlag(false);
+				ud_item_list.add(loan);
 			}
 			outputentity.setLoanList(ud_item_list);
 
@@ -770,23 +770,23 @@ public class ResponseParser {
 			ArrayList<ItemSummary> ud_item_list = new ArrayList<ItemSummary>();
 			for (int i = 0; i < re_array.length(); i++) {
 
-				ItemSummary tmpadd = new ItemSummary();
-				JSONObject checkupdate = re_array.getJSONObject(i);
+				ItemSummary product = new ItemSummary();
+				JSONObject one = re_array.getJSONObject(i);
 				/* 产品id */
-				tmpadd.setId(checkupdate.getString("productId"));
+				product.setId(one.getString("productId"));
 				/* 产品名称 */
-				tmpadd.setTitle(checkupdate.getString("proName"));
+				product.setTitle(one.getString("proName"));
 				/* 产品特色 */
-				tmpadd.setProductFeatures(checkupdate.getString("productFeatures"));
+				product.setProductFeatures(one.getString("productFeatures"));
 				/* 产品图片 */
-				tmpadd.setProductTitlePic(checkupdate.getString("productTitlePic"));
+				product.setProductTitlePic(one.getString("productTitlePic"));
 				/* 贷款机构名称 */
-				tmpadd.setLoanInstitutionName(checkupdate.getString("loanInstitutionName"));
+				product.setLoanInstitutionName(one.getString("loanInstitutionName"));
 				/* 贷款额度下限 */
-				tmpadd.setLoanMinAmount(checkupdate.getString("loanMinAmount"));
+				product.setLoanMinAmount(one.getString("loanMinAmount"));
 				// 贷款额度上限
-				tmpadd.setLoanMaxAmount(checkupdate.getString("loanMaxAmount"));
-				ud_item_list.add(tmpadd);
+				product.setLoanMaxAmount(one.getString("loanMaxAmount"));
+				ud_item_list.add(product);
 			}
 			outputentity.setProductList(ud_item_list);
 
