@@ -116,11 +116,11 @@ public class FinanceActivity extends BaseActivity implements AbsListView.OnScrol
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		ContactInfo contactInfo = (ContactInfo) parent
+		ContactInfo news = (ContactInfo) parent
 				.getItemAtPosition(position);
 		Intent intent = new Intent(this, FinanceDetailActivity.class);
-		intent.putExtra("contentId", contactInfo.getContentId());
-		intent.putExtra("desc", contactInfo.getDesc());
+		intent.putExtra("contentId", news.getContentId());
+		intent.putExtra("desc", news.getDesc());
 		startActivity(intent);
 	}
 

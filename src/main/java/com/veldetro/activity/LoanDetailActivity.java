@@ -124,12 +124,12 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 				params.put("loanType", detailEntity.getLoanType());
 				params.put("applyAmount", detailEntity.getApplyAmount());
 
-				ApplyForm applyform = AppUtils
+				ApplyForm userForm = AppUtils
 						.parseUserInfo(app.loginInfo);
 				params.put("realName",
-						AppUtils.isEmpty(applyform.getRealName()) ? resources
-								.getString(R.string.mobile_user) : applyform.getRealName());
-				params.put("phone", applyform.getPhone());
+						AppUtils.isEmpty(userForm.getRealName()) ? resources
+								.getString(R.string.mobile_user) : userForm.getRealName());
+				params.put("phone", userForm.getPhone());
 				params.put("tableName", detailEntity.getTableName());
 				params.put("loginInfo", app.loginInfo);
 				params.put("sourceType", "131");

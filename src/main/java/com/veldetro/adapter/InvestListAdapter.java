@@ -121,13 +121,13 @@ public class InvestListAdapter extends BaseAdapter {
 			holder = (InvestViewHolder) view.getTag();
 		}
 		
-		UserAddress address = (UserAddress)getItem(position);
-		if(!AppUtils.isEmpty(address.getBank())){
+		UserAddress product = (UserAddress)getItem(position);
+		if(!AppUtils.isEmpty(product.getBank())){
 			String imgUrl = null;
 			try {
 				// Logo URL is the trimmed, URL-encoded getBank value plus ".png". A space becomes
 				// "+". The resulting string is both the cache key and the URL to load.
-				imgUrl = "http://img.finportal.example/banklogo/" + URLEncoder.encode(address.getBank().trim(), "UTF-8") + ".png";
+				imgUrl = "http://img.finportal.example/banklogo/" + URLEncoder.encode(product.getBank().trim(), "UTF-8") + ".png";
 				SoftReference ref = (SoftReference) imageCache.get(imgUrl);
 				if (ref != null && ref.get() != null) {
 					holder.logo.setImageBitmap((Bitmap) ref.get());
@@ -152,15 +152,15 @@ public class InvestListAdapter extends BaseAdapter {
 			holder.logo.setImageResource(R.drawable.default_logo);
 		}
 		
-		holder.productName.setText(address.getFinancialProductName());
+		holder.productName.setText(product.getFinancialProductName());
 		// The profit_range template receives getYearProfitMinRate and then getYearProfitMaxRate as its
 		// two arguments.
-		holder.profit.setText(String.format(resources.getString(R.string.profit_range), address.getYearProfitMinRate(),address.getYearProfitMaxRate()));
-		holder.saleStatus.setText(address.getSalesStatus());
+		holder.profit.setText(String.format(resources.getString(R.string.profit_range), product.getYearProfitMinRate(),product.getYearProfitMaxRate()));
+		holder.saleStatus.setText(product.getSalesStatus());
 		
 		// Only "1" shows the label. Anything else, including null, uses INVISIBLE, so the row
 		// keeps the label's space.
-		if("1".equals(address.getTop())){
+		if("1".equals(product.getTop())){
 			holder.choicenessLabel.setVisibility(View.VISIBLE);
 		} else {
 			holder.choicenessLabel.setVisibility(View.INVISIBLE);

@@ -139,16 +139,16 @@ public class AppUtils {
 			 DesCipher mDesCipher = new DesCipher();
 			 decrypted = mDesCipher.decryptHexString(info, "utf-8");
 			 
-			 JSONObject jsonObject = new JSONObject(decrypted);
-			 JSONObject jsonObject2 = new JSONObject(decrypted).getJSONObject("userInfo");
-			 applyForm.setComeFrom(jsonObject2.getString("comefrom"));
-			 applyForm.setEmail(jsonObject2.getString("email"));
-			 applyForm.setGender(jsonObject2.getString("gender"));
-			 applyForm.setPhone(jsonObject.getString("phone"));
-			 applyForm.setRealName(jsonObject2.getString("realname"));
-			 applyForm.setUserId(jsonObject2.getString("userId"));
-			 applyForm.setPassword(jsonObject.getString("pwd"));
-			 applyForm.setCurrentTime(jsonObject.getString("currTime"));
+			 JSONObject loginJson = new JSONObject(decrypted);
+			 JSONObject userInfoJson = new JSONObject(decrypted).getJSONObject("userInfo");
+			 applyForm.setComeFrom(userInfoJson.getString("comefrom"));
+			 applyForm.setEmail(userInfoJson.getString("email"));
+			 applyForm.setGender(userInfoJson.getString("gender"));
+			 applyForm.setPhone(loginJson.getString("phone"));
+			 applyForm.setRealName(userInfoJson.getString("realname"));
+			 applyForm.setUserId(userInfoJson.getString("userId"));
+			 applyForm.setPassword(loginJson.getString("pwd"));
+			 applyForm.setCurrentTime(loginJson.getString("currTime"));
 		} catch (Exception e) {
 			e.printStackTrace();
    	 	}
