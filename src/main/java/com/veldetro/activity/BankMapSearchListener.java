@@ -91,7 +91,7 @@ class BankMapSearchListener implements MKSearchListener {
 	 * 获取POI信息回调
 	 */
 	@Override
-	public void onGetPoiResult(MKPoiResult poiResult, int flag, int errorCode) {
+	public void onGetPoiResult(MKPoiResult poiResult, int type, int errorCode) {
 		// Progress closes on every POI result, including null or empty ones.
 		activity.progressDialog.dismiss();
 		if (poiResult != null) {

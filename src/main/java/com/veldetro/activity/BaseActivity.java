@@ -59,11 +59,11 @@ public abstract class BaseActivity extends CtActivity {
 	 * Posts the result string under "result_msg" to this activity's handler. what tells callers'
 	 * results apart.
 	 */
-	public void sendResultMessage(String xmlResult, int what) {
+	public void sendResultMessage(String resultMsg, int what) {
 		Message message = new Message();
 		message.what = what;
 		Bundle storeMsg = new Bundle();
-		storeMsg.putString("result_msg", xmlResult);
+		storeMsg.putString("result_msg", resultMsg);
 		message.setData(storeMsg);
 		handler.sendMessage(message);
 	}

@@ -170,8 +170,8 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onResult(int result) {
-		switch (result) {
+	public void onResult(int type) {
+		switch (type) {
 		case textType:
 			// Result 0 shows the network error; any other result is ignored.
 			sendResultMessage(getResources().getString(R.string.network_error), 99);
@@ -182,7 +182,7 @@ public class FinanceDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onEvent(String flag, int type, Object response) {
+	public void onEvent(String tag, int type, Object response) {
 		// textType and imageType are final with constant initializers, so they are compile-time
 		// constants and valid case labels. Dropping final breaks this switch.
 		switch (type) {

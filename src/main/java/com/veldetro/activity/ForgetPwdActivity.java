@@ -175,8 +175,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onResult(int result) {
-		switch (result) {
+	public void onResult(int type) {
+		switch (type) {
 		case sendCodeType:
 		// Both results show the same network error; any other result is ignored.
 		case resetType:
@@ -230,7 +230,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	private Handler resultHandler = new ResetPwdHandler(this);
 
 	@Override
-	public void onEvent(String flag, int type, Object response) {
+	public void onEvent(String tag, int type, Object response) {
 		switch (type) {
 		// sendCodeType and resetType are compile-time constants, which case labels require.
 		case sendCodeType:

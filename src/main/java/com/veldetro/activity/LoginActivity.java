@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onEvent(String from, int taskCode, Object obj) {
+	public void onEvent(String tag, int taskCode, Object obj) {
 		switch(taskCode){
 		case 0:
 			handleLoginResult((String) obj);

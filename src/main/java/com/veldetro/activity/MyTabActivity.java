@@ -288,10 +288,10 @@ public class MyTabActivity extends TabHostActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onEvent(String content, int event, Object arg) {
+	public void onEvent(String tag, int event, Object result) {
 		switch (event) {
 		case 0:
-			onAreaResult((String)arg);
+			onAreaResult((String)result);
 			break;
 		}
 	}

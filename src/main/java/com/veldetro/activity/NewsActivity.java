@@ -59,23 +59,23 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onEvent(String content, int event, Object arg) {
+	public void onEvent(String tag, int event, Object result) {
 		switch (event) {
-		// Event 1 delivers a loaded Bitmap. content must contain a '!', since without one split
-		// returns a single element and args[1] throws.
+		// Event 1 delivers a loaded Bitmap. tag must contain a '!', since without one split
+		// returns a single element and tagParts[1] throws.
 		case 1:
 			Message msg = new Message();
 			msg.what = imageWhat;
-			msg.obj = arg;
+			msg.obj = result;
 			Bundle data = new Bundle();
-			// content has the form "tag!img_tag"
-			String[] args = content.split("!");
-			data.putString("tag", args[0]);
-			data.putString("img_tag", args[1]);
+			// tag has the form "tag!img_tag"
+			String[] tagParts = tag.split("!");
+			data.putString("tag", tagParts[0]);
+			data.putString("img_tag", tagParts[1]);
 			msg.setData(data);
 			imageHandler.sendMessage(msg);
-			AppUtils.logInfo("load img", "tag:" + args[0] + ":img_tag:"
-					+ args[1]);
+			AppUtils.logInfo("load img", "tag:" + tagParts[0] + ":img_tag:"
+					+ tagParts[1]);
 			break;
 		}
 	}

@@ -158,13 +158,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onEvent(String content, int event, Object arg) {
+	public void onEvent(String tag, int event, Object result) {
 		switch(event){
 		case 0:
-			onSendCodeResult((String)arg);
+			onSendCodeResult((String)result);
 			break;
 		case 1:
-			onRegisterResult((String)arg);
+			onRegisterResult((String)result);
 			break;
 		}
 	}
