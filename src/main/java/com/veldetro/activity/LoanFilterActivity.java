@@ -63,7 +63,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 	String loanTypes;
 	String payMethods;
 	String mechanisms;
-	String cityName;
+	String areaId;
 	VeldetroApplication app;
 	// 请求列表
 	UserRequestTask areaTask;
@@ -130,7 +130,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 			intent.putExtra("loanTypes", loanTypes);
 			intent.putExtra("payMethods", payMethods);
 			intent.putExtra("mechanisms", mechanisms);
-			intent.putExtra("city_name", cityName);
+			intent.putExtra("city_name", areaId);
 			intent.putExtra("bankId", bankId);
 			setResult(Activity.RESULT_OK, intent);
 			finish();
@@ -230,7 +230,7 @@ public class LoanFilterActivity extends BaseActivity implements View.OnClickList
 		loanTypes = "-1";
 		payMethods = "-1";
 		mechanisms = "-1";
-		cityName = "-1";
+		areaId = "-1";
 		bankId = "-1";
 		// 获取银行列表
 		bankLoader = new BankListLoader(handler);

@@ -12,9 +12,9 @@ class LoanFilterBankClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Indexes the application's parallel city arrays: the value goes to cityName, the display
+		// Indexes the application's parallel city arrays: the value goes to areaId, the display
 		// name to cityText.
-		loanFilterHandler.loanFilterActivity.cityName = loanFilterHandler.loanFilterActivity.app.areaIds[which];
+		loanFilterHandler.loanFilterActivity.areaId = loanFilterHandler.loanFilterActivity.app.areaIds[which];
 		loanFilterHandler.loanFilterActivity.cityText.setText(loanFilterHandler.loanFilterActivity.app.areaNames[which]);
 	}
 }

@@ -110,7 +110,7 @@ public class LoanListAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 		} else {
-			// With an empty owner, the default logo replaces whatever a recycled row showed.
+			// With an empty institution name, the default logo replaces whatever a recycled row showed.
 			logo.setImageResource(R.drawable.default_logo);
 		}
 		bankName.setText(summary.getLoanInstitutionName());
