@@ -172,9 +172,9 @@ public class InvestDetailActivity
 	DialogInterface.OnCancelListener cancelListener = new InvestDetailCancelListener(this);
 
 	@Override
-	public void onCreate(Bundle b)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(b);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.invest_detail);
 		app = VeldetroApplication.getInstance();
 		mapManager = app.getMapManager();
@@ -227,9 +227,9 @@ public class InvestDetailActivity
 
 	private void loadDetail()
 	{
-		HashMap<String, String> m = new HashMap<String, String>();
-		m.put("financialId", financialId);
-		loadTask = new UserRequestTask(this, null, m,
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("financialId", financialId);
+		loadTask = new UserRequestTask(this, null, params,
 				"https://auth.portal.example/financial/financialProducDetail.do", 0);
 		this.showProgress(resources.getString(R.string.plz_wait), this
 				.createCancelListener(loadTask));
@@ -247,10 +247,10 @@ public class InvestDetailActivity
 		}
 		else
 		{
-			HashMap<String, String> m = app.createBaseParams();
-			m.put("financialId", financialId);
-			m.put("loginInfo", app.loginInfo);
-			addAttentionTask = new UserRequestTask(this, null, m,
+			HashMap<String, String> params = app.createBaseParams();
+			params.put("financialId", financialId);
+			params.put("loginInfo", app.loginInfo);
+			addAttentionTask = new UserRequestTask(this, null, params,
 					"https://auth.portal.example/financial/addAttention.do", 2);
 			DialogInterface.OnCancelListener listener = createCancelListener(addAttentionTask);
 			this.showProgress(resources.getString(R.string.plz_wait), listener);
@@ -260,10 +260,10 @@ public class InvestDetailActivity
 
 	private void cancelAttention()
 	{
-		HashMap<String, String> m = app.createBaseParams();
-		m.put("financialId", financialId);
-		m.put("loginInfo", app.loginInfo);
-		cancelAttentionTask = new UserRequestTask(this, null, m,
+		HashMap<String, String> params = app.createBaseParams();
+		params.put("financialId", financialId);
+		params.put("loginInfo", app.loginInfo);
+		cancelAttentionTask = new UserRequestTask(this, null, params,
 				"https://auth.portal.example/financial/cancelAttention.do", 3);
 		DialogInterface.OnCancelListener listener = createCancelListener(cancelAttentionTask);
 		this.showProgress(resources.getString(R.string.plz_wait), listener);
@@ -452,12 +452,12 @@ public class InvestDetailActivity
 	 */
 	public void postResult(final String msg, final int what)
 	{
-		Message m = new Message();
-		m.what = what;
-		Bundle b = new Bundle();
-		b.putString("result_msg", msg);
-		m.setData(b);
-		handler.sendMessage(m);
+		Message message = new Message();
+		message.what = what;
+		Bundle data = new Bundle();
+		data.putString("result_msg", msg);
+		message.setData(data);
+		handler.sendMessage(message);
 	}
 
 	@Override
