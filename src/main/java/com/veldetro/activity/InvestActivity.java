@@ -309,9 +309,9 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 				final Bundle bundle = new Bundle();
 				// The tag must hold a '!': the part before it goes under "tag" and the part after
 				// under "img_tag".
-				String[] strs=tag.split("!");
-				bundle.putString("tag", strs[0]);
-				bundle.putString("img_tag", strs[1]);
+				String[] tagParts=tag.split("!");
+				bundle.putString("tag", tagParts[0]);
+				bundle.putString("img_tag", tagParts[1]);
 				imgMessage.setData(bundle);
 				investHandler.sendMessage(imgMessage);
 			}
@@ -321,9 +321,9 @@ public class InvestActivity extends BaseActivity implements View.OnClickListener
 				imgMessage.what=IMAGE_MY_INVEST;
 				imgMessage.obj = result;
 				final Bundle bundle = new Bundle();
-				String[] strs=tag.split("!");
-				bundle.putString("tag", strs[0]);
-				bundle.putString("img_tag", strs[1]);
+				String[] tagParts=tag.split("!");
+				bundle.putString("tag", tagParts[0]);
+				bundle.putString("img_tag", tagParts[1]);
 				imgMessage.setData(bundle);
 				investHandler.sendMessage(imgMessage);
 		    }

@@ -276,13 +276,13 @@ public class MyTabActivity extends TabHostActivity implements View.OnClickListen
 	}
 
 	/**
-	 * The text goes in the bundle under "result_msg"; type becomes msg.what.
+	 * The text goes in the bundle under "result_msg"; what becomes msg.what.
 	 */
-	public void sendResultMessage(String tip, int type) {
+	public void sendResultMessage(String resultMsg, int what) {
 		Message msg = new Message();
-		msg.what = type;
+		msg.what = what;
 		Bundle data = new Bundle();
-		data.putString("result_msg", tip);
+		data.putString("result_msg", resultMsg);
 		msg.setData(data);
 		handler.sendMessage(msg);
 	}

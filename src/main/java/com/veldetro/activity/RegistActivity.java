@@ -103,8 +103,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				shakeView(passwordInput);
 				app.showToast(String.format(resources.getString(R.string.empty_not_allowed),resources.getString(R.string.pwd)));
 			}else{
-				String check = verificationCodeInput.getText().toString().trim();
-				if (AppUtils.isEmpty(check)) {
+				String verificationCode = verificationCodeInput.getText().toString().trim();
+				if (AppUtils.isEmpty(verificationCode)) {
 					shakeView(verificationCodeInput);
 					app.showToast(String.format(resources.getString(R.string.empty_not_allowed),resources.getString(R.string.verification_code)));
 				}else{
@@ -114,7 +114,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					HashMap params=app.createBaseParams();
 					params.put("phone", phoneNumber);
 					params.put("pwd", password);
-					params.put("checkNum", check);
+					params.put("checkNum", verificationCode);
 					registerTask = new UserRequestTask(
 							this, null, params, "https://api.service.example/loan/phone_register.do", 1);
 					// Event id 1 routes the response to onRegisterResult.

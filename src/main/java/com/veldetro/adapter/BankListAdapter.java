@@ -68,8 +68,8 @@ public class BankListAdapter extends BaseAdapter {
 			// Distance text is set only when showDistance is on. The null-entry branch below
 			// clears it.
 			if(showDistance){
-				 int d = AppUtils.getDistanceMeters(currentLatE6,currentLngE6,info.pt.getLatitudeE6(),info.pt.getLongitudeE6());
-				 distance.setText(d+resources.getString(R.string.meter));
+				 int meters = AppUtils.getDistanceMeters(currentLatE6,currentLngE6,info.pt.getLatitudeE6(),info.pt.getLongitudeE6());
+				 distance.setText(meters+resources.getString(R.string.meter));
 			}
 		}else{
 			// A null entry blanks all four fields, so a recycled row shows nothing from an earlier

@@ -134,25 +134,25 @@ public class AppUtils {
 	
 	public static ApplyForm parseUserInfo(String info){
 		String decrypted = null;
-		ApplyForm applyForm = new ApplyForm();
+		ApplyForm userForm = new ApplyForm();
 		try{
 			 DesCipher mDesCipher = new DesCipher();
 			 decrypted = mDesCipher.decryptHexString(info, "utf-8");
 			 
 			 JSONObject loginJson = new JSONObject(decrypted);
 			 JSONObject userInfoJson = new JSONObject(decrypted).getJSONObject("userInfo");
-			 applyForm.setComeFrom(userInfoJson.getString("comefrom"));
-			 applyForm.setEmail(userInfoJson.getString("email"));
-			 applyForm.setGender(userInfoJson.getString("gender"));
-			 applyForm.setPhone(loginJson.getString("phone"));
-			 applyForm.setRealName(userInfoJson.getString("realname"));
-			 applyForm.setUserId(userInfoJson.getString("userId"));
-			 applyForm.setPassword(loginJson.getString("pwd"));
-			 applyForm.setCurrentTime(loginJson.getString("currTime"));
+			 userForm.setComeFrom(userInfoJson.getString("comefrom"));
+			 userForm.setEmail(userInfoJson.getString("email"));
+			 userForm.setGender(userInfoJson.getString("gender"));
+			 userForm.setPhone(loginJson.getString("phone"));
+			 userForm.setRealName(userInfoJson.getString("realname"));
+			 userForm.setUserId(userInfoJson.getString("userId"));
+			 userForm.setPassword(loginJson.getString("pwd"));
+			 userForm.setCurrentTime(loginJson.getString("currTime"));
 		} catch (Exception e) {
 			e.printStackTrace();
    	 	}
-		return applyForm;
+		return userForm;
 	}
 	
 	public static double getFundRateUpTo5Years (int rateIndex) {
@@ -520,14 +520,14 @@ public class AppUtils {
 	public static int getDistanceMeters (int la1, int lo1, int la2, int lo2) {
 		
 		double pi = 3.141592653589793;
-		double d = 6378137.0f;
+		double earthRadius = 6378137.0f;
 		
 		double la1f = la1/1000000.0*pi/180.0;
 		double lo1f = lo1/1000000.0*pi/180.0;
 		double la2f = la2/1000000.0*pi/180.0;
 		double lo2f = lo2/1000000.0*pi/180.0;
 		
-		double distance = 2 * d * Math.asin(Math.sqrt(Math.pow(Math.sin((la1f - la2f) / 2), 2) + Math.cos(la1f)*Math.cos(la2f)*Math.pow(Math.sin((lo1f - lo2f) / 2), 2)));		
+		double distance = 2 * earthRadius * Math.asin(Math.sqrt(Math.pow(Math.sin((la1f - la2f) / 2), 2) + Math.cos(la1f)*Math.cos(la2f)*Math.pow(Math.sin((lo1f - lo2f) / 2), 2)));		
 		distance = Math.round(distance * 10000) / 10000;
 		
 		return (int) distance;		
