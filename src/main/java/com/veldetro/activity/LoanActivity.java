@@ -223,7 +223,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResult(int errCode) {
+	public void onResult(int eventCode) {
 		// 错误
 		sendResultMessage(getResources().getString(R.string.network_error),
 				99);

@@ -208,7 +208,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onResult(int errCode) {
+	public void onResult(int eventCode) {
 		// 错误
 		dismissProgressDialog();
 		sendResultMessage(getResources().getString(R.string.network_error),

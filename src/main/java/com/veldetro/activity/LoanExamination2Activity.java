@@ -148,10 +148,10 @@ public class LoanExamination2Activity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult(int errCode) {
-		switch (errCode) {
+	public void onResult(int eventCode) {
+		switch (eventCode) {
 		// 错误
-		case 0:
+		case msgExam:
 			sendResultMessage(getResources().getString(R.string.network_error),
 					99);
 			break;

@@ -173,10 +173,10 @@ public class LoanExamination3Activity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult(int errCode) {
-		switch (errCode) {
+	public void onResult(int eventCode) {
+		switch (eventCode) {
 		// 错误
-		case 0:
+		case msgSubmit:
 			sendResultMessage(getResources().getString(R.string.network_error),
 					99);
 			break;
