@@ -90,10 +90,10 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onResult(int resultCode) {
+	public void onResult(int requestCode) {
 		dismissProgressDialog();
 
-		switch (resultCode) {
+		switch (requestCode) {
 			case 0:
 				sendResultMessage(getResources().getString(R.string.network_error), 99);
 				break;
@@ -101,8 +101,8 @@ public class AddLoanInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onEvent(String tag, int resultCode, Object result) {
-		switch (resultCode) {
+	public void onEvent(String tag, int requestCode, Object result) {
+		switch (requestCode) {
 			case 0:
 				loadLoanInfo((String) result);
 				break;
