@@ -289,7 +289,7 @@ public class InvestDetailActivity
 							R.string.calculate_explain_failed));
 				else
 				{
-					// Income is amount times time times the rate from order.getHighestIncome(), the same
+					// Income is amount times time times the rate from explain.getHighestIncome(), the same
 					// figure shown as the highest income, divided by 100. For example, 10000 × 2 ×
 					// 4.5 / 100 = 900.
 					float income = (AppUtils.parseFloatSafe(amount)
@@ -553,21 +553,21 @@ public class InvestDetailActivity
 
 	final void fillBaseInfo()
 	{
-		// Requires a parsed detail with product, order and statement all present.
+		// Requires a parsed detail with base info, explain and condition all present.
 		baseAdapter = new InvestBaseInfoAdapter(this, detailEntity.getBaseInfo());
 		baseList.setAdapter(baseAdapter);
 		// 收益算一算用
-		BankAccount order = detailEntity.getExplain();
-		investTarget.setText(order.getInvestmentTarget());
+		BankAccount explain = detailEntity.getExplain();
+		investTarget.setText(explain.getInvestmentTarget());
 		// getHighestIncome() is the rate calculateIncome multiplies by, shown here as a percentage.
-		highestIncome.setText(order.getHighestIncome() + "%");
-		actualIncome.setText(order.getActualIncome() + "%");
-		riskTip.setText(order.getRiskTip());
-		LoanRecord record = detailEntity.getCondition();
-		managementFee.setText(record.getManagementFee());
-		autoTerminationView.setText(record.getIsAutoTerminationByBank());
-		earlyRedemptionView.setText(record.getIsEarlyRedemption());
-		earlyRedemptionCondition.setText(record.getEarlyRedemptionCondition());
+		highestIncome.setText(explain.getHighestIncome() + "%");
+		actualIncome.setText(explain.getActualIncome() + "%");
+		riskTip.setText(explain.getRiskTip());
+		LoanRecord condition = detailEntity.getCondition();
+		managementFee.setText(condition.getManagementFee());
+		autoTerminationView.setText(condition.getIsAutoTerminationByBank());
+		earlyRedemptionView.setText(condition.getIsEarlyRedemption());
+		earlyRedemptionCondition.setText(condition.getEarlyRedemptionCondition());
 	}
 
 	@Override
